@@ -1,0 +1,457 @@
+package net.lorrelin.jdatapanel;
+
+public class JDataPanelHtmlRenderer implements IRenderer
+{
+
+  public static final String indexSeparator= "___";
+  protected StringBuffer html;
+  
+  protected String defaultFieldHeight;
+  protected String defaultFieldBackColor;
+  protected String defaultFieldForeColor;
+  protected String defaultFieldFontFace;
+  protected String defaultFieldFontSize;
+  protected String selectedFieldBackColor;
+  protected String selectedFieldForeColor;
+  protected String defaultTextBackColor;
+  protected String defaultTextForeColor;
+  protected String defaultTextFontFace;
+  protected String defaultTextFontSize;
+  
+  public JDataPanelHtmlRenderer()
+	{
+		super();
+    // Defaults must be set before init, because pageStart writes them into the stylesheet.
+    initDefaults();
+    init(null);
+	}
+	
+	public JDataPanelHtmlRenderer (String pageName)
+	{
+		super();
+    initDefaults();
+    init(pageName);
+	}
+	
+  public void init(String pageName)
+  {
+    // Each init starts a new buffer. Without a page name, no html head or form is written.
+    html= new StringBuffer();
+    if (pageName==null || pageName.length()<=0)
+    {
+      return;
+    }
+    pageStart(pageName);
+  }
+
+  public StringBuffer getBuffer()
+  {
+    return html;
+  }
+    
+  public String getHtml()
+  {
+    // indexOf returns -1 when the tag is absent, so the closing tags are appended unless "</html>"
+    // already sits in the last 10 characters. After pageEnd, the tag is 9 characters from the end,
+    // so a second call adds nothing.
+    int n= html.indexOf("</html>");
+    if (n<html.length()-10) pageEnd();
+    return html.toString();
+  }
+  
+  /**
+   * Maps the low 4 bits to an uppercase hex digit: 3 gives '3', 11 gives 'B'.
+   */
+  protected char hexChar(int i)
+  {
+    int n= i & 0xF;
+    if (n<10)
+    {
+      n+= 0x30;
+    }
+    else
+    {
+      n-= 0xA;
+      n+= 0x41;
+    }
+    return (char)n;
+  }
+  
+  /**
+   * Writes the low 24 bits as six hex digits and ignores higher bits. Example: 0x1A2B3C gives
+   * "#1A2B3C".
+   */
+  public void color(int rgb, StringBuffer buffer)
+  {
+    buffer.append("#" ); 
+    buffer.append(hexChar(rgb>>20)); 
+    buffer.append(hexChar(rgb>>16)); 
+    buffer.append(hexChar(rgb>>12)); 
+    buffer.append(hexChar(rgb>>8)); 
+    buffer.append(hexChar(rgb>>4)); 
+    buffer.append(hexChar(rgb)); 
+  }
+  
+  public void color(int rgb)
+  {
+    color(rgb, html); 
+  }
+  
+  public String getColor(int rgb)
+  {
+    StringBuffer buffer= new StringBuffer(); 
+    color(rgb, buffer); 
+    return buffer.toString();
+  }
+  
+  public void fieldHtml(JDataPanelField dpField, JDataPanelGroupInstance repeat)
+  {
+    if (!dpField.isVisible())
+    {
+      return;
+    }
+    html.append("<input name=\"");
+    html.append(dpField.getName());
+    // The index suffix keeps input names unique across repeated instances. Example: field "city"
+    // in instance 2 is named "city___2".
+    html.append(indexSeparator);
+    html.append(repeat.getIndex());
+    html.append("\" style=\"position:absolute; ");
+    html.append("left:");
+    // The box is shifted 1px left and up and widened by 2px, apparently to make room for the 1px
+    // border set in the stylesheet.
+    html.append(dpField.getInstanceX(repeat)-1);
+    html.append("px; ");
+    html.append("top:");
+    html.append(dpField.getInstanceY(repeat)-1);
+    html.append("px; ");
+    html.append("width:");
+    html.append(dpField.getWidth()+2);
+    html.append("px; ");
+    // Height is emitted inline only when it differs from the stylesheet default. Example: a field
+    // height of 11 gives "14", which matches the default and is left out.
+    String heig= String.valueOf(dpField.getHeight()+3);
+    if (!defaultFieldHeight.equals(heig))
+    {
+      html.append("height:");
+      html.append(heig);
+      html.append("px; ");
+    }
+    boolean selected= false;
+    String c= (selected) ? 
+    	selectedFieldBackColor : getColor(dpField.getBackColor());
+    if (!defaultFieldBackColor.equals(c))
+    {
+      html.append("background:");
+      html.append(c);
+      html.append("; ");
+    }
+    c= (selected) ? 
+ 	   	selectedFieldForeColor : getColor(dpField.getForeColor()); 	
+    if (!defaultFieldFontFace.equals(c))
+    {
+      html.append("color:");
+      html.append(c);
+      html.append("; ");
+    }
+    String size= String.valueOf(dpField.getSize());
+    String family= dpField.getFontFamily();
+    // The font is written inline when either the face or the size differs from the stylesheet
+    // default.
+    if (!defaultFieldFontFace.equals(family) || !defaultFieldFontSize.equals(size))
+    {
+      html.append("font:");
+      html.append(size);
+      html.append("px ");
+      html.append(family);
+      html.append("; ");
+    }
+    html.append("\" onClick=\"clicked ( this.name );");
+    html.append("\" value=\"");
+    html.append(escapeHtml(dpField.getText(repeat)));
+    html.append("\">");
+    html.append("</input>");
+    html.append("\r\n");
+  }
+  public void pictureHtml(JDataPanelPicture dpPicture, JDataPanelGroupInstance repeat)
+  {
+    String path= dpPicture.getPath();
+    if (!dpPicture.isVisible() || path.length()<=0) return;
+    html.append("<img ");
+    html.append("style=\"position:absolute; ");
+    html.append("left:");
+    html.append(dpPicture.getInstanceX(repeat));
+    html.append("px; ");
+    html.append("top:");
+    html.append(dpPicture.getInstanceY(repeat));
+    html.append("px;\" ");
+    html.append("src=\"");
+    path= "c:/JavaWork/R2J_EA/"+path;
+    html.append(path);
+    html.append("\" width=\"");
+    html.append(dpPicture.getWidth());
+    html.append("\" height=\"");
+    html.append(dpPicture.getHeight());
+    html.append("\">\r\n");
+  }
+
+  public void textHtml(JDataPanelText dpText, JDataPanelGroupInstance repeat)
+  {
+    if (!dpText.isVisible()) return;
+    html.append("<div style=\"position:absolute; ");
+    html.append("left:");
+    html.append(dpText.getInstanceX(repeat));
+    html.append("px; ");
+    html.append("top:");
+    html.append(dpText.getInstanceY(repeat));
+    html.append("px; ");
+    if (dpText.getAlignment()==1) // right aligned
+    {
+      html.append("align:right; ");
+    }
+    html.append("background:");
+    color(dpText.getBackColor(), html);
+    html.append("; ");
+    html.append("color:");
+    color(dpText.getForeColor(), html);
+    html.append("; ");
+    html.append("font:");
+    html.append(dpText.getSize());
+    html.append("px ");
+    html.append(dpText.getFontFamily());
+    html.append("; ");
+    html.append("\">");
+    html.append(escapeHtml(dpText.getText()));
+    html.append("</div>\r\n");
+  }
+
+  /**
+   * Escapes the five characters that are special in HTML text and attribute values; a null input
+   * returns null.
+   */
+  private static String escapeHtml(String s)
+  {
+    if (s==null) return null;
+    StringBuffer buffer= new StringBuffer(s.length());
+    for (int i=0; i<s.length(); i++)
+    {
+      char ch= s.charAt(i);
+      switch (ch)
+      {
+        case '&' : buffer.append("&amp;"); break;
+        case '<' : buffer.append("&lt;"); break;
+        case '>' : buffer.append("&gt;"); break;
+        case '"' : buffer.append("&quot;"); break;
+        case '\'' : buffer.append("&#39;"); break;
+        default : buffer.append(ch); break;
+      }
+    }
+    return buffer.toString();
+  }
+
+  public void textGroupHtml(JDataPanelTextGroup dpTextGroup, JDataPanelGroupInstance repeat)
+  {
+    if (!dpTextGroup.isVisible()) return;
+    int n= dpTextGroup.size();
+    for (int i=0; i<n; i++)
+    {
+      textHtml((JDataPanelText)dpTextGroup.get(i), repeat);
+    }
+  }
+  
+  /**
+   * The input and div rules set the defaults that fieldHtml compares against, so inline styles
+   * only carry differences.
+   */
+  public void pageStart(String pageName)
+  {
+    html.append("<html>\r\n");
+    html.append("<head>\r\n");
+    html.append("<title>Example Corp JDataPanel ");
+    html.append(pageName);
+    html.append(" Html Preview</title>\r\n");
+    html.append("<style type=\"text/css\">\r\n");
+    html.append("<!-- \r\n");
+    html.append("input { ");
+    html.append("height:");
+    html.append(defaultFieldHeight);
+    html.append("px; ");
+    html.append("background:");
+    html.append(defaultFieldBackColor);
+    html.append("; ");
+    html.append("color:");
+    html.append(defaultFieldForeColor);
+    html.append("; ");
+    html.append("font:");
+    html.append(defaultFieldFontSize); 
+    html.append("px ");
+    html.append(defaultFieldFontFace);
+    html.append("; ");
+    html.append("border:1px solid;");
+    html.append(" }\r\n");
+    html.append("div { ");
+    html.append("background:");
+    html.append(defaultTextBackColor);
+    html.append("; ");
+    html.append("color:");
+    html.append(defaultTextForeColor);
+    html.append("; ");
+    html.append("font:");
+    html.append(defaultTextFontSize); 
+    html.append("px ");
+    html.append(defaultTextFontFace);
+    html.append("; ");
+    html.append("}\r\n");
+    html.append("-->\r\n");
+    html.append("</style>\r\n");
+    html.append("<script language=\"JavaScript\" src=\"jdp.js\"></script>\r\n");
+    html.append("</head>\r\n");
+    html.append("<body bgcolor=\"#CCCCCC\" topmargin=\"0\" leftmargin=\"0\">\r\n");
+    html.append("<form name=\"");
+    html.append(pageName);
+    html.append("\">\r\n");
+  }
+    
+  public void pageEnd()
+  {
+    html.append("</form>\r\n");
+    html.append("</body>\r\n");
+    html.append("</html>\r\n");
+  }
+
+	public int getRenderingWidth()
+	{
+		return 0;
+	}
+
+	public int getRenderingHeight()
+	{
+		return 0;
+	}
+
+  public int getBorderWidth(int width)
+  {
+    return 1;
+  }
+  
+  public int getBorderHeight(int height)
+  {
+    return 1;
+  }
+
+	public void showField(
+		JDataPanelField field,
+		boolean showAll,
+		int x,
+		int y,
+		int width,
+		int height)
+	{
+    int bkColor= field.getBackColor();
+    int foColor= field.getForeColor();
+    String text;
+    JDataPanelGroup dpGroup=(JDataPanelGroup)field.getContainer();
+
+    if (field.getEditManager()!=null)
+    {
+    }
+    else
+    {
+    	text= field.getText();
+    }
+	}
+
+  public void show(JDataPanelObject dpObject)
+  {
+    if (dpObject==null) return;
+    JDataPanelGroupInstance repeat= dpObject.getGroupInstance(); 
+    int type= dpObject.getType();
+    // The type codes match those used by JDataPanelObjectFactory.create.
+    switch (type)
+    {
+      case 3 : // group
+      {
+        JDataPanelGroup     dpGroup		   	= (JDataPanelGroup) dpObject;
+        break;
+      }
+      case 4 : // text
+      {
+        JDataPanelText			dpText 			= (JDataPanelText) dpObject;
+        textHtml(dpText, repeat);
+        break;
+      }
+      case 5 : // text group
+      {
+        JDataPanelTextGroup dpTextGroup	= (JDataPanelTextGroup) dpObject;
+        textGroupHtml(dpTextGroup, repeat);
+        break;
+      }
+      case 6 : // field
+      {
+        JDataPanelField			dpField			= (JDataPanelField) dpObject;
+        fieldHtml(dpField, repeat);
+        break;
+      }
+      case 7 : // picture
+      {
+        JDataPanelPicture   dpPicture		= (JDataPanelPicture) dpObject;
+        pictureHtml(dpPicture, repeat);
+        break;
+      }
+      case 9 : // group box, falls through to rectangle
+      {
+        JDataPanelGroupBox dpGroupBox	= (JDataPanelGroupBox) dpObject;
+      }
+      case 8 : // rectangle
+      {
+        JDataPanelRectangle dpRectangle	= (JDataPanelRectangle) dpObject;
+        break;
+      }
+      case 10 : // round rectangle
+      {
+        JDataPanelRoundRectangle dpRoundRect= (JDataPanelRoundRectangle) dpObject;
+        break;
+      }
+      case 11 : // oval
+      {
+        JDataPanelOval dpOval				= (JDataPanelOval) dpObject;
+        break;
+      }
+      case 12 : // line
+      {
+        JDataPanelLine dpLine				= (JDataPanelLine) dpObject;
+        break;
+      }
+      case 13 : // button
+      {
+        JDataPanelButton dpButton				= (JDataPanelButton) dpObject;
+        break;
+      }
+      case 14 : // component
+      {
+        JDataPanelComponent dpComponent	= (JDataPanelComponent) dpObject;
+        break;
+      }
+      default               :
+      {
+        break;
+      }
+    }
+  }
+
+  private final void initDefaults()
+  {
+    defaultFieldHeight = "14";
+    defaultFieldBackColor = "#FFFFF0";
+    defaultFieldForeColor = "#000000";
+    defaultFieldFontFace = "Arial";
+    defaultFieldFontSize = "10";
+    selectedFieldBackColor = "#000080";
+    selectedFieldForeColor = "#FFFFFF";
+    defaultTextBackColor = "#CCCCCC";
+    defaultTextForeColor = "#000040";
+    defaultTextFontFace = "Courier New";
+    defaultTextFontSize = "11";    
+  }  
+
+}

@@ -1,0 +1,52 @@
+package net.lorrelin.jdatapanel.commands;
+
+import net.lorrelin.jdatapanel.JDataPanel;
+import net.lorrelin.jdatapanel.JDataPanelModel;
+
+public class JDPCommandQuery
+    extends JDPAbstractCommand {
+
+
+    public void execute() {
+	super.execute();
+	if (dataPanel == null) {
+	    return;
+	}
+	JDataPanelModel model=dataPanel.getModel();
+	if (model==null) {
+	    return;
+	}
+	dataPanel.hideEdit();
+	// The initial mode is read before the mode is set to -1 for the build. Afterwards 2 becomes 5,
+	// 4 becomes 3, and any other value stays -1.
+	int imode=model.getInitialMode();
+	model.setMode(-1);
+	model.build();
+	if (imode==2) {
+	    model.setMode(5);
+	}
+	else if (imode==4) {
+	    model.setMode(3);
+	}
+	dataPanel.repaint();
+    }
+
+
+
+
+    public JDPCommandQuery() {
+	super();
+	dataPanel=null;
+    }
+
+
+
+
+    public JDPCommandQuery(JDataPanel dataPanel) {
+	super();
+	this.dataPanel=dataPanel;
+    }
+
+
+
+}

@@ -1,0 +1,171 @@
+package net.lorrelin.jdatapanel.swing;
+
+import java.text.DateFormat;
+
+import javax.swing.text.AttributeSet;
+import javax.swing.text.BadLocationException;
+import javax.swing.text.PlainDocument;
+
+import net.lorrelin.util.NameValueCollection;
+
+/**
+ * Document that builds its text from a format string, inserting separators and filtering digits.
+ */
+public class FormattedDocument extends PlainDocument {
+
+    public static final long serialVersionUID = 513281527142L;
+
+	public static final int formatTypeNone = 0;
+	public static final int formatTypeDate = 1;
+	public static final int formatTypeDateTime = 2;
+	public static final int formatTypeNumeric = 3;
+
+	public static final String MASKCHARS = "/\\()-.+";
+
+	protected DateFormat dt;
+	protected int formatType = formatTypeNone;
+	protected String formatString = "";
+	protected NameValueCollection specialChars;
+	protected NameValueCollection formatingChars;
+
+	protected int caretPosition = 0;
+	protected StringBuffer outputString;
+
+	protected String maskString;
+
+	public FormattedDocument() {
+	}
+
+	/**
+	 * Only this constructor creates outputString, which insertString needs. The super call
+	 * bypasses the overridden insertString.
+	 */
+	public FormattedDocument(String formatString) {
+		this.formatString = formatString;
+
+		outputString = new StringBuffer();
+
+		try {
+			super.insertString(0, "//", null);
+		} catch (Exception e) {
+		}
+	}
+
+	/**
+	 * Keeps separator characters and turns everything else into '_'. For example, "dd/mm/yyyy"
+	 * becomes "__/__/____".
+	 */
+	protected String createMask() {
+		StringBuffer sb = new StringBuffer();
+
+		for (int i = 0; i < formatString.length(); i++) {
+			char ch = formatString.charAt(i);
+
+			if (MASKCHARS.indexOf(String.valueOf(ch)) > -1) {
+				sb.append(ch);
+			} else {
+				sb.append("_");
+			}
+		}
+
+		return sb.toString();
+	}
+
+	protected void initDictionary() {
+		// caratteri speciali
+		specialChars = new NameValueCollection();
+		formatingChars = new NameValueCollection();
+
+		// caratteri di formattazione
+		formatingChars.put("n", "number");
+		formatingChars.put("#", "number");
+		formatingChars.put("d", "number");
+		formatingChars.put("y", "number");
+		formatingChars.put("m", "number");
+		formatingChars.put("h", "number");
+		formatingChars.put("s", "number");
+		formatingChars.put("*", "string");
+
+		// riempito secondo necessità
+		specialChars.put("/", "/");
+		specialChars.put(".", ".");
+		specialChars.put(":", ":");
+		specialChars.put("(", "(");
+		specialChars.put(")", ")");
+		specialChars.put(" ", " ");
+	}
+
+	public String getFormatString() {
+		return formatString;
+	}
+
+	public void setFormatString(String formatString) {
+		this.formatString = formatString;
+	}
+
+	public void setFormatType(int typ) {
+		formatType = typ;
+	}
+
+	public int getFormatType() {
+		return formatType;
+	}
+
+	protected String insert(String str) {
+		switch (formatType) {
+		case formatTypeNone:
+			return str;
+		case formatTypeDate:
+			return str;
+		// Rejected input becomes "" and is not appended. Date-time and unknown types pass through
+		// unchanged.
+		case formatTypeNumeric:
+			if (isNumeric(str)) {
+				return str;
+			} else {
+				return "";
+			}
+		default:
+			return str;
+		}
+	}
+
+	/**
+	 * Tests whether str is a substring of "1234567890". "12" and "" are accepted, "13" is not.
+	 */
+	public boolean isNumeric(String str) {
+		if ("1234567890".indexOf(str) > -1) {
+			return true;
+		} else {
+			return false;
+		}
+	}
+
+	/**
+	 * offs must be less than formatString.length(), or charAt throws
+	 * StringIndexOutOfBoundsException.
+	 */
+	public void insertString(int offs, String str, AttributeSet a) throws BadLocationException {
+		char ch;
+
+		ch = formatString.charAt(offs);
+
+		// While the current format character is a separator, the following format character is
+		// appended. This set lacks the '+' that MASKCHARS has.
+		for (int nextPosition = offs; "/\\()-.".indexOf(String.valueOf(ch)) > -1;) {
+			nextPosition += 1;
+			if (nextPosition >= formatString.length())
+				break;
+			ch = formatString.charAt(nextPosition);
+
+			// aggiungo nella stringa di output
+			outputString.append(ch);
+		}
+
+		String out = insert(str);
+		if (out.length() > 0)
+			outputString.append(str);
+		// The whole accumulated output is inserted at offset 0, not at offs.
+		super.insertString(0, outputString.toString(), a);
+	}
+}

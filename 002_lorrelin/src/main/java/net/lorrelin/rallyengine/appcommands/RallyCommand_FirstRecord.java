@@ -1,0 +1,46 @@
+package net.lorrelin.rallyengine.appcommands;
+
+import net.lorrelin.jdatapanel.JDataPanelObjectInstance;
+import net.lorrelin.jdatapanel.commands.JDPCommandFirstObject;
+import net.lorrelin.jdatapanel.swing.JDataPanel;
+import net.lorrelin.rallyengine.Form;
+import net.lorrelin.rallyengine.FormSheet;
+
+public class RallyCommand_FirstRecord extends AppCommand {
+
+    public RallyCommand_FirstRecord() {
+        super();
+    }
+
+    @Override
+    public synchronized void execute() {
+
+        if (rApp == null) {
+            return;
+        }
+
+        FormSheet lastSheet = rApp.getLastFormSheet();
+        JDataPanel panel = null;
+        if (lastSheet != null) {
+            panel = lastSheet.getPanel();
+        }
+
+        // With a sheet panel, the move runs through the panel's command execution; otherwise the
+        // last form is handled directly.
+        if (panel != null) {
+            JDPCommandFirstObject cmd = new JDPCommandFirstObject(panel);
+            panel.executeCommand(cmd);
+        }
+
+        else {
+            Form lastForm = rApp.getLastForm();
+            JDataPanelObjectInstance instance = lastForm.getCurrentInstance();
+
+            // Without a current instance there is nothing to move within.
+            if (instance != null) {
+                lastForm.firstInstanceObject(instance);
+            }
+
+        }
+    }
+}
