@@ -303,7 +303,7 @@ public class DataStore implements IDataStore {
     extendedProperties.clear ( );
     fields.clear ( );
     insertAllowed = true;
-    listeners = null;
+    listeners = new DataChangeListenerCollection (this);
     name = "";
     retrieveLimit = 0;
     rows.clear ( );

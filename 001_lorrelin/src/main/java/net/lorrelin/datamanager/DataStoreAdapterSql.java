@@ -51,6 +51,7 @@ public abstract class DataStoreAdapterSql extends DataStoreAdapter {
 	protected int[] dictinctFields = null;
 	protected boolean useFieldNames = false;
 	protected boolean lowerCase = false;
+	protected ArrayList updatedRows = new ArrayList(); // rows of the last update(ArrayList)
 
 	public DataStoreAdapterSql() {
 		String lower = Configuration.getInstance().get(LOWERCASE);
@@ -837,8 +838,13 @@ public abstract class DataStoreAdapterSql extends DataStoreAdapter {
 	 */
 	protected synchronized void getConditionExpression(DataStoreField field, Object value, String operation,
 			StringBuffer expr) {
+		getConditionExpression(getFullFieldName(field), field, value, operation, expr);
+	}
+
+	protected synchronized void getConditionExpression(String fieldName, DataStoreField field, Object value,
+			String operation, StringBuffer expr) {
 		expr.append(" ( ");
-		expr.append(getFullFieldName(field));
+		expr.append(fieldName);
 		expr.append(' ');
 		if (value != null && (value instanceof Double)) {
 			Double dValue = (Double) value;
@@ -1170,8 +1176,8 @@ public abstract class DataStoreAdapterSql extends DataStoreAdapter {
 				} // for k
 				// check if "distinct" will allow a new row
 				if (distinctInsertAllowed(row)) {
-					// insert row in position 0 ( on top )
-					dStore.rows.add(row, 0);
+					// append the row as read (NotModified), also when inserts are not allowed
+					dStore.rows.include(row);
 				}
 				return true;
 			}
@@ -1229,7 +1235,7 @@ public abstract class DataStoreAdapterSql extends DataStoreAdapter {
 			} else {
 				cmd.append(" and ");
 			}
-			getConditionExpression(fields[k], row.get(fieldIndex, true), "=", cmd);
+			getConditionExpression(fields[k].sourceFieldName, fields[k], row.get(fieldIndex, true), "=", cmd);
 		}
 		cmd.append(sqlConnection.commandSeparator);
 	}
@@ -1485,7 +1491,7 @@ public abstract class DataStoreAdapterSql extends DataStoreAdapter {
 			} else {
 				cmd.append(", ");
 			}
-			cmd.append(getFullFieldName(fields[k]));
+			cmd.append(fields[k].sourceFieldName);
 			cmd.append(" = ");
 			cmd.append(getFieldValue(fields[k], row));
 		}
@@ -1611,7 +1617,8 @@ public abstract class DataStoreAdapterSql extends DataStoreAdapter {
 	 * 
 	 * @param dRow
 	 *            DataStoreRow
-	 * @return 0, or -1 if no row is provided
+	 * @return 1 if the command ran, 0 if there was nothing to send, -1 on error or if no row is
+	 *         provided
 	 */
 	@Override
 	public int updateRow(DataStoreRow dRow) {
@@ -1669,7 +1676,7 @@ public abstract class DataStoreAdapterSql extends DataStoreAdapter {
 			break;
 		} // switch
 
-		int rc;
+		int rc = 0;
 
 		if (cmd.length() > 0) {
 
@@ -1687,7 +1694,7 @@ public abstract class DataStoreAdapterSql extends DataStoreAdapter {
 				dRow.setRowState(0);
 			}
 		}
-		return 0;
+		return rc;
 	}
 
 	/**
@@ -1697,9 +1704,8 @@ public abstract class DataStoreAdapterSql extends DataStoreAdapter {
 	 * rows that are marked as "modified" always produce "Update". Rows that are
 	 * marked as "removed" won't produce any statement.
 	 * 
-	 * The method clears row state for the added statements. This should allow
-	 * to call it again and again; each time it will send only new "unexecuted"
-	 * statements.
+	 * The rows of the added statements are kept in updatedRows; the caller
+	 * marks them saved once the statements ran.
 	 * 
 	 * @param sqlList
 	 *            ArrayList:
@@ -1728,6 +1734,7 @@ public abstract class DataStoreAdapterSql extends DataStoreAdapter {
 
 		StringBuffer cmd = new StringBuffer();
 		int count = 0;
+		updatedRows.clear();
 
 		// delete
 		if (dStore.deleteAllowed) {
@@ -1749,8 +1756,7 @@ public abstract class DataStoreAdapterSql extends DataStoreAdapter {
 					cmd.delete(0, cmd.length());
 					buildDeleteCommand(keyFields, row, cmd);
 					sqlList.add(cmd.toString());
-					row.setRowState(0);
-					dStore.rows.removeDeletedRow(row);
+					updatedRows.add(row);
 					count++;
 				}
 				rowNum--;
@@ -1779,7 +1785,7 @@ public abstract class DataStoreAdapterSql extends DataStoreAdapter {
 					}
 					buildInsertCommand(insFields, insHeader, row, cmd);
 					sqlList.add(cmd.toString());
-					row.setRowState(0);
+					updatedRows.add(row);
 					count++;
 				}
 				break;
@@ -1796,7 +1802,7 @@ public abstract class DataStoreAdapterSql extends DataStoreAdapter {
 					}
 					buildUpdateCommand(updFields, keyFields, row, cmd);
 					sqlList.add(cmd.toString());
-					row.setRowState(0);
+					updatedRows.add(row);
 					count++;
 				}
 				break;

@@ -752,7 +752,7 @@ extends  JDataPanelText {
             setAggregateStyle( getInt( value ) );
         else if ( AGGREGATETYPE.equals( key ) ) 
                 
-            setAggregateType( getInt( value ) );
+            setAggregateType( AggregateType.getType( value ) );
         else if ( DATAFIELDNAME.equals( key ) ) 
                 
             setDataFieldName( value );

@@ -1016,6 +1016,18 @@ public class JDataPanelGroup extends JDataPanelObject implements IJDataPanelGrou
     {
         this.arguments = arguments;
     }
+
+    /** getFormalParametersSize: the number of the group's argument names */
+    public int getFormalParametersSize()
+    {
+        return (arguments == null) ? 0 : arguments.size();
+    }
+
+    /** getFormalParameter: the argument name at index */
+    public String getFormalParameter(int index)
+    {
+        return arguments.getArgName(index);
+    }
     
         
             

@@ -159,7 +159,8 @@ public class JDataPanelGroupData {
 				count1 = (row != null) ? row.size() : 0;
 				for (int j = 0; j < count1; j++) {
 					String field_name = row.getFieldName(j);
-					JDataPanelField api_field = (JDataPanelField) baseGroup.get(field_name);
+					// The row holds values under the data field names; the field is found by its data field.
+					JDataPanelField api_field = (JDataPanelField) baseGroup.get(new JDataPanelGroupLinkage().getFieldName(baseGroup, field_name));
 					if (api_field != null) {
 						String dbfield_name = api_field.getDataFieldName();
 						if ((dbfield_name != null) && (dbfield_name.length() > 0)) {

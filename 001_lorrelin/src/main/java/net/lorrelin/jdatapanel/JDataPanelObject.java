@@ -270,6 +270,28 @@ public class JDataPanelObject extends PropertiesHolder {
 		return true;
 	}
 
+	/**
+	 * With searchContainers true, a key that has no listener here is looked up in the containers,
+	 * innermost first.
+	 */
+	public JDataPanelListener getListener(String key, boolean searchContainers) {
+		JDataPanelListener listener = getListener(key);
+		if (listener == null && searchContainers && getContainer() instanceof JDataPanelObject) {
+			listener = ((JDataPanelObject) getContainer()).getListener(key, true);
+		}
+		return listener;
+	}
+
+	public boolean notifyListener(String key, boolean searchContainers) {
+		if (notifyListener(key)) {
+			return true;
+		}
+		if (searchContainers && getContainer() instanceof JDataPanelObject) {
+			return ((JDataPanelObject) getContainer()).notifyListener(key, true);
+		}
+		return false;
+	}
+
 	protected void debugListeners() {
 		System.out.println(this.getName() + ": debug listeners");
 		if (listeners == null) {

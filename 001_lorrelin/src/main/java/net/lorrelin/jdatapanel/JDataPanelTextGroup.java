@@ -175,7 +175,6 @@ public class JDataPanelTextGroup extends JDataPanelObject implements IJDataPanel
 		return obj;
 	}
 
-	@Override
 	public int getAlignment() {
 		if (alignmentProvider != null) {
 			return alignmentProvider.getValue();
@@ -183,7 +182,6 @@ public class JDataPanelTextGroup extends JDataPanelObject implements IJDataPanel
 		return alignment;
 	}
 
-	@Override
 	public void setAlignment(int n) {
 		alignment = n;
 
@@ -241,7 +239,6 @@ public class JDataPanelTextGroup extends JDataPanelObject implements IJDataPanel
 		}
 	}
 
-	@Override
 	public String getFontFamily() {
 		if (fontFamilyProvider != null) {
 			return fontFamilyProvider.getValue();
@@ -249,7 +246,6 @@ public class JDataPanelTextGroup extends JDataPanelObject implements IJDataPanel
 		return fontFamily;
 	}
 
-	@Override
 	public void setFontFamily(String s) {
 		fontFamily = s;
 
@@ -296,7 +292,6 @@ public class JDataPanelTextGroup extends JDataPanelObject implements IJDataPanel
 		}
 	}
 
-	@Override
 	public boolean getRightToLeft() {
 		if (rightToLeftProvider != null) {
 			return rightToLeftProvider.getValue();
@@ -304,7 +299,6 @@ public class JDataPanelTextGroup extends JDataPanelObject implements IJDataPanel
 		return rightToLeft;
 	}
 
-	@Override
 	public void setRightToLeft(boolean b) {
 		rightToLeft = b;
 
@@ -321,7 +315,6 @@ public class JDataPanelTextGroup extends JDataPanelObject implements IJDataPanel
 		}
 	}
 
-	@Override
 	public int getSize() {
 		if (fontSizeProvider != null) {
 			return fontSizeProvider.getValue();
@@ -329,7 +322,6 @@ public class JDataPanelTextGroup extends JDataPanelObject implements IJDataPanel
 		return fontSize;
 	}
 
-	@Override
 	public void setSize(int n) {
 		fontSize = n;
 
@@ -371,7 +363,6 @@ public class JDataPanelTextGroup extends JDataPanelObject implements IJDataPanel
 		}
 	}
 
-	@Override
 	public String getText() {
 		if (textProvider != null) {
 			return textProvider.getValue();
@@ -380,7 +371,6 @@ public class JDataPanelTextGroup extends JDataPanelObject implements IJDataPanel
 		return convertNullToEmpty(text);
 	}
 
-	@Override
 	public void setText(String s, double dx, double dy) {
 
 		// Clear the current texts

@@ -52,6 +52,33 @@ public class RallyADLKey_ROOT extends RallyADLKey
 		return importFields;
 	}
 	
+	/**
+	 * The export fields of type double, name to type.
+	 */
+	public NameValueCollection getDoubleExportList ()
+	{
+		return getExportList (true);
+	}
+
+	/**
+	 * The export fields of any other type, name to type.
+	 */
+	public NameValueCollection getNonDoubleExportList ()
+	{
+		return getExportList (false);
+	}
+
+	protected NameValueCollection getExportList (boolean isDouble)
+	{
+		NameValueCollection list = new NameValueCollection ();
+		for (int i = 0; i < exportFields.size (); i++)
+		{
+			if (exportFields.getStringValue (i).equalsIgnoreCase ("double") == isDouble)
+				list.put (exportFields.getKey (i), exportFields.get (i));
+		}
+		return list;
+	}
+
 	public NameValueCollection getLocalFields ()
 	{
 		return localFields;

@@ -45,6 +45,15 @@ public class RallyADL	extends RallySyntaxRecognizer
 	protected static NameValueCollection charObjectList = null;
 	protected static TemplateGenerator tGenerator = null;
 
+	/**
+	 * The export fields of this script, name to type, kept from its last generateJava.
+	 */
+	protected NameValueCollection exportFields = new NameValueCollection ();
+
+	public NameValueCollection getExportFields () {
+		return exportFields;
+	}
+
 
 	/**
 	 * Sets the replacement list for all instances. It is passed to the tokenizer on each
@@ -67,11 +76,12 @@ public class RallyADL	extends RallySyntaxRecognizer
 
 	protected static void setDictionary ( RallyDictionary anObj ) {
 		objDictionary = anObj;
+		adlTokenizer = null;
 	}
 
 	/**
 	 * Must run after buildDictionary: the tokenizer keeps the dictionary that exists when it is
-	 * first built.
+	 * built, until setDictionary gives a new one.
 	 */
 	protected void buildTokenizer () {
 		if ( adlTokenizer == null ) {
@@ -145,6 +155,7 @@ public class RallyADL	extends RallySyntaxRecognizer
 			tGenerator.setEmptyParm ( SCRIPTTEXT );
 		}
 
+		exportFields = key.getExportFields ();
 		NameValueCollection list = key.getDoubleExportList ();
 		int l = list.size ();
 		if ( l > 0 ) {

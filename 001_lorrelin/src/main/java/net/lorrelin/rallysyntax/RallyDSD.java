@@ -1320,6 +1320,9 @@ public class RallyDSD extends RallySyntaxRecognizer
         else
         {
             Log.getInstance().logUnique("DSD " + getName() + ": unsupported DSD source: " + source);
+            dStore.reset();
+            dStore.setName(name);
+            return("");
         }
 
         return(tGenerator.getScript());

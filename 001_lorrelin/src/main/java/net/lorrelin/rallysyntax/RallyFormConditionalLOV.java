@@ -55,7 +55,7 @@ public class RallyFormConditionalLOV extends RallyFormObject
       }
     }
     
-    return null;
+    return out;
   }
   
 }

@@ -105,6 +105,42 @@ public class RallySyntaxRecognizer extends TreeViewSource {
   }
   
   /**
+   * Translates a type constant back into its rally object type name
+   * 
+   * @param type the TypeXXX constant
+   * @return the object type name, or "" if the type is unknown
+   */
+  public static String translateType(int type)
+  {
+    switch (type)
+    {
+      case TypeActionList: return(ACTIONLIST);
+      case TypeADL: return(ADL);
+      case TypeDateFormat: return(DATEFORMAT);
+      case TypeDSD: return(DSD);
+      case TypeDSDField: return(DSDFIELD);
+      case TypeExternalLink: return(EXTERNALLINK);
+      case TypeForm: return(FORM);
+      case TypeFormCondLOV: return(FORMCONDLOV);
+      case TypeFormCondNextField: return(FORMCONDNEXTFIELD);
+      case TypeFormField: return(FORMFIELD);
+      case TypeFormGroup: return(FORMGROUP);
+      case TypeLegend: return(FORMMENULEGEND);
+      case TypeFormPacket: return(FORMPACKET);
+      case TypeFormText: return(FORMTEXT);
+      case TypeGlobalVariable: return(GLOBALVARIABLE);
+      case TypeMenu: return(MENU);
+      case TypeNumberCharacterSet: return(NUMBERCHARACTERSET);
+      case TypeNumberFormat: return(NUMBERFORMAT);
+      case TypeParameterPacket: return(PARAMETERPACKET);
+      case TypePasswordObject: return(PASSWORDOBJECT);
+      case TypeApp: return(RALLYAPPLICATION);
+      case TypeTask: return(TASK);
+    }
+    return("");
+  }
+
+  /**
    * This method is used as the only factory that creates sub
    * types of this class
    * 

@@ -29,6 +29,14 @@ public class Configuration {
         return instance;    
     }
 
+    /**
+     * Replaces the instance by one loaded from path.
+     */
+    public static Configuration getNewInstance(String path) {
+        instance = new Configuration(path);
+        return instance;
+    }
+
     public static Configuration getInstance() {
     // If loading the default file throws, this falls back to an empty in-memory configuration with
     // path "".

@@ -12,6 +12,8 @@ public class Debug
   protected static boolean captureOutput = false;
   /**Logging file*/
   protected static String  logingFile = "";
+  /**Highest level that the (int level, ...) forms print; set by init() from "Debug.Level"*/
+  protected static int level = 1;
 /////////////////////////////////////////////////////
   protected static boolean isNotValid(String userName)
   {
@@ -154,5 +156,38 @@ public class Debug
     userInfo();
     System.out.println(obj);
     return true;
+  }
+/////////////////////////////////////////////////////
+  public static void init()
+  {
+    level = Integer.parseInt(Configuration.getInstance().get("Debug.Level", "1"));
+  }
+/////////////////////////////////////////////////////
+  public static boolean println(int msgLevel, String value)
+  {
+    if (msgLevel > level)
+    {
+      return false;
+    }
+    System.out.println(value);
+    return true;
+  }
+/////////////////////////////////////////////////////
+  public static boolean println(int msgLevel, Object source, String value)
+  {
+    return println(msgLevel, source.getClass().getName() + " - " + value);
+  }
+/////////////////////////////////////////////////////
+  public static void printStackTrace(Throwable t)
+  {
+    t.printStackTrace();
+  }
+/////////////////////////////////////////////////////
+  public static void printStackTrace(int msgLevel, Throwable t)
+  {
+    if (msgLevel <= level)
+    {
+      t.printStackTrace();
+    }
   }
 }

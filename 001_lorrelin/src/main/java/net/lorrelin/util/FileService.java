@@ -8,6 +8,8 @@ import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.charset.Charset;
 
 /**
  * Static file helpers that report failure by returning null, false or partial data instead of
@@ -15,6 +17,8 @@ import java.io.IOException;
  */
 public class FileService
 {
+  /**Charset of the text files read and written here; null = the platform default*/
+  public static String fileEncoding = null;
 /////////////////////////////////////////////////////
   /**Load byte data from file*/
   public static byte[] loadFileBytes(File iFile)
@@ -63,8 +67,7 @@ public class FileService
     int ch;
     try
     {
-      // FileReader decodes with the platform default charset.
-      br = new BufferedReader( new FileReader( iFile ) );
+      br = new BufferedReader( new InputStreamReader( new FileInputStream( iFile ), getCharset() ) );
       while ((ch = br.read()) >= 0)
       {
         buffer.append( (char) ch );
@@ -114,6 +117,17 @@ public class FileService
       return null;
     }
     return loadFile(new File(iPath));
+  }
+/////////////////////////////////////////////////////
+  protected static Charset getCharset()
+  {
+    return fileEncoding == null ? Charset.defaultCharset() : Charset.forName(fileEncoding);
+  }
+/////////////////////////////////////////////////////
+  /**Names of the files in a directory; null if it is no directory*/
+  public static String[] listDirectory(String dir)
+  {
+    return new File(dir).list();
   }
 /////////////////////////////////////////////////////
   /**Get file as binary stream */
@@ -172,8 +186,7 @@ public class FileService
     {
       return false;
     }
-    // Text is encoded with the platform default charset.
-    return saveFile(iFile, iText.getBytes());
+    return saveFile(iFile, iText.getBytes(getCharset()));
   }
 /////////////////////////////////////////////////////
   /**Save text to file*/

@@ -14,6 +14,8 @@ import net.lorrelin.util.format.FormattingFactory;
 public class StringService {
 	public static final String EMPTY = "";
 
+	public enum Language { ENGLISH, SPANISH }
+
 	/**
 	 * True only for the range 0x05D0 to 0x05EA inclusive; any other character, Hebrew points
 	 * included, gives false.
@@ -56,6 +58,25 @@ public class StringService {
 			char c = result.charAt(i);
 			if ((c > 0x80) && (c < 0xFF))
 				result.setCharAt(i, (char) (c + delta));
+		}
+
+		return result.toString();
+	}
+
+	/**
+	 * Each character above 0x7F becomes an HTML numeric character reference.
+	 */
+	public static String toUnicodeHtml(String s) {
+		if (s == null)
+			return s;
+
+		StringBuffer result = new StringBuffer();
+		for (int i = 0; i < s.length(); i++) {
+			char c = s.charAt(i);
+			if (c > 0x7F)
+				result.append("&#").append((int) c).append(';');
+			else
+				result.append(c);
 		}
 
 		return result.toString();
@@ -760,6 +781,12 @@ public class StringService {
 		}
 
 		return result;
+	}
+
+	public static String replaceAll(String s, String key, String replacement) {
+		StringBuffer buf = new StringBuffer(s);
+		replaceAll(buf, key, replacement);
+		return buf.toString();
 	}
 
 	/**

@@ -18,7 +18,7 @@ import net.lorrelin.jdatapanel.commands.JDPCommandPrevObject;
 import net.lorrelin.jdatapanel.commands.JDPCommandPrevPage;
 import net.lorrelin.jdatapanel.commands.JDPCommandQuery;
 import net.lorrelin.jdatapanel.commands.JDPCommandUpdate;
-import net.lorrelin.jdatapanel.swing.JDataPanel;
+import net.lorrelin.jdatapanel.JDataPanel;
 import net.lorrelin.mdi.MDIFrame;
 import net.lorrelin.mdi.MDIInternalSheet;
 

@@ -120,9 +120,9 @@ public class DataConnectionSql
            conString.getDatabase(), conString.getLogin(),
           conString.getPassword());
       }
-      // Every direct connection runs read committed with autocommit on.
+      // Every direct connection runs read committed; changes wait for commit or rollback.
       connection.setTransactionIsolation(Connection.TRANSACTION_READ_COMMITTED);
-      connection.setAutoCommit(true);
+      connection.setAutoCommit(false);
     }
     catch (java.lang.ClassNotFoundException e)  {
       msg = "DataConnectionSql.ClassNotFoundException for class [" + driverName + "] " + e;

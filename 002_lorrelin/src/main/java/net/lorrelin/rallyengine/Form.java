@@ -70,11 +70,9 @@ public class Form extends JDataPanelModel implements IRegisteredObject, ICommand
     public void setFormSheet(FormSheet value) { __sheet = value; }
 
 
-    /**
-     * Always returns null; setApplication() below ignores its argument.
-     */
-    public RallyApplication getApplication()                 { return null;  }
-    public void setApplication(Application app)         {                                  }
+    protected RallyApplication app;
+    public RallyApplication getApplication()                 { return app;  }
+    public void setApplication(Application app)         { this.app = (RallyApplication) app; }
 
 
     public boolean isSelfClosing()                { return false;               }

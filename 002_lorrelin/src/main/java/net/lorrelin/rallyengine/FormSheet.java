@@ -19,7 +19,7 @@ import net.lorrelin.jdatapanel.JDataPanelListener;
 import net.lorrelin.jdatapanel.JDataPanelModel;
 import net.lorrelin.jdatapanel.commands.JDPCommandFirstObject;
 import net.lorrelin.jdatapanel.commands.JDPCommandSelectInstance;
-import net.lorrelin.jdatapanel.swing.JDataPanel;
+import net.lorrelin.jdatapanel.JDataPanel;
 import net.lorrelin.mdi.MDIFrame;
 import net.lorrelin.mdi.MDIInternalSheet;
 import net.lorrelin.util.Debug;

@@ -1,10 +1,14 @@
 package net.lorrelin.rallyengine;
 
+import java.awt.BorderLayout;
+import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.ArrayList;
 
 import javax.swing.JButton;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
 
 import net.lorrelin.appmanager.Application;
 import net.lorrelin.interfaces.ICommandContext;
@@ -12,6 +16,8 @@ import net.lorrelin.interfaces.IExecutable;
 import net.lorrelin.interfaces.IRegisteredObject;
 import net.lorrelin.interlink.ParameterSet;
 import net.lorrelin.mdi.MDIAction;
+import net.lorrelin.mdi.MDIFrame;
+import net.lorrelin.mdi.MDIInternalSheet;
 import net.lorrelin.util.Configuration;
 import net.lorrelin.util.Debug;
 import net.lorrelin.util.StringService;
@@ -42,6 +48,7 @@ public class Menu extends RallyEngineObject implements
 	public boolean afterChoice = false;
 	protected String titleLabel;
 	protected String legendLabel;
+	protected MDIInternalSheet menuSheet = null;
 	/**
 	 * Runs the MDI action, then records the clicked button as the one in focus.
 	 */
@@ -68,6 +75,30 @@ public class Menu extends RallyEngineObject implements
 		Debug.println( 10, this, "constructor: " + menuTitle );
 	}
 	public void createComponents() {}
+	/**
+	 * On the desktop the choices are shown as buttons in a sheet of the application frame; the
+	 * sheet is closed at halt().
+	 */
+	public void open() {
+		MDIFrame appFrame = MDIFrame.getAppFrame();
+		if ( appFrame == null || this.actions == null ) { return; }
+		if ( this.menuSheet != null ) { appFrame.moveToFront( this.menuSheet ); return; }
+		JPanel buttons = new JPanel( new GridLayout( this.rowCount, this.columnCount, 5, 5 ) );
+		for ( int k = 0; k < this.actions.size(); k++ ) {
+			MenuAction mAction = (MenuAction) this.actions.get( k );
+			JButton button = new JButton( mAction.actionTitle );
+			button.addActionListener( new MenuButtonListener( button, mAction ) );
+			buttons.add( button );
+		}
+		this.menuSheet = new MDIInternalSheet( "", appFrame );
+		this.menuSheet.getContentPane().add( new JLabel( this.titleLabel, JLabel.CENTER ), BorderLayout.NORTH );
+		this.menuSheet.getContentPane().add( buttons, BorderLayout.CENTER );
+		this.menuSheet.pack();
+		appFrame.openInternalSheet( this.menuSheet, MDIFrame.Centered );
+	}
+	protected void setButtonInFocus( JButton button ) {
+		button.requestFocusInWindow();
+	}
 	public boolean performAction( String actionName, ActionEvent event ) {
 		return ( true );
 	}
@@ -188,6 +219,7 @@ public class Menu extends RallyEngineObject implements
 		// The actions get the application before before() runs.
 		this.actions.setApplication ( this.app );
 		this.before(); // insert user code into the before() method
+		this.open();
 	}
 	public void before() {}
 	public void after() {}
@@ -213,6 +245,10 @@ public class Menu extends RallyEngineObject implements
 	}
 	public void halt() {
 		this.after();
+		if ( this.menuSheet != null && MDIFrame.getAppFrame() != null ) {
+			MDIFrame.getAppFrame().closeInternalSheet( this.menuSheet );
+			this.menuSheet = null;
+		}
 	}
 	
 	public void setCurrentButton( int index ) {

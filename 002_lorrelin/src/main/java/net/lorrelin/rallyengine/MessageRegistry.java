@@ -20,6 +20,7 @@ public class MessageRegistry implements IMessageRegistry {
 
 	/** The messages collection. */
 	protected NameValueCollection registry = null;
+	protected boolean loaded = false;
 
 	/** The left edge of the resource frame. */
 	protected String baseX = null;
@@ -67,6 +68,7 @@ public class MessageRegistry implements IMessageRegistry {
 	 * Loads the MessageRegistry stored in the XML document.
 	 */
 	public void loadMessages() {
+		loaded = true;
 		// Load the Messages XML file.
 		Configuration config = Configuration.getInstance();
 		String path = config.get("Messages.HomePath");
@@ -138,7 +140,7 @@ public class MessageRegistry implements IMessageRegistry {
 	 */
 	public String getMessageList() {
 		
-		if (registry.size() == 0) {
+		if (!loaded) {
 			loadMessages();
 		}
 		
@@ -270,9 +272,9 @@ public class MessageRegistry implements IMessageRegistry {
 	 * @return The values of the message stored in the XML structure.
 	 */
 	public static String getXML(String name) {
-		// Load the messages from the configured XML file, if the collection
-		// is empty.
-		if (getInstance().registry.size() == 0) {
+		// Load the messages from the configured XML file, if they have not
+		// been loaded yet.
+		if (!getInstance().loaded) {
 			getInstance().loadMessages();
 		}
 		
@@ -290,9 +292,9 @@ public class MessageRegistry implements IMessageRegistry {
 	 * Returns the message for the specified name.
 	 */
 	public static String getMessage(String name) {
-		// Load the messages from the configured XML file, if the collection
-		// is empty.
-		if (getInstance().registry.size() == 0) {
+		// Load the messages from the configured XML file, if they have not
+		// been loaded yet.
+		if (!getInstance().loaded) {
 			getInstance().loadMessages();
 		}
 

@@ -1862,7 +1862,7 @@ public class RallyAppCommandFactory implements ICommandFactory {
 		
 		if (code ==  RallyAppCommandFactory.EXITACTION) return new RallyCommand_FinishAction();
 		if (code ==  RallyAppCommandFactory.EXITAPPL) return new RallyCommand_FinishApplication();
-		if (code ==  RallyAppCommandFactory.EXITTASK) return new RallyCommand_ExitTask();
+		if (code ==  RallyAppCommandFactory.EXITTASK) return new RallyCommand_FinishTask();
 		if (code ==  RallyAppCommandFactory.EXPANDWDW) return cmd;
 		if (code ==  RallyAppCommandFactory.EXPLODEWDW) return cmd;
 		if (code ==  RallyAppCommandFactory.EXTQUERY) return new RallyCommand_ExtendQuery();

@@ -18,7 +18,7 @@ import net.lorrelin.interfaces.IRegisteredObject;
 import net.lorrelin.interlink.ParameterSet;
 import net.lorrelin.jdatapanel.JDataPanelField;
 import net.lorrelin.jdatapanel.commands.JDPCommandDebug;
-import net.lorrelin.jdatapanel.thin.JDataPanelHtmlRenderer;
+import net.lorrelin.jdatapanel.JDataPanelHtmlRenderer;
 import net.lorrelin.mdi.MDIFrame;
 import net.lorrelin.rallyengine.appcommands.RallyCommand_ExecuteQuery;
 import net.lorrelin.rallyengine.appcommands.RallyCommand_InsertRecordNextGroup;
@@ -150,6 +150,39 @@ public class RallyApplication extends Application implements IErrorLog
 			language = StringService.Language.SPANISH;
 		}
 		return "";
+	}
+
+	/**
+	 * The desktop login (LoginDialog): connects the database as the user; a failed connection
+	 * shows the database's message and refuses the user.
+	 */
+	public boolean setUser ( String userName , char[] userPassword )
+	{
+		String msg = setDbUser ( userName , new String ( userPassword ) );
+		if ( ! "".equals ( msg ) )
+		{
+			MDIFrame.showDialog ( "Login" , msg , false );
+			return false;
+		}
+		return true;
+	}
+
+	/**
+	 * The desktop start, as AppManagerServlet.login on the web: reads the configuration
+	 * (DefaultConfiguration.xml in the working directory, or the file given), creates the
+	 * application and its frame, logs the user in and runs the main task.
+	 */
+	public static void main ( String[] args ) throws Exception
+	{
+		Configuration conf = args.length > 0 ? Configuration.getNewInstance ( args[0] ) : Configuration.getInstance ();
+		RallyApplication app = (RallyApplication) Class.forName ( conf.get ( "AppManager.ClassName" ) ).newInstance ();
+		String title = conf.get ( "AppManager.ClassName" );
+		MDIFrame.getAppFrame ( title ).open ();
+		new LoginDialog ( "Login" , "" , title , app ).open ();
+		app.setJDPDefinitonPathBase ( conf.get ( "ClassesPath" ) );
+		Task task = (Task) Class.forName ( conf.get ( "MainTask.ClassName" ) ).newInstance ();
+		app.register ( task );
+		task.execute ();
 	}
 
 	public ADL getADL ( Class adlClass )
@@ -300,6 +333,11 @@ public class RallyApplication extends Application implements IErrorLog
 		if (message == null || code == null || code.length () == 0 || message.length () == 0) return;
 		MessageRegistry.register ( code , "error" , "0" , "0" , "0" , "0" , message );
 		registerError ( code );
+		// On the desktop the message sheet of the frame shows the message.
+		if ( MDIFrame.getAppFrame () != null )
+		{
+			MessageSheet.showDefaultMessage ().setLegendText ( message );
+		}
 	}
 	public int getErrorsCount ()
 	{
@@ -499,9 +537,9 @@ public class RallyApplication extends Application implements IErrorLog
 	}
 
 	/**
-	 * The ADL callback path is reset to "|" on every execution. A form sheet is opened and
-	 * post-opened only once, is executed only when a graphical frame exists, and always gets
-	 * "AfterLoad".
+	 * The ADL callback path is reset to "|" on every execution. A form sheet's form is built and
+	 * the sheet opened and post-opened only once; the sheet is executed only when a graphical
+	 * frame exists, and always gets "AfterLoad".
 	 */
 	public void doAppObject (IRegisteredObject rObj , ParameterSet parms)
 	{
@@ -517,6 +555,12 @@ public class RallyApplication extends Application implements IErrorLog
 			FormSheet fSheet = (FormSheet)rObj;
 			if ( ! fSheet.isOpened ())
 			{
+				Form form = fSheet.getModel ();
+				if ( form != null )
+				{// retrieve the form's data
+					form.setDataManager ( dataManager );
+					form.build ();
+				}
 				fSheet.open ();
 				fSheet.postOpen ();
 			}

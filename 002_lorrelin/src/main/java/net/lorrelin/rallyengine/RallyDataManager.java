@@ -24,6 +24,7 @@ public class RallyDataManager extends DataManager {
 	protected void setBufferRow(DataStore ds,DataStoreRow row){
 		if (ds != null && row != null){
 			DataStoreRow bfRow = ds.getBufferRow();
+			if (bfRow == null) bfRow = ds.bufferRow = new DataStoreRow(ds);
 			int count = row.size();
 			if (bfRow.size() != count){
 				Debug.println(3,"RallyDataManager.setBufferRow: rows do not match");

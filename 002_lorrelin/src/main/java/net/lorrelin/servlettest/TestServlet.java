@@ -24,7 +24,7 @@ import net.lorrelin.jdatapanel.JDataPanelModel;
 import net.lorrelin.jdatapanel.JDataPanelObject;
 import net.lorrelin.jdatapanel.JDataPanelObjectIterator;
 import net.lorrelin.jdatapanel.commands.JDPCommandDebug;
-import net.lorrelin.jdatapanel.thin.JDataPanelHtmlRenderer;
+import net.lorrelin.jdatapanel.JDataPanelHtmlRenderer;
 import net.lorrelin.rallyengine.ConfirmationMenu;
 import net.lorrelin.rallyengine.Form;
 import net.lorrelin.rallyengine.Menu;
@@ -78,13 +78,13 @@ public class TestServlet extends HttpServlet
     
     ServletContext context = getServletContext();
     
-    realPath = context.getRealPath("\\");
+    realPath = context.getRealPath("/") + "/";
     realPath = StringService.replaceAll(realPath, "/\\", "/");
     
     /**
      * Configuration file is read from the web application root.
      */
-    String configPath = context.getRealPath("\\")  +  "Configuration.xml";
+    String configPath = realPath  +  "Configuration.xml";
     
     Configuration conf = Configuration.getInstance( configPath );
     appManagerClassName = conf.get( "AppManager.ClassName" );

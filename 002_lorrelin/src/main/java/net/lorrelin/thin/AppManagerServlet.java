@@ -64,7 +64,7 @@ public class AppManagerServlet extends HttpServlet {
 		if ( configPath == null || configPath.length ( ) == 0 )
 		{
 			ServletContext context = getServletContext ( );
-			realPath = context.getRealPath ( "\\" );
+			realPath = context.getRealPath ( "/" ) + "/";
 			realPath = StringService.replaceAll ( realPath, "/\\", "/" );
 			configPath = realPath + "Configuration.xml";
 			configPath = StringService.replaceAll ( configPath, "/\\", "/" );
@@ -192,7 +192,7 @@ public class AppManagerServlet extends HttpServlet {
 			response.setContentType ( "text/html" );
 			PrintWriter out = response.getWriter ( );
 			out.println ( "Application Object from session is null" );
-			out.println ( "Configuration path is: " + Configuration.getInstance ( ).path );
+			out.println ( "Configuration path is: " + Configuration.getInstance ( ) );
 			out.println ( "Application class name is: " + appManagerClassName );
 			out.flush ( );
 			out.close ( );

@@ -47,7 +47,7 @@ public class LoginServlet extends HttpServlet {
 
 
 		ServletContext context = getServletContext ( );
-		realPath = context.getRealPath ( "\\" );
+		realPath = context.getRealPath ( "/" ) + "/";
 		realPath = StringService.replaceAll ( realPath, "/\\", "/" );
 		configPath = realPath + "Configuration.xml";
 		configPath = StringService.replaceAll ( configPath, "/\\", "/" );

@@ -35,7 +35,7 @@ public class MessageServlet extends HttpServlet {
 		super.init ( config );
 
 		ServletContext context = getServletContext ( );
-		realPath = context.getRealPath ( "\\" );
+		realPath = context.getRealPath ( "/" ) + "/";
 		realPath = StringService.replaceAll ( realPath, "/\\", "/" );
 		String configPath = realPath + "Configuration.xml";
 		configPath = StringService.replaceAll ( configPath, "/\\", "/" );

@@ -12,7 +12,7 @@ import net.lorrelin.jdatapanel.JDataPanelField;
 import net.lorrelin.jdatapanel.JDataPanelGroupInstance;
 import net.lorrelin.jdatapanel.JDataPanelObject;
 import net.lorrelin.jdatapanel.JDataPanelObjectInstance;
-import net.lorrelin.jdatapanel.thin.JDataPanelHtmlRenderer;
+import net.lorrelin.jdatapanel.JDataPanelHtmlRenderer;
 import net.lorrelin.rallyengine.ConfirmationMenu;
 import net.lorrelin.rallyengine.Form;
 import net.lorrelin.rallyengine.MessageRegistry;

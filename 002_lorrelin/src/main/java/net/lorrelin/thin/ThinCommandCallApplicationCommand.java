@@ -9,7 +9,7 @@ import net.lorrelin.jdatapanel.JDataPanelListener;
 import net.lorrelin.jdatapanel.JDataPanelObject;
 import net.lorrelin.jdatapanel.JDataPanelObjectInstance;
 import net.lorrelin.jdatapanel.edit.EditManagerJDataPanel;
-import net.lorrelin.jdatapanel.thin.JDataPanelHtmlRenderer;
+import net.lorrelin.jdatapanel.JDataPanelHtmlRenderer;
 import net.lorrelin.rallyengine.Form;
 import net.lorrelin.rallyengine.RallyApplication;
 import net.lorrelin.rallyengine.appcommands.AppCommand;
@@ -34,7 +34,7 @@ public class ThinCommandCallApplicationCommand extends ThinCommand {
 		command.setApplication(app);
 		command.setFiredByUser(true);
 		app.notify(command);
-		if ("QUIT_ACTION".equals(command) == false) {
+		if ("QUIT_ACTION".equals(action) == false) {
 			Form model = app.getLastForm();
 			String fullName = this.getParameter(session, "field");
 			String changed = this.getParameter(session, "changed");
@@ -87,7 +87,7 @@ public class ThinCommandCallApplicationCommand extends ThinCommand {
 				if (action.equals("FINISH_ACTION") == true) {
 					if (BVok == false)
 						return (this.getCommandResponse(app));
-					JDataPanelGroup group = pObj.getContainer();
+					JDataPanelGroup group = (JDataPanelGroup) pObj.getContainer();
 					if (group != null) {
 						 JDataPanelListener listener = group.getListener("AfterEnter", true);
 						 if (listener != null) {

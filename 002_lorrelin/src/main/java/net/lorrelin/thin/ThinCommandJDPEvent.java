@@ -6,7 +6,7 @@ import net.lorrelin.jdatapanel.JDataPanelField;
 import net.lorrelin.jdatapanel.JDataPanelGroupInstance;
 import net.lorrelin.jdatapanel.JDataPanelObject;
 import net.lorrelin.jdatapanel.edit.EditManagerJDataPanel;
-import net.lorrelin.jdatapanel.thin.JDataPanelHtmlRenderer;
+import net.lorrelin.jdatapanel.JDataPanelHtmlRenderer;
 import net.lorrelin.rallyengine.Form;
 import net.lorrelin.rallyengine.RallyApplication;
 import net.lorrelin.rallyengine.appcommands.AppCommand;
@@ -105,7 +105,6 @@ public class ThinCommandJDPEvent extends ThinCommandJDP
 				}
 			}
 		}
-		setFieldValue( s, app );
 		Debug.println( 8, "\r\nThinCommandJDPEvent: event [" + event + "] for object [" + objName + "] [" + fieldName + "]" );
 		JDataPanelObject dObj = null;
 		if ( f.getName().equals( fieldName ) ) {

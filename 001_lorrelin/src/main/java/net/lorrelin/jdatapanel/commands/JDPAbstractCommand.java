@@ -43,6 +43,9 @@ public abstract class JDPAbstractCommand implements ICommand{
 	    
 	}
 
+	public void notifyCmd(){
+	}
+
 	public ICommandContext getContext() {
 		return dataPanel;
 	}

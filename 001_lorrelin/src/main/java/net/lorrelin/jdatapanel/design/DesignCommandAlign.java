@@ -107,7 +107,7 @@ public class DesignCommandAlign extends JDPAbstractCommand
   public void execute()
   {
     // A spread needs at least three objects. With fewer, first was never set.
-    if ((type == SPREADV || type == SPREADH)&& dims.length <= 2)
+    if ((type == SPREADV || type == SPREADH)&& count <= 2)
       return;
 
     for (int i = 0; i < count; i++)

@@ -19,7 +19,7 @@ public class DesignStateGrid
   }
 
   public void mouseReleased(MouseEvent e) {
-    designPanel.addTextGroup();
+    designPanel.addGrid();
   }
 
   public void paint() {

@@ -65,7 +65,7 @@ public class EditControlPanelModel extends JDataPanelModel implements
 					// Old data is reset before the field gets the new manager. init then rebuilds
 					// every row from the new definition.
 					resetData();
-					baseField.setEditManagerName(fieldName);
+					baseField.setEditManagerName(value);
 					baseField.setEditManager(editManager);
 					builder.updateTreeNode(baseField);
 					editManager.setFieldInstance(baseField.getGroupInstance(),

@@ -326,10 +326,11 @@ public class JDPBCreateButtons extends JToolBar {
 
             saveButton = new JButton(new AbstractAction(null, ImageStorage.getInstance().getIcon("DiskSave")) {
                 public final void actionPerformed(ActionEvent event) {
-                    // The file name is whatever follows JDPTITLE in the frame title, so the title
-                    // must start with JDPTITLE. Save As keeps that true by setting the title to
-                    // JDPTITLE + path after a successful save.
-                    if (!FileService.saveFile(builder.getDesignPanel().getFrame().getTitle().substring(JDPTITLE.length()), builder.getDefinition())) {
+                    // The file name is whatever follows JDPTITLE in the frame title, which Save As
+                    // sets after a successful save. Without it no file is written; the save
+                    // listeners still run.
+                    String title = builder.getDesignPanel().getFrame().getTitle();
+                    if (title.startsWith(JDPTITLE) && !FileService.saveFile(title.substring(JDPTITLE.length()), builder.getDefinition())) {
                         JOptionPane optionPane = new JOptionPane();
                         int answer = optionPane.showConfirmDialog(null, "Save Process failed!", "JDataPanel Design System", JOptionPane.DEFAULT_OPTION);
                     }
@@ -597,7 +598,7 @@ public class JDPBCreateButtons extends JToolBar {
         button = new JDPBuilderButton(new AbstractAction(null, ImageStorage.getInstance().getIcon("Grid")) {
             public final void actionPerformed(ActionEvent event) {
                 builder.setSingleObjectPanelVisible(false);
-                builder.getDesignPanel().setState(12);
+                builder.getDesignPanel().setState(16);
             }
         });
         setButtonDefaults(button, "Add Grid mode");

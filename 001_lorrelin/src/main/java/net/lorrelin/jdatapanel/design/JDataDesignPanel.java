@@ -46,6 +46,7 @@ public class JDataDesignPanel extends JDataPanel {
     protected int componentIdProducer;
     protected int fieldIdProducer;
     protected int groupIdProducer;
+    protected int gridIdProducer;
     protected int groupBoxIdProducer;
     protected int lineIdProducer;
     protected int ovalIdProducer;
@@ -398,6 +399,26 @@ public class JDataDesignPanel extends JDataPanel {
         addGroup(startX, startY, finishX, finishY);
     }
     
+    /**
+     * A grid is a group that repeats across and down, each copy the size of the drawn area.
+     */
+    public void addGrid(int x1, int y1, int x2, int y2) {
+        JDataPanelGroup group = ((JDataDesignPanelModel)getDesignModel()).getGroupAtPointer(x1, y1);
+        if (group == null) {
+            return;
+        }
+        JDataPanelGroup newGroup = new JDataPanelGroup();
+        newGroup.setName(new StringBuffer("Grid_").append(gridIdProducer++).toString());
+        setPosition(newGroup, group, x1, y1, x2, y2);
+        newGroup.setRepeatSizeX(x2 - x1);
+        newGroup.setRepeatSizeY(y2 - y1);
+        designBuilder.panelObjectAdded(newGroup);
+    }
+    
+    public void addGrid() {
+        addGrid(startX, startY, finishX, finishY);
+    }
+    
     public void addTextGroup(int x1, int y1, int x2, int y2) {
         JDataDesignPanelModel model = (JDataDesignPanelModel)getDesignModel();
         JDataPanelGroup group = model.getGroupAtPointer(x1, y1);
@@ -729,6 +750,7 @@ public class JDataDesignPanel extends JDataPanel {
         componentIdProducer = 0;
         fieldIdProducer = 0;
         groupIdProducer = 0;
+        gridIdProducer = 0;
         groupBoxIdProducer = 0;
         lineIdProducer = 0;
         ovalIdProducer = 0;

@@ -307,11 +307,13 @@ public class JDataPanelBuilder extends JPanel
   }
 
   /**
-   * Sets both visibility flags at once.
+   * Sets both visibility flags and both drop-down button panels at once.
    */
   public void setJDPBuilderButtonPanelVisible(boolean newValue) {
     singleObjectPanelVisible = newValue;
     residentPanelVisible = newValue;
+    createButtonObject.singleObjectPanel.setVisible(newValue);
+    createButtonObject.residentPanel.setVisible(newValue);
   }
 
   public void setPartOperationModeObject(JDPBPartOperationMode newValue) {

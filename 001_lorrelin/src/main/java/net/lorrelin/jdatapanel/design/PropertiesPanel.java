@@ -13,6 +13,7 @@ import java.util.Hashtable;
 import javax.swing.JScrollPane;
 import javax.swing.JViewport;
 
+import net.lorrelin.interfaces.IDataChangeListener;
 import net.lorrelin.interfaces.IDataStoreRow;
 import net.lorrelin.jdatapanel.IJDataPanelGroup;
 import net.lorrelin.jdatapanel.JDataPanel;
@@ -45,7 +46,7 @@ import net.lorrelin.util.xml.XMLNode;
  *
  */
 
-public class PropertiesPanel extends JDataPanel
+public class PropertiesPanel extends JDataPanel implements IDataChangeListener
 {
 	public static final int ROWHEIGHT = 15;
 	public static final int EDITHEIGHT = 13;

@@ -166,6 +166,16 @@ public Token token;
 	return (ParseItem)subItems.get(idx);
 	}
 
+  /** return the top ParseItem of the hierarchy
+   *
+   * @param none
+   * @return ( ParseItem ) this one if it has no parent
+   */public ParseItem getRootItem(){
+	ParseItem item = this;
+	while (item.parent != null) item = item.parent;
+	return item;
+	}
+
   /** return the child ParseItem Array
    *
    * @param none

@@ -23,7 +23,7 @@ public class AppCommandUpdate extends AppCommand {
 
         JDataPanelListener listener = form.getListener("BeforeCommit");
         if (listener != null) {
-            listener.equals("BeforeCommit");
+            listener.eventFired("BeforeCommit");
             if (!rApp.errorFlag) {
                 return;
             }

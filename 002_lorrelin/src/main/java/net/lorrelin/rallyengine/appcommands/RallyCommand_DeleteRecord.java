@@ -1,7 +1,11 @@
 package net.lorrelin.rallyengine.appcommands;
 
+import net.lorrelin.jdatapanel.JDataPanelGroup;
+import net.lorrelin.jdatapanel.JDataPanelGroupInstance;
+import net.lorrelin.jdatapanel.JDataPanelGroupInstanceList;
+import net.lorrelin.jdatapanel.JDataPanelObjectInstance;
 import net.lorrelin.jdatapanel.commands.JDPCommandDeleteInstance;
-import net.lorrelin.jdatapanel.swing.JDataPanel;
+import net.lorrelin.jdatapanel.JDataPanel;
 import net.lorrelin.rallyengine.Form;
 import net.lorrelin.rallyengine.FormSheet;
 import net.lorrelin.rallyengine.RallyApplication;
@@ -42,8 +46,30 @@ public class RallyCommand_DeleteRecord extends AppCommand {
         else {
             Form lastForm = rApp.getLastForm();
             if (lastForm != null) {
-                JDPCommandDeleteInstance delInstance = new JDPCommandDeleteInstance(lastForm);
-                delInstance.execute();
+                // The steps of JDPCommandDeleteInstance, on the form: the current instance is
+                // removed and the one now at its place (or the new last one) becomes current.
+                JDataPanelObjectInstance objInst = lastForm.getCurrentInstance();
+                if (objInst == null || objInst.getInstance() == null) {
+                    return;
+                }
+                JDataPanelGroupInstance grInst = objInst.getInstance();
+                JDataPanelGroup grGr = grInst.getBaseGroup();
+                int index = grGr.getData().indexOf(grInst);
+                JDataPanelGroupInstanceList instList = grInst.getBaseList();
+                if (index >= 0 && instList != null) {
+                    instList.removeInstance(grInst);
+                    if (index >= grGr.getData().size()) {
+                        index--;
+                    }
+                    grInst = grGr.getData().get(index);
+                    if (grInst != null) {
+                        objInst.set(grInst);
+                        instList = grInst.getBaseList();
+                        if (instList != null) {
+                            instList.adjustStart();
+                        }
+                    }
+                }
             }
         }
     }

@@ -2,7 +2,7 @@ package net.lorrelin.rallyengine.appcommands;
 
 import net.lorrelin.jdatapanel.ModeStyle;
 import net.lorrelin.jdatapanel.commands.JDPCommandQuery;
-import net.lorrelin.jdatapanel.swing.JDataPanel;
+import net.lorrelin.jdatapanel.JDataPanel;
 import net.lorrelin.rallyengine.Form;
 import net.lorrelin.rallyengine.FormSheet;
 import net.lorrelin.rallyengine.RallyApplication;
@@ -53,8 +53,17 @@ public class RallyCommand_ExecuteQuery extends AppCommand {
             }
 
             else if (form != null) {
-                JDPCommandQuery query = new JDPCommandQuery(form);
-                query.execute();
+                // The steps of JDPCommandQuery, on the form: built in mode -1 with the query
+                // conditions, then 2 (query) becomes 5 (update) and 4 becomes 3 (read only).
+                int imode = form.getInitialMode();
+                form.setMode(-1);
+                form.build();
+                if (imode == 2) {
+                    form.setMode(5);
+                }
+                else if (imode == 4) {
+                    form.setMode(3);
+                }
             }
 
             form.notifyListener("AfterQuery");

@@ -12,6 +12,7 @@ public class RallyCommand_FinishApplication extends AppCommand {
     public synchronized void execute() {
 
         RallyCommand_Commit dbCommand = new RallyCommand_Commit();
+        dbCommand.setApplication(rApp);
         dbCommand.execute();
 
         // With no application frame, only the commit attempt runs.

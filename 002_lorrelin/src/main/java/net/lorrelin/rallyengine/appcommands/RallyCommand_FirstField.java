@@ -1,7 +1,7 @@
 package net.lorrelin.rallyengine.appcommands;
 
 import net.lorrelin.jdatapanel.commands.JDPCommandFirstObject;
-import net.lorrelin.jdatapanel.swing.JDataPanel;
+import net.lorrelin.jdatapanel.JDataPanel;
 import net.lorrelin.rallyengine.Form;
 import net.lorrelin.rallyengine.FormSheet;
 
@@ -34,8 +34,7 @@ public class RallyCommand_FirstField extends AppCommand {
         else {
             Form lastForm = rApp.getLastForm();
             if (lastForm != null) {
-                JDPCommandFirstObject cmd = new JDPCommandFirstObject(lastForm);
-                cmd.execute();
+                lastForm.firstInstanceObject(lastForm.getCurrentInstance());
             }
         }
     }

@@ -4,7 +4,7 @@ import net.lorrelin.jdatapanel.JDataPanelGroup;
 import net.lorrelin.jdatapanel.JDataPanelGroupInstance;
 import net.lorrelin.jdatapanel.JDataPanelObject;
 import net.lorrelin.jdatapanel.JDataPanelObjectInstance;
-import net.lorrelin.jdatapanel.swing.JDataPanel;
+import net.lorrelin.jdatapanel.JDataPanel;
 import net.lorrelin.rallyengine.Form;
 import net.lorrelin.rallyengine.FormSheet;
 
@@ -27,7 +27,7 @@ public class RallyCommand_FirstGroup extends AppCommand {
 
         JDataPanelGroup outGroup = inGroup;
 
-        JDataPanelGroup parentGroup = inGroup.getContainer();
+        JDataPanelGroup parentGroup = (JDataPanelGroup) inGroup.getContainer();
 
         if (parentGroup == null) {
             return outGroup;

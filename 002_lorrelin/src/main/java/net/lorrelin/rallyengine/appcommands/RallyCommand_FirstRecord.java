@@ -2,7 +2,7 @@ package net.lorrelin.rallyengine.appcommands;
 
 import net.lorrelin.jdatapanel.JDataPanelObjectInstance;
 import net.lorrelin.jdatapanel.commands.JDPCommandFirstObject;
-import net.lorrelin.jdatapanel.swing.JDataPanel;
+import net.lorrelin.jdatapanel.JDataPanel;
 import net.lorrelin.rallyengine.Form;
 import net.lorrelin.rallyengine.FormSheet;
 

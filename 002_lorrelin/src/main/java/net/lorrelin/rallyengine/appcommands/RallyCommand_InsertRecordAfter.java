@@ -1,9 +1,11 @@
 package net.lorrelin.rallyengine.appcommands;
 
+import net.lorrelin.jdatapanel.JDataPanelGroupInstance;
+import net.lorrelin.jdatapanel.JDataPanelGroupInstanceList;
 import net.lorrelin.jdatapanel.JDataPanelObjectInstance;
 import net.lorrelin.jdatapanel.commands.JDPCommandAddInstance;
 import net.lorrelin.jdatapanel.commands.JDPCommandInsertInstance;
-import net.lorrelin.jdatapanel.swing.JDataPanel;
+import net.lorrelin.jdatapanel.JDataPanel;
 import net.lorrelin.rallyengine.Form;
 import net.lorrelin.rallyengine.FormSheet;
 import net.lorrelin.rallyengine.RallyApplication;
@@ -43,11 +45,27 @@ public class RallyCommand_InsertRecordAfter extends AppCommand {
         }
 
         else if (lastForm != null) {
-
-            JDPCommandInsertInstance insertInstance = new JDPCommandInsertInstance(lastForm, true);
-            insertInstance.execute();
+            insertRecord(lastForm, true);
         }
 
+    }
+
+    /**
+     * The form-only insert, as JDPCommandInsertInstance does it on a panel: a new instance before
+     * the current one, or after it when after is true (appended when the current one is the last).
+     */
+    static void insertRecord(Form form, boolean after) {
+        JDataPanelObjectInstance objInst = form.getCurrentInstance();
+        if (objInst == null || objInst.getInstance() == null) {
+            return;
+        }
+        JDataPanelGroupInstance grInst = objInst.getInstance();
+        JDataPanelGroupInstanceList instList = grInst.getBaseList();
+        if (after) {
+            int i = instList.indexOf(grInst) + 1;
+            grInst = i < instList.size() ? instList.get(i) : null;
+        }
+        objInst.set(instList.insertInstance(grInst));
     }
 
     /**
@@ -93,8 +111,7 @@ public class RallyCommand_InsertRecordAfter extends AppCommand {
             }
 
             else {
-                JDPCommandAddInstance insertInstance = new JDPCommandAddInstance(lastForm);
-                insertInstance.execute();
+                insertRecord(lastForm, true);
             }
         }
 
@@ -105,8 +122,7 @@ public class RallyCommand_InsertRecordAfter extends AppCommand {
             }
 
             else {
-                JDPCommandInsertInstance insertInstance = new JDPCommandInsertInstance(lastForm);
-                insertInstance.execute();
+                insertRecord(lastForm, false);
             }
         }
     }

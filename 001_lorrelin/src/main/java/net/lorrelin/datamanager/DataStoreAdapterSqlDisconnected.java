@@ -1,0 +1,94 @@
+package net.lorrelin.datamanager;
+
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.ArrayList;
+
+/**
+ * SQL adapter that reads the whole result set at once and then closes it.
+ */
+public class DataStoreAdapterSqlDisconnected extends DataStoreAdapterSql {
+
+	public DataStoreAdapterSqlDisconnected() {
+		super();
+	}
+
+	public DataStoreAdapterSqlDisconnected(DataStore ds) {
+		super(ds);
+	}
+
+	@Override
+	public int getType() {
+		return 1;
+	}
+
+	/**
+	 * Executes the definition and reads its rows, up to the DataStore's retrieve limit.
+	 * 
+	 * @return Number of rows read
+	 */
+	@Override
+	public int retrieve() throws DataStoreException {
+		String sql = getDefinition();
+		Statement statement = createStatement();
+		if (statement == null) {
+			throw new DataStoreException(dStore, "retrieve: no connection");
+		}
+		ResultSet rs = null;
+		int count = 0;
+		try {
+			rs = statement.executeQuery(sql);
+			while ((dStore.retrieveLimit <= 0 || count < dStore.retrieveLimit) && readRow(rs)) {
+				count++;
+			}
+		} catch (SQLException e) {
+			logException(e);
+			throw new DataStoreException(dStore, "retrieve: " + e.getMessage(), e);
+		} finally {
+			try {
+				if (rs != null) {
+					rs.close();
+				}
+				statement.close();
+			} catch (SQLException IGNORE) {
+			}
+			closeConnection();
+		}
+		return count;
+	}
+
+	/**
+	 * Sends the inserts, updates and deletes of the changed rows. The rows are marked as saved
+	 * only when all statements ran.
+	 * 
+	 * @return Number of statements
+	 */
+	@Override
+	public int update() throws DataStoreException {
+		ArrayList sqlList = new ArrayList();
+		int count = update(sqlList);
+		if (count <= 0) {
+			return count;
+		}
+		if (executeUpdate(sqlList) < 0) {
+			throw new DataStoreException(dStore, "update: the statements failed");
+		}
+		for (int k = 0; k < updatedRows.size(); k++) {
+			DataStoreRow row = (DataStoreRow) updatedRows.get(k);
+			if (row.getRowState() == DataStoreRowState.Deleted) {
+				dStore.rows.removeDeletedRow(row);
+			}
+			row.setRowState(DataStoreRowState.NotModified);
+		}
+		return count;
+	}
+
+	@Override
+	public void close() {
+		if (sqlConnection != null) {
+			sqlConnection.disconnect();
+		}
+		dConnection = null;
+	}
+}

@@ -1,0 +1,5 @@
+package net.lorrelin.interfaces;
+
+public interface IBooleanValueProvider {
+	boolean getValue();
+}

@@ -1,0 +1,7 @@
+package net.lorrelin.interfaces;
+
+import net.lorrelin.appmanager.CallbackSet;
+
+public interface ICallback {
+	void callback(CallbackSet cs);
+}

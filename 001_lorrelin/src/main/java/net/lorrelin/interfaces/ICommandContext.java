@@ -1,0 +1,4 @@
+package net.lorrelin.interfaces;
+
+public interface ICommandContext {
+}

@@ -1,0 +1,5 @@
+package net.lorrelin.interfaces;
+
+public interface IDataChangeListener {
+	void itemSet(IDataStoreRow row, String fieldName, String value);
+}

@@ -1,0 +1,7 @@
+package net.lorrelin.interfaces;
+
+public interface IDataConnection {
+	String getInfo();
+	boolean connect(String info);
+	void disconnect();
+}

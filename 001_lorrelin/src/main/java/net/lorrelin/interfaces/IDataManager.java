@@ -1,0 +1,7 @@
+package net.lorrelin.interfaces;
+
+public interface IDataManager {
+	IDataStore getDataStore(String name, boolean create);
+	void closeDataStore(IDataStore ds);
+	void commit();
+}

@@ -1,0 +1,7 @@
+package net.lorrelin.interfaces;
+
+import java.awt.event.ActionEvent;
+
+public interface IExecutable {
+	boolean performAction(String actionName, ActionEvent event);
+}

@@ -1,0 +1,13 @@
+package net.lorrelin.rallyadlservice;
+
+/**
+ * Keyword ABORTAPPL: a statement; its items up to ";" are its children.
+ */
+public class RallyADLKey_ABORTAPPL extends RallyADLKey
+{
+	public RallyADLKey_ABORTAPPL ()
+	{
+		super ("ABORTAPPL");
+		outKeys = new String[] {";"};
+	}
+}

@@ -1,0 +1,13 @@
+package net.lorrelin.rallyadlservice;
+
+/**
+ * Keyword ABORTTASK: a statement; its items up to ";" are its children.
+ */
+public class RallyADLKey_ABORTTASK extends RallyADLKey
+{
+	public RallyADLKey_ABORTTASK ()
+	{
+		super ("ABORTTASK");
+		outKeys = new String[] {";"};
+	}
+}

@@ -1,0 +1,15 @@
+package net.lorrelin.rallyadlservice;
+
+/**
+ * Operator :=: regrouped at level 3 (comparisons and :=) with the item before it and the item after it.
+ */
+public class RallyADLKey_Assign extends RallyADLKey
+{
+	public RallyADLKey_Assign ()
+	{
+		super (":=");
+		level = 3;
+		beforeCount = 1;
+		afterCount = 1;
+	}
+}

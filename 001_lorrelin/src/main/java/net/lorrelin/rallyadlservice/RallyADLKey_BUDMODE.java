@@ -1,0 +1,13 @@
+package net.lorrelin.rallyadlservice;
+
+/**
+ * Keyword BUDMODE: a statement; its items up to ";" are its children.
+ */
+public class RallyADLKey_BUDMODE extends RallyADLKey
+{
+	public RallyADLKey_BUDMODE ()
+	{
+		super ("BUDMODE");
+		outKeys = new String[] {";"};
+	}
+}

@@ -1,0 +1,13 @@
+package net.lorrelin.rallyadlservice;
+
+/**
+ * Keyword COPY_RECORD: a statement; its items up to ";" are its children.
+ */
+public class RallyADLKey_COPY_RECORD extends RallyADLKey
+{
+	public RallyADLKey_COPY_RECORD ()
+	{
+		super ("COPY_RECORD");
+		outKeys = new String[] {";"};
+	}
+}

@@ -1,0 +1,15 @@
+package net.lorrelin.rallyadlservice;
+
+/**
+ * Keyword DATE: used in expressions; takes the ( arguments ) that follow it as its child.
+ */
+public class RallyADLKey_DATE extends RallyADLKey
+{
+	public RallyADLKey_DATE ()
+	{
+		super ("DATE");
+		lonelyKey = true;
+		childKeys = new String[] {"("};
+		outChildKeys = childKeys;
+	}
+}

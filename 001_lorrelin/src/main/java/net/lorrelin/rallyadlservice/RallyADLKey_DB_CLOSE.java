@@ -1,0 +1,13 @@
+package net.lorrelin.rallyadlservice;
+
+/**
+ * Keyword DB_CLOSE: a statement; its items up to ";" are its children.
+ */
+public class RallyADLKey_DB_CLOSE extends RallyADLKey
+{
+	public RallyADLKey_DB_CLOSE ()
+	{
+		super ("DB_CLOSE");
+		outKeys = new String[] {";"};
+	}
+}

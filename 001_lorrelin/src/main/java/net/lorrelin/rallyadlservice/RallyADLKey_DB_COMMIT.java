@@ -1,0 +1,13 @@
+package net.lorrelin.rallyadlservice;
+
+/**
+ * Keyword DB_COMMIT: a statement; its items up to ";" are its children.
+ */
+public class RallyADLKey_DB_COMMIT extends RallyADLKey
+{
+	public RallyADLKey_DB_COMMIT ()
+	{
+		super ("DB_COMMIT");
+		outKeys = new String[] {";"};
+	}
+}

@@ -1,0 +1,13 @@
+package net.lorrelin.rallyadlservice;
+
+/**
+ * Keyword DB_DELETE: a statement; its items up to ";" are its children.
+ */
+public class RallyADLKey_DB_DELETE extends RallyADLKey
+{
+	public RallyADLKey_DB_DELETE ()
+	{
+		super ("DB_DELETE");
+		outKeys = new String[] {";"};
+	}
+}

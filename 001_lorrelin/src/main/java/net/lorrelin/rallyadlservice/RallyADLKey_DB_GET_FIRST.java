@@ -1,0 +1,13 @@
+package net.lorrelin.rallyadlservice;
+
+/**
+ * Keyword DB_GET_FIRST: a statement; its items up to ";" are its children.
+ */
+public class RallyADLKey_DB_GET_FIRST extends RallyADLKey
+{
+	public RallyADLKey_DB_GET_FIRST ()
+	{
+		super ("DB_GET_FIRST");
+		outKeys = new String[] {";"};
+	}
+}

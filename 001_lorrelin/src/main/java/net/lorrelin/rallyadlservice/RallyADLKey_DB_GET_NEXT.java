@@ -1,0 +1,13 @@
+package net.lorrelin.rallyadlservice;
+
+/**
+ * Keyword DB_GET_NEXT: a statement; its items up to ";" are its children.
+ */
+public class RallyADLKey_DB_GET_NEXT extends RallyADLKey
+{
+	public RallyADLKey_DB_GET_NEXT ()
+	{
+		super ("DB_GET_NEXT");
+		outKeys = new String[] {";"};
+	}
+}

@@ -1,0 +1,13 @@
+package net.lorrelin.rallyadlservice;
+
+/**
+ * Keyword DB_INSERT: a statement; its items up to ";" are its children.
+ */
+public class RallyADLKey_DB_INSERT extends RallyADLKey
+{
+	public RallyADLKey_DB_INSERT ()
+	{
+		super ("DB_INSERT");
+		outKeys = new String[] {";"};
+	}
+}

@@ -1,0 +1,13 @@
+package net.lorrelin.rallyadlservice;
+
+/**
+ * Keyword DB_OPEN: a statement; its items up to ";" are its children.
+ */
+public class RallyADLKey_DB_OPEN extends RallyADLKey
+{
+	public RallyADLKey_DB_OPEN ()
+	{
+		super ("DB_OPEN");
+		outKeys = new String[] {";"};
+	}
+}

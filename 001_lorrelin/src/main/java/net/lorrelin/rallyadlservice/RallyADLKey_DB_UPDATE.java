@@ -1,0 +1,13 @@
+package net.lorrelin.rallyadlservice;
+
+/**
+ * Keyword DB_UPDATE: a statement; its items up to ";" are its children.
+ */
+public class RallyADLKey_DB_UPDATE extends RallyADLKey
+{
+	public RallyADLKey_DB_UPDATE ()
+	{
+		super ("DB_UPDATE");
+		outKeys = new String[] {";"};
+	}
+}

@@ -1,0 +1,13 @@
+package net.lorrelin.rallyadlservice;
+
+/**
+ * Keyword DEBUG_LOG: a statement; its items up to ";" are its children.
+ */
+public class RallyADLKey_DEBUG_LOG extends RallyADLKey
+{
+	public RallyADLKey_DEBUG_LOG ()
+	{
+		super ("DEBUG_LOG");
+		outKeys = new String[] {";"};
+	}
+}

@@ -1,0 +1,13 @@
+package net.lorrelin.rallyadlservice;
+
+/**
+ * Keyword DEBUG_STACK: a statement; its items up to ";" are its children.
+ */
+public class RallyADLKey_DEBUG_STACK extends RallyADLKey
+{
+	public RallyADLKey_DEBUG_STACK ()
+	{
+		super ("DEBUG_STACK");
+		outKeys = new String[] {";"};
+	}
+}

@@ -1,0 +1,13 @@
+package net.lorrelin.rallyadlservice;
+
+/**
+ * Keyword DELETE_RECORD: a statement; its items up to ";" are its children.
+ */
+public class RallyADLKey_DELETE_RECORD extends RallyADLKey
+{
+	public RallyADLKey_DELETE_RECORD ()
+	{
+		super ("DELETE_RECORD");
+		outKeys = new String[] {";"};
+	}
+}

@@ -1,0 +1,13 @@
+package net.lorrelin.rallyadlservice;
+
+/**
+ * Keyword DELREC: a statement; its items up to ";" are its children.
+ */
+public class RallyADLKey_DELREC extends RallyADLKey
+{
+	public RallyADLKey_DELREC ()
+	{
+		super ("DELREC");
+		outKeys = new String[] {";"};
+	}
+}

@@ -1,0 +1,13 @@
+package net.lorrelin.rallyadlservice;
+
+/**
+ * ADL keyword DO: stands alone, it reads no tokens.
+ */
+public class RallyADLKey_DO extends RallyADLKey
+{
+	public RallyADLKey_DO ()
+	{
+		super ("DO");
+		lonelyKey = true;
+	}
+}

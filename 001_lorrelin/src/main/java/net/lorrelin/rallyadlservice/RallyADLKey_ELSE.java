@@ -1,0 +1,13 @@
+package net.lorrelin.rallyadlservice;
+
+/**
+ * Keyword ELSE: a statement; its items up to ";" are its children.
+ */
+public class RallyADLKey_ELSE extends RallyADLKey
+{
+	public RallyADLKey_ELSE ()
+	{
+		super ("ELSE");
+		outKeys = new String[] {";"};
+	}
+}

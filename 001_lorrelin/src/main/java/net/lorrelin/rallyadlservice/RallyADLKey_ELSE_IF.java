@@ -1,0 +1,13 @@
+package net.lorrelin.rallyadlservice;
+
+/**
+ * Keyword ELSE IF: condition, THEN and branch up to ";" (or an ELSE met first) are its children.
+ */
+public class RallyADLKey_ELSE_IF extends RallyADLKey
+{
+	public RallyADLKey_ELSE_IF ()
+	{
+		super ("ELSE IF");
+		outKeys = new String[] {";", "ELSE", "ELSE IF"};
+	}
+}

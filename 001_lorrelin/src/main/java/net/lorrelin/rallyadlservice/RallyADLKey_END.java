@@ -1,0 +1,13 @@
+package net.lorrelin.rallyadlservice;
+
+/**
+ * ADL keyword END: stands alone, it reads no tokens.
+ */
+public class RallyADLKey_END extends RallyADLKey
+{
+	public RallyADLKey_END ()
+	{
+		super ("END");
+		lonelyKey = true;
+	}
+}

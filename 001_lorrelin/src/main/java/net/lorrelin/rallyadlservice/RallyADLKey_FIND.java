@@ -1,0 +1,13 @@
+package net.lorrelin.rallyadlservice;
+
+/**
+ * Keyword FIND: a statement; its items up to ";" are its children.
+ */
+public class RallyADLKey_FIND extends RallyADLKey
+{
+	public RallyADLKey_FIND ()
+	{
+		super ("FIND");
+		outKeys = new String[] {";"};
+	}
+}

@@ -1,0 +1,12 @@
+package net.lorrelin.rallyadlservice;
+
+/**
+ * Key given after the parse to a dictionary FORM_PACKET token that is no ADL keyword.
+ */
+public class RallyADLKey_FORM_PACKET extends RallyADLKey
+{
+	public RallyADLKey_FORM_PACKET ()
+	{
+		super ("FORM_PACKET");
+	}
+}

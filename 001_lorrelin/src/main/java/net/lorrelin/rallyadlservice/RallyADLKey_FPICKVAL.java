@@ -1,0 +1,13 @@
+package net.lorrelin.rallyadlservice;
+
+/**
+ * Keyword FPICKVAL: a statement; its items up to ";" are its children.
+ */
+public class RallyADLKey_FPICKVAL extends RallyADLKey
+{
+	public RallyADLKey_FPICKVAL ()
+	{
+		super ("FPICKVAL");
+		outKeys = new String[] {";"};
+	}
+}

@@ -1,0 +1,13 @@
+package net.lorrelin.rallyadlservice;
+
+/**
+ * Keyword INSERT_RECORD_BEFORE: a statement; its items up to ";" are its children.
+ */
+public class RallyADLKey_INSERT_RECORD_BEFORE extends RallyADLKey
+{
+	public RallyADLKey_INSERT_RECORD_BEFORE ()
+	{
+		super ("INSERT_RECORD_BEFORE");
+		outKeys = new String[] {";"};
+	}
+}

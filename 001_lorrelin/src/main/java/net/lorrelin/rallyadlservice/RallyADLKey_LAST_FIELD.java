@@ -1,0 +1,13 @@
+package net.lorrelin.rallyadlservice;
+
+/**
+ * Keyword LAST_FIELD: a statement; its items up to ";" are its children.
+ */
+public class RallyADLKey_LAST_FIELD extends RallyADLKey
+{
+	public RallyADLKey_LAST_FIELD ()
+	{
+		super ("LAST_FIELD");
+		outKeys = new String[] {";"};
+	}
+}

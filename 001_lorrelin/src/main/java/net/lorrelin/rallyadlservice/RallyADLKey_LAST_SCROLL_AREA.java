@@ -1,0 +1,13 @@
+package net.lorrelin.rallyadlservice;
+
+/**
+ * Keyword LAST_SCROLL_AREA: a statement; its items up to ";" are its children.
+ */
+public class RallyADLKey_LAST_SCROLL_AREA extends RallyADLKey
+{
+	public RallyADLKey_LAST_SCROLL_AREA ()
+	{
+		super ("LAST_SCROLL_AREA");
+		outKeys = new String[] {";"};
+	}
+}

@@ -1,0 +1,13 @@
+package net.lorrelin.rallyadlservice;
+
+/**
+ * Keyword LIST_OF_VALUES: a statement; its items up to ";" are its children.
+ */
+public class RallyADLKey_LIST_OF_VALUES extends RallyADLKey
+{
+	public RallyADLKey_LIST_OF_VALUES ()
+	{
+		super ("LIST_OF_VALUES");
+		outKeys = new String[] {";"};
+	}
+}

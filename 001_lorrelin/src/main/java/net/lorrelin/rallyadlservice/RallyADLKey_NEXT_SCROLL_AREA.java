@@ -1,0 +1,13 @@
+package net.lorrelin.rallyadlservice;
+
+/**
+ * Keyword NEXT_SCROLL_AREA: a statement; its items up to ";" are its children.
+ */
+public class RallyADLKey_NEXT_SCROLL_AREA extends RallyADLKey
+{
+	public RallyADLKey_NEXT_SCROLL_AREA ()
+	{
+		super ("NEXT_SCROLL_AREA");
+		outKeys = new String[] {";"};
+	}
+}

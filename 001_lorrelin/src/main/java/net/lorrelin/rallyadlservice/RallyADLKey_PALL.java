@@ -1,0 +1,13 @@
+package net.lorrelin.rallyadlservice;
+
+/**
+ * Keyword PALL: a statement; its items up to ";" are its children.
+ */
+public class RallyADLKey_PALL extends RallyADLKey
+{
+	public RallyADLKey_PALL ()
+	{
+		super ("PALL");
+		outKeys = new String[] {";"};
+	}
+}

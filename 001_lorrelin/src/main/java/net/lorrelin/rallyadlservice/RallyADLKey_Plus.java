@@ -1,0 +1,15 @@
+package net.lorrelin.rallyadlservice;
+
+/**
+ * Operator +: regrouped at level 2 (+ - ||) with the item before it and the item after it.
+ */
+public class RallyADLKey_Plus extends RallyADLKey
+{
+	public RallyADLKey_Plus ()
+	{
+		super ("+");
+		level = 2;
+		beforeCount = 1;
+		afterCount = 1;
+	}
+}

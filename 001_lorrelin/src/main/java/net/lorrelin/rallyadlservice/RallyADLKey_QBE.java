@@ -1,0 +1,13 @@
+package net.lorrelin.rallyadlservice;
+
+/**
+ * Keyword QBE: a statement; its items up to ";" are its children.
+ */
+public class RallyADLKey_QBE extends RallyADLKey
+{
+	public RallyADLKey_QBE ()
+	{
+		super ("QBE");
+		outKeys = new String[] {";"};
+	}
+}

@@ -1,0 +1,13 @@
+package net.lorrelin.rallyadlservice;
+
+/**
+ * Keyword QUIT_ACTION: a statement; its items up to ";" are its children.
+ */
+public class RallyADLKey_QUIT_ACTION extends RallyADLKey
+{
+	public RallyADLKey_QUIT_ACTION ()
+	{
+		super ("QUIT_ACTION");
+		outKeys = new String[] {";"};
+	}
+}

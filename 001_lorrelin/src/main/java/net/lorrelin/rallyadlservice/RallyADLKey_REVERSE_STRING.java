@@ -1,0 +1,15 @@
+package net.lorrelin.rallyadlservice;
+
+/**
+ * Keyword REVERSE_STRING: used in expressions; takes the ( arguments ) that follow it as its child.
+ */
+public class RallyADLKey_REVERSE_STRING extends RallyADLKey
+{
+	public RallyADLKey_REVERSE_STRING ()
+	{
+		super ("REVERSE_STRING");
+		lonelyKey = true;
+		childKeys = new String[] {"("};
+		outChildKeys = childKeys;
+	}
+}

@@ -1,0 +1,13 @@
+package net.lorrelin.rallyadlservice;
+
+/**
+ * Keyword RGHOME: a statement; its items up to ";" are its children.
+ */
+public class RallyADLKey_RGHOME extends RallyADLKey
+{
+	public RallyADLKey_RGHOME ()
+	{
+		super ("RGHOME");
+		outKeys = new String[] {";"};
+	}
+}

@@ -1,0 +1,13 @@
+package net.lorrelin.rallyadlservice;
+
+/**
+ * Keyword RGPREV: a statement; its items up to ";" are its children.
+ */
+public class RallyADLKey_RGPREV extends RallyADLKey
+{
+	public RallyADLKey_RGPREV ()
+	{
+		super ("RGPREV");
+		outKeys = new String[] {";"};
+	}
+}

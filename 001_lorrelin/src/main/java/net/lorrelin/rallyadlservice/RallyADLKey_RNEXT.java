@@ -1,0 +1,13 @@
+package net.lorrelin.rallyadlservice;
+
+/**
+ * Keyword RNEXT: a statement; its items up to ";" are its children.
+ */
+public class RallyADLKey_RNEXT extends RallyADLKey
+{
+	public RallyADLKey_RNEXT ()
+	{
+		super ("RNEXT");
+		outKeys = new String[] {";"};
+	}
+}

@@ -1,0 +1,13 @@
+package net.lorrelin.rallyadlservice;
+
+/**
+ * Keyword ROLLBACK: a statement; its items up to ";" are its children.
+ */
+public class RallyADLKey_ROLLBACK extends RallyADLKey
+{
+	public RallyADLKey_ROLLBACK ()
+	{
+		super ("ROLLBACK");
+		outKeys = new String[] {";"};
+	}
+}

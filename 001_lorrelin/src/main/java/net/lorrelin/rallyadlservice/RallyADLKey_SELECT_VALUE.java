@@ -1,0 +1,15 @@
+package net.lorrelin.rallyadlservice;
+
+/**
+ * Keyword SELECT_VALUE: used in expressions; takes the ( arguments ) that follow it as its child.
+ */
+public class RallyADLKey_SELECT_VALUE extends RallyADLKey
+{
+	public RallyADLKey_SELECT_VALUE ()
+	{
+		super ("SELECT_VALUE");
+		lonelyKey = true;
+		childKeys = new String[] {"("};
+		outChildKeys = childKeys;
+	}
+}

@@ -1,0 +1,13 @@
+package net.lorrelin.rallyadlservice;
+
+/**
+ * Keyword SET_CURRENT_FIELD: a statement; its items up to ";" are its children.
+ */
+public class RallyADLKey_SET_CURRENT_FIELD extends RallyADLKey
+{
+	public RallyADLKey_SET_CURRENT_FIELD ()
+	{
+		super ("SET_CURRENT_FIELD");
+		outKeys = new String[] {";"};
+	}
+}

@@ -1,0 +1,13 @@
+package net.lorrelin.rallyadlservice;
+
+/**
+ * Keyword SET_SUCCESS: a statement; its items up to ";" are its children.
+ */
+public class RallyADLKey_SET_SUCCESS extends RallyADLKey
+{
+	public RallyADLKey_SET_SUCCESS ()
+	{
+		super ("SET_SUCCESS");
+		outKeys = new String[] {";"};
+	}
+}

@@ -1,0 +1,15 @@
+package net.lorrelin.rallyadlservice;
+
+/**
+ * Operator **: regrouped at level 1 (* / **) with the item before it and the item after it.
+ */
+public class RallyADLKey_StarStar extends RallyADLKey
+{
+	public RallyADLKey_StarStar ()
+	{
+		super ("**");
+		level = 1;
+		beforeCount = 1;
+		afterCount = 1;
+	}
+}

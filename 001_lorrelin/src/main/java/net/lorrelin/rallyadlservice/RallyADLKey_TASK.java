@@ -1,0 +1,12 @@
+package net.lorrelin.rallyadlservice;
+
+/**
+ * Key given after the parse to a dictionary TASK token that is no ADL keyword.
+ */
+public class RallyADLKey_TASK extends RallyADLKey
+{
+	public RallyADLKey_TASK ()
+	{
+		super ("TASK");
+	}
+}

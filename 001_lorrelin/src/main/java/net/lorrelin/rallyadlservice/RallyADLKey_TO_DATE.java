@@ -1,0 +1,15 @@
+package net.lorrelin.rallyadlservice;
+
+/**
+ * Keyword TO_DATE: used in expressions; takes the ( arguments ) that follow it as its child.
+ */
+public class RallyADLKey_TO_DATE extends RallyADLKey
+{
+	public RallyADLKey_TO_DATE ()
+	{
+		super ("TO_DATE");
+		lonelyKey = true;
+		childKeys = new String[] {"("};
+		outChildKeys = childKeys;
+	}
+}

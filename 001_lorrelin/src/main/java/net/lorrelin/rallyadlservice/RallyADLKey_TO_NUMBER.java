@@ -1,0 +1,15 @@
+package net.lorrelin.rallyadlservice;
+
+/**
+ * Keyword TO_NUMBER: used in expressions; takes the ( arguments ) that follow it as its child.
+ */
+public class RallyADLKey_TO_NUMBER extends RallyADLKey
+{
+	public RallyADLKey_TO_NUMBER ()
+	{
+		super ("TO_NUMBER");
+		lonelyKey = true;
+		childKeys = new String[] {"("};
+		outChildKeys = childKeys;
+	}
+}

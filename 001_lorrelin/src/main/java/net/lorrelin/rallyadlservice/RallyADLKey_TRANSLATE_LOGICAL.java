@@ -1,0 +1,15 @@
+package net.lorrelin.rallyadlservice;
+
+/**
+ * Keyword TRANSLATE_LOGICAL: used in expressions; takes the ( arguments ) that follow it as its child.
+ */
+public class RallyADLKey_TRANSLATE_LOGICAL extends RallyADLKey
+{
+	public RallyADLKey_TRANSLATE_LOGICAL ()
+	{
+		super ("TRANSLATE_LOGICAL");
+		lonelyKey = true;
+		childKeys = new String[] {"("};
+		outChildKeys = childKeys;
+	}
+}

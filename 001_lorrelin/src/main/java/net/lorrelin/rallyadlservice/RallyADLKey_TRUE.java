@@ -1,0 +1,13 @@
+package net.lorrelin.rallyadlservice;
+
+/**
+ * ADL keyword TRUE: stands alone, it reads no tokens.
+ */
+public class RallyADLKey_TRUE extends RallyADLKey
+{
+	public RallyADLKey_TRUE ()
+	{
+		super ("TRUE");
+		lonelyKey = true;
+	}
+}

@@ -1,0 +1,15 @@
+package net.lorrelin.rallyadlservice;
+
+/**
+ * Keyword TRUNC: used in expressions; takes the ( arguments ) that follow it as its child.
+ */
+public class RallyADLKey_TRUNC extends RallyADLKey
+{
+	public RallyADLKey_TRUNC ()
+	{
+		super ("TRUNC");
+		lonelyKey = true;
+		childKeys = new String[] {"("};
+		outChildKeys = childKeys;
+	}
+}

@@ -1,0 +1,13 @@
+package net.lorrelin.rallyadlservice;
+
+/**
+ * Keyword UNDELETE_RECORD_BEFORE: a statement; its items up to ";" are its children.
+ */
+public class RallyADLKey_UNDELETE_RECORD_BEFORE extends RallyADLKey
+{
+	public RallyADLKey_UNDELETE_RECORD_BEFORE ()
+	{
+		super ("UNDELETE_RECORD_BEFORE");
+		outKeys = new String[] {";"};
+	}
+}

@@ -1,0 +1,13 @@
+package net.lorrelin.rallyadlservice;
+
+/**
+ * Keyword WHILE: a statement; its items up to ";" are its children.
+ */
+public class RallyADLKey_WHILE extends RallyADLKey
+{
+	public RallyADLKey_WHILE ()
+	{
+		super ("WHILE");
+		outKeys = new String[] {";"};
+	}
+}

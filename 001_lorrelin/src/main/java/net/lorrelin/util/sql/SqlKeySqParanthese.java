@@ -1,0 +1,8 @@
+package net.lorrelin.util.sql;
+
+public class SqlKeySqParanthese extends SqlKey {
+
+public SqlKeySqParanthese() {
+	super(SQPARANTHESE);
+}
+}

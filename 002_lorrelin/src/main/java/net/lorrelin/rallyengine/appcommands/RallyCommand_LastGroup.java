@@ -1,0 +1,105 @@
+package net.lorrelin.rallyengine.appcommands;
+
+import net.lorrelin.jdatapanel.JDataPanelGroup;
+import net.lorrelin.jdatapanel.JDataPanelGroupInstance;
+import net.lorrelin.jdatapanel.JDataPanelObject;
+import net.lorrelin.jdatapanel.JDataPanelObjectInstance;
+import net.lorrelin.jdatapanel.JDataPanel;
+import net.lorrelin.rallyengine.Form;
+import net.lorrelin.rallyengine.FormSheet;
+
+public class RallyCommand_LastGroup extends AppCommand {
+
+    public RallyCommand_LastGroup() {
+        super();
+    }
+
+    /**
+     * Walks the container's objects with getNextObject, starting from its first object, and
+     * returns the last group found. Returns inGroup when there is no container or no group, and
+     * null for null input.
+     */
+    protected JDataPanelGroup lastSibling(JDataPanelGroup inGroup) {
+
+        if (inGroup == null) {
+            return inGroup;
+        }
+
+        JDataPanelGroup outGroup = inGroup;
+
+        JDataPanelGroup parentGroup = (JDataPanelGroup) inGroup.getContainer();
+
+        if (parentGroup == null) {
+            return outGroup;
+        }
+
+        JDataPanelObject firstObject = parentGroup.getFirstObject();
+        JDataPanelObject iterObject = firstObject;
+
+        do {
+            iterObject = parentGroup.getNextObject(iterObject);
+
+            if (iterObject != null) {
+                // type 3: group; a chain that comes back to its start ends the walk
+                if (iterObject == firstObject) {
+                    break;
+                }
+                if (iterObject.getType() == 3) {
+                    outGroup = (JDataPanelGroup) iterObject;
+                }
+            }
+        } while (iterObject != null);
+
+        return outGroup;
+    }
+
+    @Override
+    public synchronized void execute() {
+
+        if (rApp != null) {
+
+            JDataPanel panel = null;
+
+            FormSheet lastSheet = rApp.getLastFormSheet();
+            if (lastSheet != null) {
+                panel = lastSheet.getPanel();
+            }
+
+            Form int_form = rApp.getLastForm();
+
+            JDataPanelObjectInstance instance = int_form.getCurrentInstance();
+
+            if (instance != null) {
+                JDataPanelGroup group = instance.getGroup();
+
+                JDataPanelGroup nextGroup = null;
+
+                if (group != null) {
+                    nextGroup = lastSibling(group);
+                    if (nextGroup != null) {
+
+                        if (panel != null) {
+                            // Editing is hidden before the move and shown again afterward, and
+                            // only when a sheet panel exists.
+                            panel.hideEdit();
+                        }
+
+                        JDataPanelGroupInstance groupInstance = nextGroup.getGroupInstance();
+                        JDataPanelObject nextObject = nextGroup.getFirstObject();
+
+                        if (nextObject != null) {
+                            // A group with no objects leaves the current instance where it was.
+                            instance.set(nextObject, groupInstance);
+                        }
+
+
+                        if (panel != null) {
+                            panel.showEdit();
+                        }
+                    }
+                }
+            }
+
+        }
+    }
+}

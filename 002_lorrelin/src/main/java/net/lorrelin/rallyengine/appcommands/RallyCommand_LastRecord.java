@@ -1,0 +1,53 @@
+package net.lorrelin.rallyengine.appcommands;
+
+import net.lorrelin.jdatapanel.JDataPanel;
+import net.lorrelin.jdatapanel.JDataPanelGroup;
+import net.lorrelin.jdatapanel.JDataPanelObjectInstance;
+import net.lorrelin.jdatapanel.commands.JDPCommandLastInstance;
+import net.lorrelin.rallyengine.Form;
+import net.lorrelin.rallyengine.FormSheet;
+
+public class RallyCommand_LastRecord extends AppCommand {
+
+    public RallyCommand_LastRecord() {
+        super();
+    }
+
+    @Override
+    public synchronized void execute() {
+
+        if (rApp == null) {
+            return;
+        }
+
+        FormSheet lastSheet = rApp.getLastFormSheet();
+        JDataPanel panel = null;
+        if (lastSheet != null) {
+            panel = lastSheet.getPanel();
+        }
+
+        // With a sheet panel, the move runs through the panel's command execution; otherwise the
+        // last form is handled directly.
+        if (panel != null) {
+            JDPCommandLastInstance cmd = new JDPCommandLastInstance(panel);
+            panel.executeCommand(cmd);
+        }
+
+        else {
+            Form lastForm = rApp.getLastForm();
+            if (lastForm == null) {
+                return;
+            }
+            JDataPanelObjectInstance instance = lastForm.getCurrentInstance();
+
+            // Without a current instance there is nothing to move within.
+            if (instance != null) {
+                JDataPanelGroup group = instance.getGroup();
+                // An empty group leaves the current instance unchanged.
+                if (group != null && group.getData().size() > 0) {
+                    instance.set(group.getData().get(group.getData().size() - 1));
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package net.lorrelin.rallyengine.appcommands;
+
+import net.lorrelin.mdi.MDIFrame;
+
+public class RallyCommand_QuitApplication extends AppCommand {
+
+    public RallyCommand_QuitApplication() {
+        super();
+    }
+
+    @Override
+    public synchronized void execute() {
+
+        RallyCommand_Rollback dbCommand = new RallyCommand_Rollback();
+        dbCommand.setApplication(rApp);
+        dbCommand.execute();
+
+        // With no application frame, only the rollback runs.
+        if (MDIFrame.getAppFrame() != null) {
+            MDIFrame.getAppFrame().exit();
+        }
+    }
+}

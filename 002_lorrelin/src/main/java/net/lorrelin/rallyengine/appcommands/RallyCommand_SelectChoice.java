@@ -1,0 +1,16 @@
+package net.lorrelin.rallyengine.appcommands;
+
+import net.lorrelin.util.Debug;
+
+public class RallyCommand_SelectChoice extends AppCommand {
+
+    public RallyCommand_SelectChoice() {
+        super();
+    }
+
+    @Override
+    public synchronized void execute() {
+        // Only logs that the command is unsupported; nothing else happens.
+        Debug.println(7, "Unsupported Rally Command - RallyCommand_SelectChoice");
+    }
+}
