@@ -51,6 +51,18 @@ public class DataStoreRulesTest {
   }
 
   @Test
+  public void argumentsKeepQuotedValues() throws Exception {
+    TestDatabase.execute(connection, "INSERT INTO dm_item VALUES (?, ?)", 3, "O'Hara");
+    DataStore ds = dm.newDataStore();
+    ds.setAdapter(1);
+    ds.setDefinition("select i.id, i.name from dm_item i where i.name <> 'it''s' and i.id >= minId");
+    ds.setArgument("minId", 2);
+    ds.setCondition("name", "O'Hara");
+    assertEquals(1, ds.retrieve());
+    assertEquals(3, ds.getItemInt(0, "id"));
+  }
+
+  @Test
   public void failedUpdateLeavesRowsUnsaved() throws Exception {
     DataStore ds = store();
     ds.retrieve();
@@ -61,6 +73,7 @@ public class DataStoreRulesTest {
       ds.update();
       fail("duplicate key accepted");
     } catch (DataStoreException expected) {
+      assertTrue(expected.getMessage(), expected.getMessage().contains("duplicate key"));
     }
     assertEquals(DataStoreRowState.NewModified, ds.rows.get(row).getRowState());
     dm.rollback();

@@ -10,6 +10,7 @@ import net.lorrelin.interfaces.ICommandManager;
 import net.lorrelin.interfaces.IKeyboardManager;
 import net.lorrelin.interfaces.IRegisteredObject;
 import net.lorrelin.interlink.ParameterSet;
+import net.lorrelin.rallyengine.RallyApplication;
 import net.lorrelin.util.NameValueCollection;
 import net.lorrelin.util.NameValueStack;
 import net.lorrelin.util.Trace;
@@ -67,6 +68,13 @@ public class AppManager implements ICommandContext {
   }
   
   public static void setInstance(AppManager ctx) { instance = ctx; }
+
+  // The session's application, which generated code reaches: the one set on this thread (a web
+  // request), else the last one set.
+  protected static RallyApplication application = null;
+  protected static ThreadLocal<RallyApplication> threadApplication = new ThreadLocal<RallyApplication>();
+  public static RallyApplication getApplication() { RallyApplication app = threadApplication.get(); return app != null ? app : application; }
+  public static void setApplication(RallyApplication app) { application = app; threadApplication.set(app); }
   
   public static Clipboard getClipboard() { return clipboard; }
   

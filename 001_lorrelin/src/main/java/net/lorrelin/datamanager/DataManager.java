@@ -231,7 +231,9 @@ public class DataManager implements IDataManager {
       try {
         ((DataStore) dataStores.get (k)).update ( );
       } catch (DataStoreException e) {
-        setError (0, e.getMessage ( ));
+        if (!(e.getSourceException ( ) instanceof SQLException)) { // the adapter logged those
+          setError (0, e.getMessage ( ));
+        }
       }
     }
     endTransactions (true);

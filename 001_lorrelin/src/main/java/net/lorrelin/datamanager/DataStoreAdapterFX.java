@@ -95,8 +95,18 @@ public class DataStoreAdapterFX extends DataStoreAdapter {
     return count;
   }
 
+  /**
+   * @return 0 when no row was changed; changes cannot be written to the file.
+   */
   public int update ( ) throws DataStoreException {
-    throw new DataStoreException (dStore, "DataStoreAdapterFX: the file " + fileName + " is read only");
+    boolean changed = dStore.rows.deletedSize ( ) > 0;
+    for (int k = 0; k < dStore.getRowCount ( ) && !changed; k++) {
+      changed = dStore.rows.get (k).getRowState ( ) > DataStoreRowState.New;
+    }
+    if (changed) {
+      throw new DataStoreException (dStore, "DataStoreAdapterFX: the file " + fileName + " is read only");
+    }
+    return 0;
   }
 
   public int updateRow (DataStoreRow row) {

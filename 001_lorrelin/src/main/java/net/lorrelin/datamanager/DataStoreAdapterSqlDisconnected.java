@@ -10,6 +10,8 @@ import java.util.ArrayList;
  */
 public class DataStoreAdapterSqlDisconnected extends DataStoreAdapterSql {
 
+	protected SQLException lastException = null;
+
 	public DataStoreAdapterSqlDisconnected() {
 		super();
 	}
@@ -71,8 +73,10 @@ public class DataStoreAdapterSqlDisconnected extends DataStoreAdapterSql {
 		if (count <= 0) {
 			return count;
 		}
+		lastException = null;
 		if (executeUpdate(sqlList) < 0) {
-			throw new DataStoreException(dStore, "update: the statements failed");
+			String msg = (lastException == null) ? "the statements failed" : lastException.getMessage();
+			throw new DataStoreException(dStore, msg, lastException);
 		}
 		for (int k = 0; k < updatedRows.size(); k++) {
 			DataStoreRow row = (DataStoreRow) updatedRows.get(k);
@@ -82,6 +86,15 @@ public class DataStoreAdapterSqlDisconnected extends DataStoreAdapterSql {
 			row.setRowState(DataStoreRowState.NotModified);
 		}
 		return count;
+	}
+
+	/**
+	 * Keeps the exception for the DataStoreException of update.
+	 */
+	@Override
+	protected boolean logException(SQLException e) {
+		lastException = e;
+		return super.logException(e);
 	}
 
 	@Override

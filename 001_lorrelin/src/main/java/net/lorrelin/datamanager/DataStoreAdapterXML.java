@@ -5,7 +5,7 @@ import net.lorrelin.util.xml.XMLNode;
 
 /**
  * Keeps a DataStore as XML: its definition with one "row" node for each row, whose attributes
- * are the non-null values by field name.
+ * f0, f1... are the non-null values by field index.
  */
 public class DataStoreAdapterXML extends DataStoreAdapter {
   public static final String ROW = "row";
@@ -25,7 +25,7 @@ public class DataStoreAdapterXML extends DataStoreAdapter {
       XMLNode rowNode = node.child (ROW);
       for (int k = 0; k < row.size ( ); k++) {
         if (row.get (k) != null) {
-          rowNode.setAttribute (dStore.fields.getFieldName (k), row.get (k));
+          rowNode.setAttribute ("f" + k, row.get (k));
         }
       }
     }
@@ -46,8 +46,8 @@ public class DataStoreAdapterXML extends DataStoreAdapter {
       DataStoreRow row = new DataStoreRow (dStore);
       for (int k = 0; k < row.size ( ); k++) {
         DataStoreField field = dStore.fields.get (k);
-        if (rowNode.containsAttribute (field.name)) {
-          row.setOriginal (k, DataStoreDataConversions.getTextValue (rowNode.getStringAttribute (field.name), field.dataType));
+        if (rowNode.containsAttribute ("f" + k)) {
+          row.setOriginal (k, DataStoreDataConversions.getTextValue (rowNode.getStringAttribute ("f" + k), field.dataType));
         }
       }
       dStore.rows.include (row);

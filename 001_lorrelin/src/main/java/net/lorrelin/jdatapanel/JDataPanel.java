@@ -1,6 +1,7 @@
 package net.lorrelin.jdatapanel;
 
 import java.awt.Dimension;
+import java.awt.Frame;
 import java.awt.Graphics;
 import java.awt.Rectangle;
 import java.awt.event.FocusEvent;
@@ -12,6 +13,7 @@ import java.awt.event.MouseListener;
 import java.awt.event.MouseMotionListener;
 import java.util.ArrayList;
 
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
@@ -83,6 +85,14 @@ public class JDataPanel extends JPanel
 	public IRenderer getRenderer()
 	{
 		return renderer;
+	}
+
+	/**
+	 * The frame that holds the panel.
+	 */
+	public Frame getFrame()
+	{
+		return JOptionPane.getFrameForComponent(this);
 	}
 
 	public ICommandManager getCommandManager()

@@ -1133,6 +1133,12 @@ public class JDataPanelGroup extends JDataPanelObject implements IJDataPanelGrou
         return dataStore;    
     }    
     
+    /** getDataStore(boolean create): without create, only a store already resolved is returned */
+    public IDataStore getDataStore(boolean create)
+    {
+        return create ? getDataStore() : dataStore;
+    }
+    
     /** setDataStore(DataStore store) */
     public void setDataStore(IDataStore store)
     {

@@ -1,10 +1,19 @@
 package net.lorrelin.jdatapanel;
 
+import net.lorrelin.jdatapanel.edit.EditManagerJDataPanel;
+import net.lorrelin.rallyengine.RallyApplication;
+import net.lorrelin.util.StringService;
+import net.lorrelin.util.xml.XMLNode;
+
 public class JDataPanelHtmlRenderer implements IRenderer
 {
 
-  public static final String indexSeparator= "___";
+  public static final String indexSeparator= ".";
   protected StringBuffer html;
+  protected XMLNode data;
+  protected JDataPanelModel model;
+  protected RallyApplication app;
+  protected StringService.Language language;
   
   protected String defaultFieldHeight;
   protected String defaultFieldBackColor;
@@ -33,10 +42,38 @@ public class JDataPanelHtmlRenderer implements IRenderer
     init(pageName);
 	}
 	
+  /**
+   * The web renderer of a model: getHtml and getData give the page and the field values of what
+   * model.show() renders after reset().
+   */
+  public JDataPanelHtmlRenderer(JDataPanelModel model, RallyApplication app)
+  {
+    super();
+    this.model= model;
+    this.app= app;
+    initDefaults();
+    init(model.getName());
+  }
+
+  public void setLanguage(StringService.Language language)
+  {
+    this.language= language;
+  }
+
+  /**
+   * Discards the html and data rendered so far.
+   */
+  public void reset()
+  {
+    init(model.getName());
+  }
+
   public void init(String pageName)
   {
     // Each init starts a new buffer. Without a page name, no html head or form is written.
     html= new StringBuffer();
+    data= new XMLNode("data");
+    data.setAttribute("model", pageName);
     if (pageName==null || pageName.length()<=0)
     {
       return;
@@ -57,6 +94,89 @@ public class JDataPanelHtmlRenderer implements IRenderer
     int n= html.indexOf("</html>");
     if (n<html.length()-10) pageEnd();
     return html.toString();
+  }
+
+  /**
+   * The values of the fields rendered since the last reset: one "field" node per field, named by
+   * its path (name.index) and holding its text.
+   */
+  public String getData()
+  {
+    return data.getXML();
+  }
+
+  public String getPrintHtml()
+  {
+    StringBuffer sb= new StringBuffer();
+    getPrintHtmlHead(sb);
+    int width= getPrintText(sb);
+    getPrintHtmlFooter(sb, width);
+    return sb.toString();
+  }
+
+  /**
+   * Appends the model's current page in a block of the model's size and returns its width.
+   */
+  public int getPrintText(StringBuffer sb)
+  {
+    StringBuffer page= html;
+    html= new StringBuffer();
+    model.show();
+    sb.append("<div style=\"position:relative; width:").append(model.getWidth());
+    sb.append("px; height:").append(model.getHeight()).append("px;\">\r\n");
+    sb.append(html);
+    sb.append("</div>\r\n");
+    html= page;
+    return model.getWidth();
+  }
+
+  public void getPrintHtmlHead(StringBuffer sb)
+  {
+    StringBuffer page= html;
+    html= sb;
+    pageStart(model.getName());
+    html= page;
+  }
+
+  public void getPageBreak(StringBuffer sb)
+  {
+    sb.append("<div style=\"page-break-before:always\"></div>\r\n");
+  }
+
+  public void getPrintHtmlFooter(StringBuffer sb, int maxWidth)
+  {
+    StringBuffer page= html;
+    html= sb;
+    pageEnd();
+    html= page;
+  }
+
+  /**
+   * A value entered in a field picked from another form must be one of the values of that form's
+   * value field; an empty value, or a field without a pick list, passes.
+   */
+  public boolean validatePickListValue(JDataPanelField field, JDataPanelGroupInstance groupInstance)
+  {
+    String value= field.getText(groupInstance).trim();
+    JDataPanelModel pickList= (JDataPanelModel) model.getPickListFields().get(field);
+    if (value.length()==0 || pickList==null || !(field.getEditManager() instanceof EditManagerJDataPanel))
+    {
+      return true;
+    }
+    JDataPanelField valueField= pickList.getField(((EditManagerJDataPanel) field.getEditManager()).getValueFieldName());
+    if (valueField==null)
+    {
+      return true;
+    }
+    JDataPanelGroupData rows= ((JDataPanelGroup) valueField.getContainer()).getData();
+    for (int i=0; i<rows.size(); i++)
+    {
+      if (value.equals(valueField.getText(rows.get(i)).trim()))
+      {
+        return true;
+      }
+    }
+    return false;
   }
   
   /**
@@ -112,10 +232,10 @@ public class JDataPanelHtmlRenderer implements IRenderer
     }
     html.append("<input name=\"");
     html.append(dpField.getName());
-    // The index suffix keeps input names unique across repeated instances. Example: field "city"
-    // in instance 2 is named "city___2".
+    // The index suffix keeps input names unique across repeated instances: the name is the field
+    // path. Example: field "city" in the group's instance 2 is named "city.2".
     html.append(indexSeparator);
-    html.append(repeat.getIndex());
+    html.append(repeat.dataIndex());
     html.append("\" style=\"position:absolute; ");
     html.append("left:");
     // The box is shifted 1px left and up and widened by 2px, apparently to make room for the 1px
@@ -148,7 +268,7 @@ public class JDataPanelHtmlRenderer implements IRenderer
     }
     c= (selected) ? 
  	   	selectedFieldForeColor : getColor(dpField.getForeColor()); 	
-    if (!defaultFieldFontFace.equals(c))
+    if (!defaultFieldForeColor.equals(c))
     {
       html.append("color:");
       html.append(c);
@@ -169,6 +289,9 @@ public class JDataPanelHtmlRenderer implements IRenderer
     html.append("\" onClick=\"clicked ( this.name );");
     html.append("\" value=\"");
     html.append(escapeHtml(dpField.getText(repeat)));
+    XMLNode value= data.child("field");
+    value.setName(dpField.getName()+indexSeparator+repeat.dataIndex());
+    value.setNodeValue(dpField.getText(repeat));
     html.append("\">");
     html.append("</input>");
     html.append("\r\n");
@@ -398,9 +521,10 @@ public class JDataPanelHtmlRenderer implements IRenderer
         pictureHtml(dpPicture, repeat);
         break;
       }
-      case 9 : // group box, falls through to rectangle
+      case 9 : // group box
       {
         JDataPanelGroupBox dpGroupBox	= (JDataPanelGroupBox) dpObject;
+        break;
       }
       case 8 : // rectangle
       {

@@ -93,6 +93,21 @@ public class JDataPanelModel extends JDataPanelGroup {
     
     protected JDataPanelEventQueue eventQueue;
     
+    /** pick-list models by form name, and the pick-list model of each field (filled by Form) */
+    protected Hashtable pickLists = new Hashtable();
+    
+    protected Hashtable pickListFields = new Hashtable();
+    
+    public Hashtable getPickLists()
+    {
+        return pickLists;
+    }
+    
+    public Hashtable getPickListFields()
+    {
+        return pickListFields;
+    }
+    
     protected void initEditFactory()
     {
         setEditFactory(new EditManagerFactory());
@@ -180,6 +195,18 @@ public class JDataPanelModel extends JDataPanelGroup {
     {
         initialMode = mode;
         setMode(mode);
+    }
+    
+    /**
+     * The mode of the current instance: INSERT while its row is new, otherwise the model's mode.
+     */
+    public int getInstanceMode()
+    {
+        JDataPanelGroupInstance instance = getCurrentInstance().getInstance();
+        IDataStoreRow row = (instance == null) ? null : instance.getData();
+        if(row != null && (row.getRowState() == 1 || row.getRowState() == 2))
+            return ModeStyle.INSERT;
+        return getMode();
     }
     
     public int getMode()

@@ -280,6 +280,56 @@ public class JDataPanelObjectInstance
 		if( f != null ) f.setText( getInstance(), text );
 	}
 
+	// Paths
+	//////////////////////////////////////////
+
+	/**
+	 * The path of the current object: its name and the index of its group instance in the group's
+	 * data, e.g. "amount.2" (the input names of the HTML renderer).
+	 */
+	public String getFieldPath()
+	{
+		if( ( instObject == null ) || ( groupInst == null ) )
+			return( "" );
+		return( instObject.getName() + JDataPanelHtmlRenderer.indexSeparator + groupInst.dataIndex() );
+	}
+	/**
+	 * The group instance a path names; a path without an index names the first instance. Null when
+	 * the object or the instance does not exist.
+	 */
+	public JDataPanelGroupInstance getPathInstance( String path )
+	{
+		JDataPanelObject object = getPathObject( path );
+		if( object == null )
+			return( null );
+		JDataPanelGroup group = new JDataPanelObjectInstance( object, null ).getGroup();
+		if( group == null )
+			group = object.getModel();
+		int n = path.indexOf( JDataPanelHtmlRenderer.indexSeparator );
+		int index = ( n < 0 ) ? 0 : Integer.parseInt( path.substring( n + 1 ).trim() );
+		return( group.getData().get( index ) );
+	}
+	/**
+	 * Makes the object and group instance that a path names current; an unknown path changes
+	 * nothing.
+	 */
+	public void setPath( String path )
+	{
+		JDataPanelGroupInstance instance = getPathInstance( path );
+		if( instance == null )
+			return;
+		set( instance );
+		set( getPathObject( path ) );
+	}
+	protected JDataPanelObject getPathObject( String path )
+	{
+		JDataPanelObject current = ( instObject != null ) ? instObject : ( groupInst != null ) ? groupInst.getBaseGroup() : null;
+		if( ( current == null ) || ( path == null ) || ( path.length() == 0 ) )
+			return( null );
+		int n = path.indexOf( JDataPanelHtmlRenderer.indexSeparator );
+		return( current.getModel().getInDepth( ( n < 0 ) ? path : path.substring( 0, n ) ) );
+	}
+
 	public JDataPanelObjectInstance()
 	{
 		instObject = null;

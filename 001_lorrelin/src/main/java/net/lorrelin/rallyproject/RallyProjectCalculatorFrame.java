@@ -187,6 +187,13 @@ public class RallyProjectCalculatorFrame extends JFrame {
 	}
 
 	/**
+	 * Opens the statistics window.
+	 */
+	public static void main(String[] args) {
+		new RallyProjectCalculatorFrame().open();
+	}
+
+	/**
 	 * pack() applies the preferred sizes set in createComponents before the frame is shown.
 	 */
 	public void open() {
@@ -212,6 +219,9 @@ public class RallyProjectCalculatorFrame extends JFrame {
 			
 			parser.parse(fReader);
 			String xml = parser.getXML();
+			// Not a report (no header line): nothing was parsed, the area stays empty.
+			if (xml.length() == 0)
+				return stat;
 
 			// The cast expects the factory to map "RallyApplication" to a RallyApp, otherwise a
 			// ClassCastException is thrown here.

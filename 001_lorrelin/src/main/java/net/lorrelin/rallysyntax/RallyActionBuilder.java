@@ -14,14 +14,14 @@ public class RallyActionBuilder {
 		// CALL_CMD and EXECUTE_CMD run the option as a command. The EXECUTE_CMD and RETURN_TO
 		// forms also return.
 		if ( command.equals ( "CALL_CMD" ) ) {
-    			s.append ( "RallyAppManager.executeCommand ( \"" );
+    			s.append ( "AppManager.getApplication ( ).executeCommand ( \"" );
     			s.append ( option );
     			s.append ( "\" );" );
     			return;
 		}
 
 		if ( command.equals ( "EXECUTE_CMD" ) ) {
-    			s.append ( "RallyAppManager.executeCommand ( \"" );
+    			s.append ( "AppManager.getApplication ( ).executeCommand ( \"" );
     			s.append ( option );
     			s.append ( "\" ); " );
     			s.append ( "return;\r\n" );
@@ -29,7 +29,7 @@ public class RallyActionBuilder {
 		}
 		
 		if ( command.equals ( "RETURN_TO" ) ) {
-    			s.append ( "RallyAppManager.returnTo ( \"" );
+    			s.append ( "AppManager.getApplication ( ).returnTo ( \"" );
     			s.append ( option );
     			s.append ( "\" ); " );
     			s.append ( "return;\r\n" );
@@ -54,13 +54,13 @@ public class RallyActionBuilder {
 		} else if ( type.equals ( "ExternalLink" ) ) {
 		    	s.append ( " ( ( " );
 		    	s.append ( option );
-		    	s.append ( " ) RallyAppManager.getNewInstance ( \"" );
+		    	s.append ( " ) AppManager.getApplication ( ).getNewInstance ( \"" );
 				s.append ( option );
 				s.append ( "\" ) ).execute ( null );" );			
 	    } else {
 	    	s.append ( " ( ( " );
 	    	s.append ( option );
-	    	s.append ( " ) RallyAppManager.getNewInstance ( \"" );
+	    	s.append ( " ) AppManager.getApplication ( ).getNewInstance ( \"" );
 			s.append ( option );
 			s.append ( "\" ) ).execute ( null ); //" );			
 			s.append ( type );

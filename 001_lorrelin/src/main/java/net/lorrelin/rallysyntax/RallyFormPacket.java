@@ -72,7 +72,7 @@ public class RallyFormPacket extends RallySyntaxRecognizer
       {
         actionScript =
           "( ( " + actionName + " ) " +
-          "AppManager.getNewInstance ( \"" + actionName + "\" ) ).execute ( " +
+          "AppManager.getApplication ( ).getNewInstance ( \"" + actionName + "\" ) ).execute ( " +
           "new ParameterSet ( ) );";
       }
     }

@@ -541,6 +541,9 @@ Variables
         break;
       }
     }
+    // No header line: not a report.
+    if (recognizer == null)
+      return ret;
 
     tmpS = new StringBuffer();
     pname = recognizer.getName();

@@ -55,9 +55,9 @@ public class KeyboardManager implements IKeyboardManager {
         }
         break;
       case KeyEvent.VK_ENTER:
-        // Enter produces no command. Panel listeners get an "enter" notification and the method
+        // Enter produces no command. Panel listeners get an "Enter" notification and the method
         // returns null.
-        context.notifyJDPListeners(null, "enter");
+        context.notifyJDPListeners(null, "Enter");
         break;
       case KeyEvent.VK_HOME:
         command = new JDPCommandFirstInstance(context);

@@ -165,6 +165,7 @@ public class DataConnectionSql
             Statement stmt = connection.createStatement();
             stmt.executeUpdate(options[k]);
             stmt.close();
+            if (!connection.getAutoCommit()) connection.commit(); // a later rollback keeps the option
           } catch (Exception e) {
             //connected anyway
             Debug.printStackTrace(3, e);

@@ -5,6 +5,7 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Locale;
 
+import net.lorrelin.appmanager.AppManager;
 import net.lorrelin.appmanager.Application;
 import net.lorrelin.appmanager.CommandManager;
 import net.lorrelin.datamanager.DataConnectionSql;
@@ -58,6 +59,7 @@ public class RallyApplication extends Application implements IErrorLog
 		setCommandFactory ( new RallyAppCommandFactory (this));
 		setKeyboardManager ( new RallyKeyboardManager (this));
 		objectCloseList = new Hashtable<Form, Boolean>();
+		AppManager.setApplication ( this );
 	}
 
 	public RallyApplication ( String userName , String password)

@@ -7,6 +7,11 @@ import net.lorrelin.jdatapanel.JDataPanelObjectInstance;
 
 public class JDPCommandInsertInstance extends JDPAbstractCommand {
 
+	/**
+	 * When true the new instance goes after the current one instead of before it.
+	 */
+	protected boolean after = false;
+
 	public JDPCommandInsertInstance()
 	{
 		super();
@@ -16,6 +21,12 @@ public class JDPCommandInsertInstance extends JDPAbstractCommand {
 	public JDPCommandInsertInstance(JDataPanel dataPanel)
 	{
 		this.dataPanel = dataPanel;
+	}
+
+	public JDPCommandInsertInstance(JDataPanel dataPanel, boolean after)
+	{
+		this.dataPanel = dataPanel;
+		this.after = after;
 	}
 	
     public void execute()
@@ -32,7 +43,9 @@ public class JDPCommandInsertInstance extends JDPAbstractCommand {
         // The current group instance is passed as the insert position. Unlike add, editing is not
         // hidden, and the new instance is marked selected directly rather than through a select
         // command.
-        JDataPanelGroupInstance newInstance = instList.insertInstance(grInst);
+        // Inserting after means before the next instance; after the last one it appends.
+        JDataPanelGroupInstance position = after ? instList.get(instList.indexOf(grInst) + 1) : grInst;
+        JDataPanelGroupInstance newInstance = instList.insertInstance(position);
         objInst.set(newInstance);
         // Clearing first stops earlier selections from staying alongside the new instance.
         instList.cleanSelection();

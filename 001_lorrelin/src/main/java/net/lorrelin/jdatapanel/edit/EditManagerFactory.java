@@ -99,7 +99,7 @@ public class EditManagerFactory {
           return  new EditManagerJNumericField();
         } else {
            // Other names (including JFormattedTextField and JCalendar) come from the registry
-           Object manageObj = repository.get(editTypeName);
+           Object manageObj = (repository == null) ? null : repository.get(editTypeName);
            if (manageObj !=null){
                manager = (EditManager) manageObj;
                // Registry entries are shared unless self-rendering, in which case each caller gets
@@ -120,8 +120,8 @@ public class EditManagerFactory {
    //Construction
     public EditManagerFactory() {
        super();
-       // Clears the registry, then fills it.
+       // The registry is filled on first use (getRegisteredNames), so a model can be built
+       // without a display: the JList prototype opens a frame.
        initDefaults();
-       init();
     }
 }

@@ -75,7 +75,6 @@ public abstract class EditManagerFieldDialog extends EditManager
 		return container;
 	}
 
-	@Override
 	protected void setComponent(JComponent component) {
 		container = component;
 	}

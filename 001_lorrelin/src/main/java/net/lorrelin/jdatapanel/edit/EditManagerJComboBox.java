@@ -193,7 +193,7 @@ public class EditManagerJComboBox extends EditManagerDropDown implements ListSel
 			// Items with no text are skipped. Repeated texts keep the first value, because lookups
 			// go by text.
 			if (text != null && data.contains(text) == false) {
-				data.addElement(text, (Object)key);
+				data.addElement(text, key);
 			}
 		}
 	}

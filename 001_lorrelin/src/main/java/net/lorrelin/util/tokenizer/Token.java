@@ -76,11 +76,12 @@ public boolean matches(String[] strs){
 	}
 
 public String getText() {
-	// Example: Quoted text abc with quote '"' returns "abc" wrapped in quotes. getOriginalText
-	// returns abc.
+	// Example: Quoted text abc with quote '"' returns "abc" wrapped in quotes, and it's with quote
+	// '\'' returns 'it''s' (a quote inside is doubled again). getOriginalText returns the text.
 	if ( (type == Quoted) && (quote > 0) ){
+		String q = String.valueOf(quote);
 		return new StringBuffer()
-			.append(quote ).append(this.text).append(quote).toString();
+			.append(quote ).append(this.text.replace(q, q + q)).append(quote).toString();
 		}
 	return text;
 	}

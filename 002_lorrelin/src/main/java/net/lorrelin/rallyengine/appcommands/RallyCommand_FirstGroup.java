@@ -15,8 +15,8 @@ public class RallyCommand_FirstGroup extends AppCommand {
     }
 
     /**
-     * Walks the container's objects with getNextObject, starting from its first object, and
-     * returns the first group found. Returns inGroup when there is no container or no group, and
+     * Walks the container's objects with getNextObject, from its first object on, and returns the
+     * first group found. Returns inGroup when there is no container or no group, and
      * null for null input.
      */
     protected JDataPanelGroup firstSibling(JDataPanelGroup inGroup) {
@@ -35,17 +35,14 @@ public class RallyCommand_FirstGroup extends AppCommand {
 
         JDataPanelObject iterObject = parentGroup.getFirstObject();
 
-        do {
-            iterObject = parentGroup.getNextObject(iterObject);
-
-            if (iterObject != null) {
-                // type 3: group
-                if (iterObject.getType() == 3) {
-                    outGroup = (JDataPanelGroup) iterObject;
-                    break;
-                }
+        while (iterObject != null) {
+            // type 3: group
+            if (iterObject.getType() == 3) {
+                outGroup = (JDataPanelGroup) iterObject;
+                break;
             }
-        } while (iterObject != null);
+            iterObject = parentGroup.getNextObject(iterObject);
+        }
 
         return outGroup;
     }
@@ -82,6 +79,11 @@ public class RallyCommand_FirstGroup extends AppCommand {
                         }
 
                         JDataPanelGroupInstance groupInstance = nextGroup.getGroupInstance();
+                        // A group's objects may hold an instance of another group; its own first
+                        // instance is taken then.
+                        if (groupInstance == null || groupInstance.getBaseGroup() != nextGroup) {
+                            groupInstance = nextGroup.getData().get(0);
+                        }
                         JDataPanelObject nextObject = nextGroup.getFirstObject();
 
                         if (nextObject != null) {

@@ -15,9 +15,8 @@ public class RallyCommand_LastGroup extends AppCommand {
     }
 
     /**
-     * Walks the container's objects with getNextObject, starting from its first object, and
-     * returns the last group found. Returns inGroup when there is no container or no group, and
-     * null for null input.
+     * Returns the last group (type 3) among the container's objects. Returns inGroup when there
+     * is no container or no group, and null for null input.
      */
     protected JDataPanelGroup lastSibling(JDataPanelGroup inGroup) {
 
@@ -33,22 +32,12 @@ public class RallyCommand_LastGroup extends AppCommand {
             return outGroup;
         }
 
-        JDataPanelObject firstObject = parentGroup.getFirstObject();
-        JDataPanelObject iterObject = firstObject;
-
-        do {
-            iterObject = parentGroup.getNextObject(iterObject);
-
-            if (iterObject != null) {
-                // type 3: group; a chain that comes back to its start ends the walk
-                if (iterObject == firstObject) {
-                    break;
-                }
-                if (iterObject.getType() == 3) {
-                    outGroup = (JDataPanelGroup) iterObject;
-                }
+        for (int k = parentGroup.size() - 1; k >= 0; k--) {
+            if (parentGroup.get(k).getType() == 3) {
+                outGroup = (JDataPanelGroup) parentGroup.get(k);
+                break;
             }
-        } while (iterObject != null);
+        }
 
         return outGroup;
     }
@@ -85,6 +74,11 @@ public class RallyCommand_LastGroup extends AppCommand {
                         }
 
                         JDataPanelGroupInstance groupInstance = nextGroup.getGroupInstance();
+                        // A group's objects may hold an instance of another group; its own first
+                        // instance is taken then.
+                        if (groupInstance == null || groupInstance.getBaseGroup() != nextGroup) {
+                            groupInstance = nextGroup.getData().get(0);
+                        }
                         JDataPanelObject nextObject = nextGroup.getFirstObject();
 
                         if (nextObject != null) {

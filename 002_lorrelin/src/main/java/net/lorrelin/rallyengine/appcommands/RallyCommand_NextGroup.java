@@ -15,9 +15,8 @@ public class RallyCommand_NextGroup extends AppCommand {
     }
 
     /**
-     * Walks the container's objects with getNextObject, starting after inGroup, and returns the
-     * first group found. Returns inGroup when there is no container or no further group, and
-     * null for null input.
+     * Returns the first group (type 3) among the container's objects after inGroup. Returns
+     * inGroup when there is no container or no further group, and null for null input.
      */
     protected JDataPanelGroup nextSibling(JDataPanelGroup inGroup) {
 
@@ -33,22 +32,14 @@ public class RallyCommand_NextGroup extends AppCommand {
             return outGroup;
         }
 
-        JDataPanelObject iterObject = inGroup;
+        int index = parentGroup.indexOf(inGroup);
 
-        do {
-            iterObject = parentGroup.getNextObject(iterObject);
-
-            if (iterObject != null) {
-                // type 3: group; a chain that comes back to inGroup ends the walk
-                if (iterObject == inGroup) {
-                    break;
-                }
-                if (iterObject.getType() == 3) {
-                    outGroup = (JDataPanelGroup) iterObject;
-                    break;
-                }
+        for (int k = index + 1; k < parentGroup.size(); k++) {
+            if (parentGroup.get(k).getType() == 3) {
+                outGroup = (JDataPanelGroup) parentGroup.get(k);
+                break;
             }
-        } while (iterObject != null);
+        }
 
         return outGroup;
     }
@@ -85,6 +76,11 @@ public class RallyCommand_NextGroup extends AppCommand {
                         }
 
                         JDataPanelGroupInstance groupInstance = nextGroup.getGroupInstance();
+                        // A group's objects may hold an instance of another group; its own first
+                        // instance is taken then.
+                        if (groupInstance == null || groupInstance.getBaseGroup() != nextGroup) {
+                            groupInstance = nextGroup.getData().get(0);
+                        }
                         JDataPanelObject nextObject = nextGroup.getFirstObject();
 
                         if (nextObject != null) {

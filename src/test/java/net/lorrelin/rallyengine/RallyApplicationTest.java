@@ -1,0 +1,279 @@
+package net.lorrelin.rallyengine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.GraphicsEnvironment;
+import java.awt.Window;
+import java.awt.event.KeyEvent;
+import java.io.File;
+import java.nio.file.Files;
+import java.security.Permission;
+
+import javax.swing.AbstractButton;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.Assume;
+import org.junit.Before;
+import org.junit.Test;
+
+import net.lorrelin.datamanager.DataConnectionSql;
+import net.lorrelin.datamanager.DataManager;
+import net.lorrelin.datamanager.TestDatabase;
+import net.lorrelin.jdatapanel.JDataPanel;
+import net.lorrelin.mdi.MDIFrame;
+import net.lorrelin.rallyengine.testapp.TestApp;
+
+/**
+ * The desktop runtime as RallyApplication.main starts it (under a display, e.g. Xvfb) with the
+ * test application of net.lorrelin.rallyengine.testapp on the table rt_customer.
+ */
+public class RallyApplicationTest {
+
+    private DataConnectionSql db;
+    private TestApp app;
+
+    @Before
+    public void setUp() throws Exception {
+        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+        db = TestDatabase.connect();
+        TestDatabase.execute(db, "drop table if exists rt_customer");
+        TestDatabase.execute(db, "create table rt_customer (id int primary key, name varchar(40) not null, city varchar(40))");
+        for (int k = 1; k <= 5; k++) {
+            TestDatabase.execute(db, "insert into rt_customer values (?, ?, ?)", k, "Customer " + k, "City " + k);
+        }
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        if (app != null) {
+            SwingUtilities.invokeAndWait(() -> app.unregisterTo(-1));
+            DataManager dm = (DataManager) app.getDataManager();
+            dm.rollback();
+            ((DataConnectionSql) dm.getDefaultConnection()).disconnect();
+        }
+        if (db != null) db.disconnect();
+    }
+
+    @Test
+    public void startLogsInAndMainTaskOpensItsMenu() throws Exception {
+        String refused = start("wrong");
+        assertTrue(refused, refused.contains("password authentication failed"));
+        Menu menu = app.getLastMenu();
+        assertTrue(menu instanceof net.lorrelin.rallyengine.testapp.MainMenu);
+        assertTrue(menu.menuSheet.isVisible());
+        assertTrue(MDIFrame.getAppFrame().containsComponent(menu.menuSheet));
+    }
+
+    @Test
+    public void keysAndCommandsMoveInsertDeleteQueryCommitAndRollback() throws Exception {
+        start(null);
+        Form form = open("Customers");
+        JDataPanel panel = app.getLastFormSheet().getPanel();
+        assertEquals("1", String.valueOf(form.getValue("ID")));
+        key(panel, KeyEvent.VK_DOWN);
+        assertEquals("2", String.valueOf(form.getValue("ID")));
+        call("PREVIOUS RECORD");
+        assertEquals("1", String.valueOf(form.getValue("ID")));
+        call("LAST RECORD");
+        assertEquals("5", String.valueOf(form.getValue("ID")));
+        call("NEXT FIELD");
+        assertEquals("NAME", form.getCurrentInstance().get().getName());
+        key(panel, KeyEvent.VK_HOME);
+        key(panel, KeyEvent.VK_LEFT);
+        assertEquals("ID", form.getCurrentInstance().get().getName());
+        call("FIRST PAGE");
+        call("NEXT PAGE");
+        assertEquals(1, form.getCurrentPage());
+        call("PREVIOUS PAGE");
+        assertEquals(0, form.getCurrentPage());
+        call("NEXT GROUP");
+        assertEquals("note", form.getCurrentInstance().getGroup().getName());
+        call("FIRST GROUP");
+        assertEquals("customers", form.getCurrentInstance().getGroup().getName());
+
+        call("INSERT RECORD AFTER");
+        form.setValue("ID", 6);
+        form.setValue("NAME", "Customer 6");
+        call("COMMIT");
+        assertEquals(6L, TestDatabase.queryValue("select count(*) from rt_customer"));
+        call("DELETE RECORD");
+        call("ROLLBACK");
+        assertEquals(6L, TestDatabase.queryValue("select count(*) from rt_customer"));
+
+        call("SET QUERY");
+        assertEquals(2, form.getMode());
+        form.setValue("CITY", "City 3");
+        call("EXECUTE QUERY");
+        assertEquals("3", String.valueOf(form.getValue("ID")));
+        call("NEXT RECORD");
+        assertEquals("3", String.valueOf(form.getValue("ID")));
+    }
+
+    @Test
+    public void confirmationFinishAndQuitCommitOrRollBack() throws Exception {
+        start(null);
+        click("Customers");
+        app.getLastForm().setValue("NAME", "Quitted");
+        call("QUIT ACTION");
+        assertNull(app.getLastForm());
+        assertEquals("Customer 1", TestDatabase.queryValue("select name from rt_customer where id = 1"));
+
+        open("Customers").setValue("NAME", "Confirmed");
+        SwingUtilities.invokeLater(() -> click(app.getLastMenu(), "Save changes"));
+        answer(JOptionPane.YES_OPTION);
+        waitFor(() -> "Confirmed".equals(value("select name from rt_customer where id = 1")));
+
+        open("Customers").setValue("CITY", "Finished");
+        call("FINISH ACTION");
+        assertNull(app.getLastForm());
+        assertEquals("Finished", TestDatabase.queryValue("select city from rt_customer where id = 1"));
+
+        open("Customers").setValue("CITY", "Exited");
+        boolean[] exited = { false };
+        System.setSecurityManager(new SecurityManager() {
+            public void checkPermission(Permission p) { }
+            public void checkExit(int status) { exited[0] = true; throw new SecurityException("exit"); }
+        });
+        try {
+            call("FINISH APPLICATION");
+        } finally {
+            System.setSecurityManager(null);
+        }
+        assertTrue(exited[0]);
+        assertEquals("Exited", TestDatabase.queryValue("select city from rt_customer where id = 1"));
+    }
+
+    @Test
+    public void runtimeErrorsReachTheRegistryAndTheMessageSheet() throws Exception {
+        start(null);
+        open("Customers");
+        call("INSERT RECORD AFTER");
+        app.getLastForm().setValue("ID", 7);
+        call("COMMIT");
+        String message = MessageRegistry.getMessage(app.getFirstErrorCode());
+        assertTrue(message, message.contains("update"));
+        assertEquals("Enter the customer's name and city", MessageRegistry.getMessage("CUSTOMER_HELP"));
+        assertTrue(MessageSheet.defaultMessageSheet.isVisible());
+        assertEquals(message, MessageSheet.defaultMessageSheet.legendLabel.getText());
+        assertFalse(MDIFrame.getAppFrame().getDesktopPane().getAllFrames().length == 0);
+    }
+
+    /**
+     * Runs the desktop start with a configuration for the test application and logs in, first
+     * with the given wrong password (if any); returns the message that refused it.
+     */
+    private String start(String wrongPassword) throws Exception {
+        File dir = new File(getClass().getResource("testapp/CustomerForm.jdp").toURI()).getParentFile();
+        File config = File.createTempFile("DesktopConfiguration", ".xml");
+        config.deleteOnExit();
+        Files.writeString(config.toPath(), "<Configuration>"
+            + "<AppManager.ClassName>" + TestApp.class.getName() + "</AppManager.ClassName>"
+            + "<MainTask.ClassName>net.lorrelin.rallyengine.testapp.MainTask</MainTask.ClassName>"
+            + "<ConnectionString>" + TestDatabase.connectionString() + "</ConnectionString>"
+            + "<ClassesPath>" + dir.getPath() + "/</ClassesPath>"
+            + "<Messages.HomePath>" + dir.getPath() + "/Messages.xml</Messages.HomePath>"
+            + "</Configuration>");
+        Thread main = new Thread(() -> {
+            try {
+                RallyApplication.main(new String[] { config.getPath() });
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        main.start();
+        LoginDialog login = null;
+        while (login == null) {
+            for (Window w : Window.getWindows()) {
+                if (w instanceof LoginDialog && w.isVisible()) login = (LoginDialog) w;
+            }
+            Thread.sleep(100);
+        }
+        String refused = null;
+        if (wrongPassword != null) {
+            refused = login(login, wrongPassword);
+        }
+        login(login, "lorrelin");
+        main.join(30000);
+        app = TestApp.last;
+        return refused;
+    }
+
+    /** Types the user and password and presses Login; returns the message of a refusal. */
+    private String login(LoginDialog login, String password) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            login.user.setText("lorrelin");
+            login.password.setText(password);
+        });
+        SwingUtilities.invokeLater(() -> login.loginButton.doClick());
+        return "lorrelin".equals(password) ? null : answer(JOptionPane.OK_OPTION);
+    }
+
+    /** Waits for the dialog the runtime shows, answers it and returns its message. */
+    private String answer(int option) throws Exception {
+        JOptionPane pane = null;
+        while (pane == null) {
+            Thread.sleep(100);
+            for (Window w : Window.getWindows()) {
+                if (w.isVisible()) pane = find(w, JOptionPane.class, null);
+            }
+        }
+        JOptionPane shown = pane;
+        SwingUtilities.invokeAndWait(() -> shown.setValue(option));
+        return String.valueOf(shown.getMessage());
+    }
+
+    private Form open(String choice) throws Exception {
+        click(choice);
+        return app.getLastForm();
+    }
+
+    private void click(String choice) throws Exception {
+        SwingUtilities.invokeAndWait(() -> click(app.getLastMenu(), choice));
+    }
+
+    private static void click(Menu menu, String choice) {
+        find(menu.menuSheet, AbstractButton.class, choice).doClick();
+    }
+
+    private void call(String command) throws Exception {
+        SwingUtilities.invokeAndWait(() -> app.call(command));
+        System.out.println("DBG " + command + " -> " + (app.getLastForm() == null ? "" : app.getLastForm().getCurrentInstance().debug() + " page " + app.getLastForm().getCurrentPage()));
+    }
+
+    private static void key(JDataPanel panel, int keyCode) throws Exception {
+        SwingUtilities.invokeAndWait(() -> panel.keyPressed(
+            new KeyEvent(panel, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, keyCode, KeyEvent.CHAR_UNDEFINED)));
+    }
+
+    private static Object value(String sql) {
+        try {
+            return TestDatabase.queryValue(sql);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier condition) throws Exception {
+        for (int k = 0; k < 100 && !condition.getAsBoolean(); k++) Thread.sleep(100);
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Component> T find(Component c, Class<T> type, String text) {
+        if (type.isInstance(c) && (text == null || text.equals(((AbstractButton) c).getText()))) return (T) c;
+        if (c instanceof Container) {
+            for (Component child : ((Container) c).getComponents()) {
+                T found = find(child, type, text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,28 @@
+package net.lorrelin.rallysyntax;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+import net.lorrelin.jdatapanel.JDataPanelDialogCondition;
+
+public class RallyConversionFaultsTest {
+
+  @Test
+  public void dsdOfAnotherBaseAndConditionalLovGiveTheirOwnOutput() {
+    RallyDSD dsd = (RallyDSD) RallySyntaxRecognizer.factory("DSD");
+    dsd.setName("RMS_DSD");
+    dsd.setProperty("DSDBase", "RMS - Indexed file");
+    assertEquals("", dsd.generateJava());
+    assertTrue(dsd.generateXmlDefinition().contains("RMS_DSD"));
+
+    RallyFormConditionalLOV lov = new RallyFormConditionalLOV("F.LOV");
+    lov.setProperty("LOVSelectItem", "If equal");
+    lov.setProperty("LOVComparisonField", "F.A");
+    lov.setProperty("LOVDefaultFieldName", "B");
+    JDataPanelDialogCondition condition = (JDataPanelDialogCondition) lov.getPanelObject(null);
+    assertEquals("EQ", condition.getComparisonType());
+    assertEquals("A", condition.getValueFieldName());
+  }
+}

@@ -1,0 +1,149 @@
+package net.lorrelin.thin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.InputStream;
+import java.net.CookieHandler;
+import java.net.CookieManager;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.util.stream.Stream;
+
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.webapp.WebAppContext;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import net.lorrelin.datamanager.DataConnectionSql;
+import net.lorrelin.datamanager.TestDatabase;
+import net.lorrelin.rallyengine.testapp.MainMenu;
+import net.lorrelin.util.Configuration;
+
+/**
+ * The servlets in a Jetty host serving the web application (002_lorrelin/src/main/webapp), with the
+ * test application of net.lorrelin.rallyengine.testapp on the table rt_customer.
+ */
+public class WebHostTest {
+    static Server server;
+    static String base;
+
+    @BeforeClass
+    public static void startHost() throws Exception {
+        // the servlets write their configuration back: the host serves a copy of the web application
+        Path src = Paths.get(System.getProperty("basedir"), "002_lorrelin/src/main/webapp");
+        Path web = Files.createTempDirectory("webapp");
+        try (Stream<Path> files = Files.walk(src)) {
+            for (Path p : (Iterable<Path>) files::iterator)
+                Files.copy(p, web.resolve(src.relativize(p).toString()), StandardCopyOption.REPLACE_EXISTING);
+        }
+        Path app = Paths.get(WebHostTest.class.getResource("/net/lorrelin/rallyengine/testapp").toURI());
+        Configuration conf = Configuration.getNewInstance(web.resolve("Configuration.xml").toString());
+        conf.set("ClassesPath", web.relativize(app) + "/");
+        conf.set("Messages.HomePath", app.resolve("Messages.xml").toString());
+        server = new Server(0);
+        server.setHandler(new WebAppContext(web.toString(), "/"));
+        server.start();
+        base = "http://localhost:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort() + "/";
+        CookieHandler.setDefault(new CookieManager());
+    }
+
+    @AfterClass
+    public static void stopHost() throws Exception {
+        server.stop();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        ((CookieManager) CookieHandler.getDefault()).getCookieStore().removeAll();
+        DataConnectionSql db = TestDatabase.connect();
+        TestDatabase.execute(db, "drop table if exists rt_customer");
+        TestDatabase.execute(db, "create table rt_customer (id int primary key, name varchar(40) not null, city varchar(40))");
+        for (int k = 1; k <= 5; k++)
+            TestDatabase.execute(db, "insert into rt_customer values (?, ?, ?)", k, "Customer " + k, "City " + k);
+        db.disconnect();
+    }
+
+    static String get(String path) throws Exception {
+        try (InputStream in = new URL(base + path).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    static String app(String query) throws Exception {
+        return get("AppManagerServlet.app?" + query);
+    }
+
+    /** The client's encoding of a value: its char codes separated by blanks. */
+    static String encode(String value) {
+        StringBuilder sb = new StringBuilder();
+        for (char c : value.toCharArray()) sb.append(sb.length() > 0 ? "+" : "").append((int) c);
+        return sb.toString();
+    }
+
+    static String openCustomers() throws Exception {
+        assertTrue(app("command=login&loginPage=true&usr=lorrelin&pwd=lorrelin").contains("command=\"start\""));
+        assertTrue(app("command=SHOW").contains(MainMenu.class.getName()));
+        return app("command=menuAction&actionId=0&menuClass=" + MainMenu.class.getName());
+    }
+
+    @Test
+    public void loginStartsTheApplicationAndCloseAppEndsIt() throws Exception {
+        String refused = app("command=login&loginPage=true&usr=lorrelin&pwd=wrong");
+        assertTrue(refused, refused.contains("command=\"failure\"") && refused.contains("password authentication failed"));
+        openCustomers();
+        assertTrue(app("command=closeApp").contains("command=\"Restart\""));
+        assertTrue(app("command=SHOW").contains("command=\"Restart\""));
+    }
+
+    @Test
+    public void formCommandsChangeTheNextShow() throws Exception {
+        String form = openCustomers();
+        assertTrue(form, form.contains("Customer 1") && form.contains("City 3"));
+        String data = app("command=NEXTINSTANCE&model=CustomerForm&field=ID.0");
+        assertTrue(data, data.contains("fieldAtFocus=\"ID.1\"") && data.contains("Customer 2"));
+        String[] steps = { "NEXTPAGE&field=ID.1", "ADDINSTANCE&field=ID.0", "DELINSTANCE&field=ID.0",
+            "QBE&field=ID.0", "itemChanged&field=CITY.0&changed=true&value=" + encode("City 3"), "QUERY&field=CITY.0" };
+        for (String step : steps) {
+            String before = app("command=SHOW");
+            app("command=" + step);
+            assertNotEquals(step, before, app("command=SHOW"));
+        }
+        assertTrue(app("command=SHOW").contains("Customer 3"));
+        app("command=itemChanged&model=CustomerForm&field=NAME.0&changed=true&value=" + encode("Updated"));
+        app("command=UPDATE&model=CustomerForm&field=NAME.0");
+        assertEquals("Updated", TestDatabase.queryValue("select name from rt_customer where id = 3"));
+        app("command=itemChanged&model=CustomerForm&field=CITY.0&changed=true&value=" + encode("Executed"));
+        app("command=executeCommand&action=COMMIT");
+        assertTrue(app("command=SHOW").contains(MainMenu.class.getName()));
+        assertEquals("Executed", TestDatabase.queryValue("select city from rt_customer where id = 3"));
+        openCustomers();
+        app("command=callCommand&action=FINISH_ACTION&model=CustomerForm&field=NAME.0&changed=true&value=" + encode("Called"));
+        assertTrue(app("command=SHOW").contains(MainMenu.class.getName()));
+        assertEquals("Called", TestDatabase.queryValue("select name from rt_customer where id = 1"));
+    }
+
+    @Test
+    public void messagesLoginServletAndTestServlet() throws Exception {
+        assertTrue(get("MessageServlet?getMessages").contains("Legend:CUSTOMER_HELP"));
+        assertTrue(get("MessageServlet?getMessageAction=CUSTOMER_HELP").contains("Enter the customer"));
+        app("loginPage=true");
+        assertTrue(get("LoginServlet?usr=lorrelin&pwd=lorrelin").contains("command=\"start\""));
+        assertTrue(app("command=SHOW").contains(MainMenu.class.getName()));
+        String printed = app("command=printForm&action=CustomerForm");
+        String code = printed.replaceAll("(?s).*contentCodes=\"(\\d+);.*", "$1");
+        assertEquals("printStr\r\n" + code, get("MessageServlet?getContentAction=" + code));
+        assertTrue(get("MessageServlet?printFormAction=" + code).contains("window.print"));
+        assertTrue(get("TestServlet?command=retrieve&men=MainMenu").contains("Save changes"));
+        assertTrue(get("TestServlet?command=retrieve&dsd=RT_CUSTOMER").contains("5 rows retrieved"));
+        assertTrue(get("TestServlet?command=formParmRetrieve&jdp=CustomerForm").contains("Customer 5"));
+    }
+}
