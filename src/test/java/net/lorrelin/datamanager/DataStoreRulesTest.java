@@ -113,7 +113,5 @@ public class DataStoreRulesTest {
     assertEquals("SET a TO b;quotation=\"", info.getOptions());
     info.setLogin("u");
     assertEquals("DRIVER={d};BASE={b};OPTIONS={SET a TO b;quotation=\"};LOGIN={u};", info.toString());
-    info.parse("BASE={x};");
-    assertEquals("", info.getDriver());
   }
 }

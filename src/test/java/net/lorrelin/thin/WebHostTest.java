@@ -13,11 +13,13 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.sql.ResultSet;
 import java.util.stream.Stream;
 
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
 import org.eclipse.jetty.webapp.WebAppContext;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -64,12 +66,34 @@ public class WebHostTest {
     @Before
     public void setUp() throws Exception {
         ((CookieManager) CookieHandler.getDefault()).getCookieStore().removeAll();
-        DataConnectionSql db = TestDatabase.connect();
-        TestDatabase.execute(db, "drop table if exists rt_customer");
-        TestDatabase.execute(db, "create table rt_customer (id int primary key, name varchar(40) not null, city varchar(40))");
+        DataConnectionSql db = db();
+        // no DDL here: sessions of the host may still hold the table
+        TestDatabase.execute(db, "create table if not exists rt_customer (id int primary key, name varchar(40) not null, city varchar(40))");
+        TestDatabase.execute(db, "delete from rt_customer");
         for (int k = 1; k <= 5; k++)
             TestDatabase.execute(db, "insert into rt_customer values (?, ?, ?)", k, "Customer " + k, "City " + k);
         db.disconnect();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        app("command=closeApp");
+    }
+
+    /** A connection from the web application's configuration (TestDatabase would replace it). */
+    static DataConnectionSql db() {
+        DataConnectionSql db = new DataConnectionSql();
+        db.connectDb(Configuration.getInstance().get("ConnectionString"));
+        return db;
+    }
+
+    static Object value(String sql) throws Exception {
+        DataConnectionSql db = db();
+        try (ResultSet rs = db.getConnection().createStatement().executeQuery(sql)) {
+            return rs.next() ? rs.getObject(1) : null;
+        } finally {
+            db.disconnect();
+        }
     }
 
     static String get(String path) throws Exception {
@@ -110,7 +134,11 @@ public class WebHostTest {
         assertTrue(form, form.contains("Customer 1") && form.contains("City 3"));
         String data = app("command=NEXTINSTANCE&model=CustomerForm&field=ID.0");
         assertTrue(data, data.contains("fieldAtFocus=\"ID.1\"") && data.contains("Customer 2"));
-        String[] steps = { "NEXTPAGE&field=ID.1", "ADDINSTANCE&field=ID.0", "DELINSTANCE&field=ID.0",
+        app("command=itemChanged&model=CustomerForm&field=NAME.1&changed=true&value=" + encode("Updated"));
+        assertTrue(app("command=SHOW").contains("Updated"));
+        app("command=UPDATE&model=CustomerForm&field=NAME.1");
+        assertEquals("Updated", value("select name from rt_customer where id = 2"));
+        String[] steps = { "NEXTPAGE&field=ID.1", "ADDINSTANCE&field=ID.3", "DELINSTANCE&field=ID.4",
             "QBE&field=ID.0", "itemChanged&field=CITY.0&changed=true&value=" + encode("City 3"), "QUERY&field=CITY.0" };
         for (String step : steps) {
             String before = app("command=SHOW");
@@ -118,17 +146,12 @@ public class WebHostTest {
             assertNotEquals(step, before, app("command=SHOW"));
         }
         assertTrue(app("command=SHOW").contains("Customer 3"));
-        app("command=itemChanged&model=CustomerForm&field=NAME.0&changed=true&value=" + encode("Updated"));
-        app("command=UPDATE&model=CustomerForm&field=NAME.0");
-        assertEquals("Updated", TestDatabase.queryValue("select name from rt_customer where id = 3"));
-        app("command=itemChanged&model=CustomerForm&field=CITY.0&changed=true&value=" + encode("Executed"));
-        app("command=executeCommand&action=COMMIT");
-        assertTrue(app("command=SHOW").contains(MainMenu.class.getName()));
-        assertEquals("Executed", TestDatabase.queryValue("select city from rt_customer where id = 3"));
-        openCustomers();
         app("command=callCommand&action=FINISH_ACTION&model=CustomerForm&field=NAME.0&changed=true&value=" + encode("Called"));
         assertTrue(app("command=SHOW").contains(MainMenu.class.getName()));
-        assertEquals("Called", TestDatabase.queryValue("select name from rt_customer where id = 1"));
+        assertEquals("Called", value("select name from rt_customer where id = 3"));
+        assertTrue(app("command=menuAction&actionId=0&menuClass=" + MainMenu.class.getName()).contains("Called"));
+        app("command=executeCommand&action=COMMIT");
+        assertTrue(app("command=SHOW").contains(MainMenu.class.getName()));
     }
 
     @Test
@@ -141,9 +164,9 @@ public class WebHostTest {
         String printed = app("command=printForm&action=CustomerForm");
         String code = printed.replaceAll("(?s).*contentCodes=\"(\\d+);.*", "$1");
         assertEquals("printStr\r\n" + code, get("MessageServlet?getContentAction=" + code));
-        assertTrue(get("MessageServlet?printFormAction=" + code).contains("window.print"));
+        assertTrue(get("MessageServlet?printFormAction=" + code).contains("<form name=\"CustomerForm\">"));
         assertTrue(get("TestServlet?command=retrieve&men=MainMenu").contains("Save changes"));
         assertTrue(get("TestServlet?command=retrieve&dsd=RT_CUSTOMER").contains("5 rows retrieved"));
-        assertTrue(get("TestServlet?command=formParmRetrieve&jdp=CustomerForm").contains("Customer 5"));
+        assertTrue(get("TestServlet?command=formParmRetrieve&jdp=CustomerForm").contains("Customer 3"));
     }
 }

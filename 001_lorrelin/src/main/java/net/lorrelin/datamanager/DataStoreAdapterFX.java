@@ -63,7 +63,7 @@ public class DataStoreAdapterFX extends DataStoreAdapter {
     if (data == null || recordLength <= 0) {
       throw new DataStoreException (dStore, "DataStoreAdapterFX.retrieve: cannot read " + fileName);
     }
-    Charset charset = (FileService.fileEncoding == null) ? Charset.defaultCharset ( ) : Charset.forName (FileService.fileEncoding);
+    Charset charset = FileService.getCharset ( );
     int count = 0;
     for (int pos = 0; pos + recordLength <= data.length; pos += recordLength) {
       if (dStore.retrieveLimit > 0 && count >= dStore.retrieveLimit) {

@@ -1,12 +1,11 @@
 package net.lorrelin.datamanager;
 
-import net.lorrelin.interfaces.IDataConnection;
-
 /**
  * Adapter of a DataStore that lives in memory: its DataManager restores the rows it keeps for
- * the DataStore's name (see DataStore.retrieve).
+ * the DataStore's name (see DataStore.retrieve). Like the XML adapter it needs no connection and
+ * writes nothing.
  */
-public class DataStoreAdapterInMemory extends DataStoreAdapter {
+public class DataStoreAdapterInMemory extends DataStoreAdapterXML {
 
   public DataStoreAdapterInMemory (DataStore ds) {
     super (ds);
@@ -14,24 +13,5 @@ public class DataStoreAdapterInMemory extends DataStoreAdapter {
 
   public int getType ( ) {
     return 4;
-  }
-
-  public boolean connect (String connectionInfo) {
-    return true;
-  }
-
-  public void setConnection (IDataConnection value) {
-  }
-
-  public int retrieve ( ) {
-    return dStore.getRowCount ( );
-  }
-
-  public int update ( ) {
-    return 0;
-  }
-
-  public int updateRow (DataStoreRow row) {
-    return 0;
   }
 }

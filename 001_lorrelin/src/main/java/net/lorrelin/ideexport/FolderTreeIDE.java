@@ -17,7 +17,7 @@ import net.lorrelin.util.xml.XMLReader;
  */
 public class FolderTreeIDE extends AbstractIDE
 {
-	public String getPath (String project)
+	protected String getPath (String project)
 	{
 		String pkg = (packageStart + project).replace ('.', File.separatorChar);
 		return new File (new File (new File (homeDir, workSpace), project), pkg).getPath ();

@@ -53,6 +53,8 @@ public class JDataPanel extends JPanel
 	{
 		super(null);
 		setFocusable(true);
+		// Tab and Shift-Tab go to the keyboard manager instead of moving the focus.
+		setFocusTraversalKeysEnabled(false);
 		addKeyListener(this);
 		addMouseListener(this);
 		addMouseMotionListener(this);
@@ -221,6 +223,26 @@ public class JDataPanel extends JPanel
 	{
 		super.paintComponent(graphics);
 		show(graphics);
+		// A current row past the shown page (added or moved to) starts the page; one before it turns
+		// the pages back until it is shown.
+		JDataPanelGroupInstance current = (model == null) ? null : model.getCurrentInstance().getInstance();
+		JDataPanelGroupInstanceList list = (current == null) ? null : current.getBaseList();
+		if (list != null) {
+			int index = current.dataIndex();
+			int first = list.getFirstDisplayInstance();
+			if (index > list.getLastDisplayInstance() && index != first)
+				list.setFirstDisplayInstance(index);
+			for (int prev = list.getPrevPageFirstDisplayIndex(); index < list.getFirstDisplayInstance() && prev >= 0
+					&& prev < list.getFirstDisplayInstance(); prev = list.getPrevPageFirstDisplayIndex())
+				list.setFirstDisplayInstance(prev);
+			if (first != list.getFirstDisplayInstance()) {
+				super.paintComponent(graphics);
+				show(graphics);
+			}
+		}
+		// The editor follows its field, whose place is known once the model is laid out.
+		if (editManager != null)
+			editManager.resize();
 	}
 
 	// Events
@@ -240,23 +262,26 @@ public class JDataPanel extends JPanel
 	}
 
 	/**
-	 * A click makes the object under the pointer current; a double click also tells the panel
-	 * listeners "HotKeyPress".
+	 * A double click tells the panel listeners "HotKeyPress".
 	 */
 	public void mouseClicked(MouseEvent event)
 	{
-		if (model == null || !SwingUtilities.isLeftMouseButton(event))
-			return;
-		JDataPanelObjectInstance instance = model.getInstanceAtPointer(event.getX(), event.getY());
-		if (instance.get() != null)
-			executeCommand(new JDPCommandSetInstance(this, instance));
-		if (event.getClickCount() == 2)
+		if (model != null && SwingUtilities.isLeftMouseButton(event) && event.getClickCount() == 2)
 			notifyJDPListeners(model.getCurrentInstance(), JDataPanelListener.HOTKEYPRESS);
 	}
 
+	/**
+	 * A press makes the object under the pointer current (the designer's panels override
+	 * mouseClicked and mousePressed and rely on that).
+	 */
 	public void mousePressed(MouseEvent event)
 	{
 		requestFocusInWindow();
+		if (model != null && SwingUtilities.isLeftMouseButton(event)) {
+			JDataPanelObjectInstance instance = model.getInstanceAtPointer(event.getX(), event.getY());
+			if (instance.get() != null)
+				executeCommand(new JDPCommandSetInstance(this, instance));
+		}
 		showPopup(event);
 	}
 
@@ -269,6 +294,9 @@ public class JDataPanel extends JPanel
 	{
 		if (!event.isPopupTrigger() || model == null)
 			return;
+		// The menu's commands work on the model, so the value being edited goes there first.
+		if (editManager != null)
+			editManager.returnValue();
 		if (popupMenu == null)
 			popupMenu = new JDataPanelPopupMenu(this);
 		popupMenu.show(this, event.getX(), event.getY());

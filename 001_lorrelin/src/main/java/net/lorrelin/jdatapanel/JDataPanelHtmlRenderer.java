@@ -309,7 +309,6 @@ public class JDataPanelHtmlRenderer implements IRenderer
     html.append(dpPicture.getInstanceY(repeat));
     html.append("px;\" ");
     html.append("src=\"");
-    path= "c:/JavaWork/R2J_EA/"+path;
     html.append(path);
     html.append("\" width=\"");
     html.append(dpPicture.getWidth());

@@ -987,14 +987,14 @@ public class JDataPanelModel extends JDataPanelGroup {
                             
                             // If the current instance belongs to this group, it keeps its offset
                             // within the window. For example, with ff 0 and ll 10, index 3 moves
-                            // to 13. The result is capped at the data size.
+                            // to 13. The result is capped at the last instance.
                             instance = ((JDataPanelGroupInstance)currentInstance.getInstance());
                             if(instance != null && instance.getBaseGroup() == group)
                             {
                                 instanceIndex = instance.getIndex() + ll - ff;
                                 bSize = group.getData().size();
-                                if(instanceIndex > bSize)
-                                    instanceIndex = bSize;
+                                if(instanceIndex >= bSize)
+                                    instanceIndex = bSize - 1;
                                 currentInstance.set(group.getData().get(instanceIndex));
                             }
                         }
@@ -1116,10 +1116,13 @@ public class JDataPanelModel extends JDataPanelGroup {
     
     /**
      * data is emptied first so getInstance creates a new root instance for the snapshot instead of
-     * loading over the old one.
+     * loading over the old one; the old root's rows leave their groups, and the current instance
+     * is built again on the loaded rows.
      */
     public void setDataSnapshot(XMLNode root, boolean useDataIndices)
     {        
+        getInstance().clear();
+        setCurrentInstance(null);
         data.clear();
                 
         getInstance().setDataSnapshot(root, useDataIndices);
@@ -1591,6 +1594,10 @@ public class JDataPanelModel extends JDataPanelGroup {
         setHashComputed(false);
         instance.build();
         dataRetreiveMode = false;
+        // A current instance whose row the build dropped is made again on the new rows.
+        JDataPanelGroupInstance current = getCurrentInstance().getInstance();
+        if(current != null && current.getBaseGroup().getData().indexOf(current) < 0)
+            currentInstance = null;
         getCurrentInstance().setGroupInstances();
     }
     

@@ -398,7 +398,8 @@ public class MDIFrame extends MDIWindow {
 		   wsheet.setWindowPosition(windowPosition);
 		   wsheet.open();
 		   
-		   mdiPane.add(wsheet);
+		   // A sheet opened again is already on the pane.
+		   if (!containsComponent(wsheet)) mdiPane.add(wsheet);
 		   reshapeSheet(wsheet,windowPosition);
 		       
 		   // Hiding and reshowing makes the sheet repaint at its new bounds.

@@ -546,6 +546,171 @@ public class RallyADLKey extends ParseKey
 		}
 	}
 	
+	/**
+	 * The Java of the sub items from index from up to index to, not included.
+	 */
+	protected String buildSubItems (RallyADLItem item, int from, int to) {
+		StringBuffer sb = new StringBuffer ();
+		for (int i = from; i < to && i < item.size (); i++)
+			sb.append (((RallyADLItem) item.getSubItem (i)).generateSyntax ());
+		return sb.toString ();
+	}
+
+	/**
+	 * The index of the first sub item whose text is one of texts, or the number of sub items.
+	 */
+	protected int indexOfSubItem (RallyADLItem item, String[] texts) {
+		for (int i = 0; i < item.size (); i++)
+			for (int k = 0; k < texts.length; k++)
+				if (texts[k].equals (item.getSubItem (i).getText ()))
+					return i;
+		return item.size ();
+	}
+
+	/**
+	 * Starts a statement on a line of its own, indented by the item's level.
+	 */
+	protected void newLine (RallyADLItem item, StringBuffer sb) {
+		sb.append ("\r\n");
+		item.indent (sb);
+	}
+
+	/**
+	 * The sub items from .. to as statements, each at the given indent level.
+	 */
+	protected void buildStatements (RallyADLItem item, StringBuffer sb, int from, int to, int indentLevel) {
+		for (int i = from; i < to && i < item.size (); i++) {
+			RallyADLItem subItem = (RallyADLItem) item.getSubItem (i);
+			subItem.indentLevel = indentLevel;
+			sb.append (subItem.generateSyntax ());
+		}
+	}
+
+	/**
+	 * A block: the sub items from .. to as statements one level deeper than item, in braces.
+	 */
+	protected void buildBlock (RallyADLItem item, StringBuffer sb, int from, int to) {
+		newLine (item, sb);
+		sb.append ("{");
+		buildStatements (item, sb, from, to, item.indentLevel + 1);
+		newLine (item, sb);
+		sb.append ("}");
+	}
+
+	/**
+	 * A control statement, as "if ( condition )" with its block: the condition runs up to the sub
+	 * item separator, the block from there up to the first sub item of stops. Returns where the
+	 * block ends.
+	 */
+	protected int buildControl (RallyADLItem item, StringBuffer sb, String java, String separator, String[] stops) {
+		int sep = indexOfSubItem (item, new String[] {separator});
+		int end = indexOfSubItem (item, stops);
+		newLine (item, sb);
+		sb.append (java).append (" ( ").append (buildSubItems (item, 0, sep).trim ()).append (" )");
+		buildBlock (item, sb, sep + 1, end);
+		return end;
+	}
+
+	/**
+	 * The arguments of a statement or function: the items inside its first ( sub item, or its
+	 * other sub items when it has none, up to the closing ) or ;.
+	 */
+	protected RallyADLItem[] getArguments (RallyADLItem item) {
+		RallyADLItem args = item;
+		if (item.size () > 0 && "(".equals (item.getSubItem (0).getText ()))
+			args = (RallyADLItem) item.getSubItem (0);
+		ArrayList list = new ArrayList ();
+		for (int i = 0; i < args.size (); i++) {
+			String text = args.getSubItem (i).getText ();
+			if (!text.equals (",") && !text.equals (")") && !text.equals (";"))
+				list.add (args.getSubItem (i));
+		}
+		return (RallyADLItem[]) list.toArray (new RallyADLItem[list.size ()]);
+	}
+
+	/**
+	 * The Java of the arguments, separated by commas.
+	 */
+	protected String buildArguments (RallyADLItem item) {
+		RallyADLItem[] args = getArguments (item);
+		StringBuffer sb = new StringBuffer ();
+		for (int i = 0; i < args.length; i++)
+			sb.append (i > 0 ? ", " : "").append (args[i].generateSyntax ().trim ());
+		return sb.toString ();
+	}
+
+	/**
+	 * An operator on the sub items: "( a op b )", or "( op a )" for a sign.
+	 */
+	protected void buildOperator (RallyADLItem item, StringBuffer sb, String op) {
+		sb.append ("( ");
+		if (item.size () > 1)
+			sb.append (buildSubItems (item, 0, 1).trim ()).append (' ');
+		sb.append (op).append (' ').append (buildSubItems (item, item.size () > 1 ? 1 : 0, item.size ()).trim ()).append (" ) ");
+	}
+
+	/**
+	 * The Java of the data store of a DSD.
+	 */
+	protected static String dataStore (String dsdName) {
+		return "( ( DataStore ) " + DataManagerName + ".getDataStore ( \"" + dsdName + "\", true ) )";
+	}
+
+	/**
+	 * The Java type of a dictionary name: String, double or Date.
+	 */
+	protected String getJavaType (String name) {
+		String type = rallyDictionary.getVarType (name);
+		if ("Double".equals (type))
+			return "double";
+		return "Date".equals (type) ? type : "String";
+	}
+
+	/**
+	 * A call whose Java method adl.properties holds under category and this keyword, on the
+	 * arguments.
+	 */
+	protected void buildCall (RallyADLItem item, StringBuffer sb, String category) {
+		configBuilder (sb, category, " ( " + buildArguments (item) + " ) ");
+	}
+
+	/**
+	 * A statement whose Java text adl.properties holds under category and this keyword.
+	 */
+	protected void buildCommand (RallyADLItem item, StringBuffer sb, String category) {
+		newLine (item, sb);
+		configBuilder (sb, category, ';');
+	}
+
+	/**
+	 * The data manager's call of this keyword (adl.properties, category DataManager) on its DSD.
+	 */
+	protected void buildDataManagerCall (RallyADLItem item, StringBuffer sb) {
+		RallyADLItem[] args = getArguments (item);
+		newLine (item, sb);
+		sb.append (DataManagerName).append ('.');
+		configBuilder (sb, "DataManager", " ( " + (args.length > 0 ? args[0].generateSyntax ().trim () : "") + " );");
+	}
+
+	/**
+	 * Declares the names of a statement, with the type after ":", as fields of the ADL.
+	 */
+	protected void buildDeclaration (RallyADLItem item) {
+		RallyADLItem[] args = getArguments (item);
+		String type = "String";
+		for (int i = args.length - 1; i >= 0; i--) {
+			String text = args[i].getText ();
+			if (text.equals ("NUMBER"))
+				type = "double";
+			else if (text.equals ("DATE"))
+				type = "Date";
+			else if (text.equals ("CHAR"))
+				type = "String";
+			else if (!text.equals (":"))
+				getRootKey (item).addExportField (text, type);
+		}
+	}
+
 	//This method asks for adl.properties configuration information
 	public void configBuilder(StringBuffer sb, String category) {		
 		// Only the FormCommands category is logged, and logUnique is used for it. Every category

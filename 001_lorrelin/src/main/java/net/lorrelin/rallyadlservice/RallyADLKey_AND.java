@@ -10,4 +10,12 @@ public class RallyADLKey_AND extends RallyADLKey
 		super ("AND");
 		lonelyKey = true;
 	}
+
+	/**
+	 * AND in Java.
+	 */
+	public void buildJava (RallyADLItem item, StringBuffer sb)
+	{
+		sb.append ("&& ");
+	}
 }

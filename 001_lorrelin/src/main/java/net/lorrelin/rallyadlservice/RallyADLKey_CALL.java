@@ -10,4 +10,13 @@ public class RallyADLKey_CALL extends RallyADLKey
 		super ("CALL");
 		outKeys = new String[] {";"};
 	}
+
+	/**
+	 * Runs the object; the ADL goes on when it is on top again.
+	 */
+	public void buildJava (RallyADLItem item, StringBuffer sb)
+	{
+		newLine (item, sb);
+		sb.append ("this.app.exec ( \"").append (item.getSubItem (0).getText ()).append ("\" );");
+	}
 }

@@ -12,4 +12,12 @@ public class RallyADLKey_Concat extends RallyADLKey
 		beforeCount = 1;
 		afterCount = 1;
 	}
+
+	/**
+	 * String concatenation.
+	 */
+	public void buildJava (RallyADLItem item, StringBuffer sb)
+	{
+		buildOperator (item, sb, "+ \"\" +");
+	}
 }

@@ -10,4 +10,12 @@ public class RallyADLKey_DB_INSERT extends RallyADLKey
 		super ("DB_INSERT");
 		outKeys = new String[] {";"};
 	}
+
+	/**
+	 * The data manager's call of this keyword (adl.properties, category DataManager) on its DSD.
+	 */
+	public void buildJava (RallyADLItem item, StringBuffer sb)
+	{
+		buildDataManagerCall (item, sb);
+	}
 }

@@ -10,4 +10,12 @@ public class RallyADLKey_DEBUG_STACK extends RallyADLKey
 		super ("DEBUG_STACK");
 		outKeys = new String[] {";"};
 	}
+
+	/**
+	 * The statement that adl.properties holds (category Statements).
+	 */
+	public void buildJava (RallyADLItem item, StringBuffer sb)
+	{
+		buildCommand (item, sb, "Statements");
+	}
 }

@@ -9,4 +9,13 @@ public class RallyADLKey_DSD extends RallyADLKey
 	{
 		super ("DSD");
 	}
+
+	/**
+	 * The DSD's data store, as the data manager holds it.
+	 */
+	public void buildJava (RallyADLItem item, StringBuffer sb)
+	{
+		addDSD (item.getText ());
+		sb.append (dataStore (item.getText ())).append (' ');
+	}
 }

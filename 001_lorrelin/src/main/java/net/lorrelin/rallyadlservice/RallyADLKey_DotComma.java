@@ -10,4 +10,15 @@ public class RallyADLKey_DotComma extends RallyADLKey
 		super (";");
 		lonelyKey = true;
 	}
+
+	/**
+	 * Ends the assignment before it; the other statements end themselves.
+	 */
+	public void buildJava (RallyADLItem item, StringBuffer sb)
+	{
+		RallyADLItem parent = (RallyADLItem) item.parent;
+		int k = parent.indexOf (item);
+		if (k > 0 && ((RallyADLItem) parent.getSubItem (k - 1)).key instanceof RallyADLKey_Assign)
+			sb.append (";");
+	}
 }

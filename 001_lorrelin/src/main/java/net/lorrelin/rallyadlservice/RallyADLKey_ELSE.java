@@ -10,4 +10,14 @@ public class RallyADLKey_ELSE extends RallyADLKey
 		super ("ELSE");
 		outKeys = new String[] {";"};
 	}
+
+	/**
+	 * "else" and its block.
+	 */
+	public void buildJava (RallyADLItem item, StringBuffer sb)
+	{
+		newLine (item, sb);
+		sb.append ("else");
+		buildBlock (item, sb, 0, item.size ());
+	}
 }

@@ -10,4 +10,11 @@ public class RallyADLKey_END extends RallyADLKey
 		super ("END");
 		lonelyKey = true;
 	}
+
+	/**
+	 * A separator of its statement, with no Java of its own.
+	 */
+	public void buildJava (RallyADLItem item, StringBuffer sb)
+	{
+	}
 }

@@ -12,4 +12,12 @@ public class RallyADLKey_EQ extends RallyADLKey
 		beforeCount = 1;
 		afterCount = 1;
 	}
+
+	/**
+	 * The comparison, through Compare, which compares numbers, strings and dates.
+	 */
+	public void buildJava (RallyADLItem item, StringBuffer sb)
+	{
+		sb.append ("Compare.equals ( ").append (buildSubItems (item, 0, 1).trim ()).append (", ").append (buildSubItems (item, 1, item.size ()).trim ()).append (" ) ");
+	}
 }

@@ -10,4 +10,15 @@ public class RallyADLKey_EXECUTE extends RallyADLKey
 		super ("EXECUTE");
 		outKeys = new String[] {";"};
 	}
+
+	/**
+	 * Runs the object in place of the ADL, which ends.
+	 */
+	public void buildJava (RallyADLItem item, StringBuffer sb)
+	{
+		newLine (item, sb);
+		sb.append ("this.app.exec ( \"").append (item.getSubItem (0).getText ()).append ("\" );");
+		newLine (item, sb);
+		sb.append ("return true;");
+	}
 }

@@ -10,4 +10,12 @@ public class RallyADLKey_EXPORT extends RallyADLKey
 		super ("EXPORT");
 		outKeys = new String[] {";"};
 	}
+
+	/**
+	 * Declares its names, with the type after ":", as the fields of the ADL that other objects read.
+	 */
+	public void buildJava (RallyADLItem item, StringBuffer sb)
+	{
+		buildDeclaration (item);
+	}
 }

@@ -10,4 +10,12 @@ public class RallyADLKey_FALSE extends RallyADLKey
 		super ("FALSE");
 		lonelyKey = true;
 	}
+
+	/**
+	 * FALSE in Java.
+	 */
+	public void buildJava (RallyADLItem item, StringBuffer sb)
+	{
+		sb.append ("false ");
+	}
 }

@@ -9,4 +9,12 @@ public class RallyADLKey_GLOBALVARIABLE extends RallyADLKey
 	{
 		super ("GLOBALVARIABLE");
 	}
+
+	/**
+	 * The global variable, a static field of GlobalVariables.
+	 */
+	public void buildJava (RallyADLItem item, StringBuffer sb)
+	{
+		sb.append ("GlobalVariables.").append (item.getText ()).append (' ');
+	}
 }

@@ -12,4 +12,13 @@ public class RallyADLKey_IF extends RallyADLKey
 		childKeys = new String[] {"ELSE IF", "ELSE"};
 		outChildKeys = new String[] {"ELSE"};
 	}
+
+	/**
+	 * "if ( condition )" and its block; the ELSE IF and ELSE branches follow at the level of the IF.
+	 */
+	public void buildJava (RallyADLItem item, StringBuffer sb)
+	{
+		int end = buildControl (item, sb, "if", "THEN", new String[] {"ELSE IF", "ELSE"});
+		buildStatements (item, sb, end, item.size (), item.indentLevel);
+	}
 }

@@ -12,4 +12,12 @@ public class RallyADLKey_LENGTH extends RallyADLKey
 		childKeys = new String[] {"("};
 		outChildKeys = childKeys;
 	}
+
+	/**
+	 * The length of the argument as text.
+	 */
+	public void buildJava (RallyADLItem item, StringBuffer sb)
+	{
+		sb.append ("StringService.toStringValue ( ").append (buildArguments (item)).append (" ).length ( ) ");
+	}
 }

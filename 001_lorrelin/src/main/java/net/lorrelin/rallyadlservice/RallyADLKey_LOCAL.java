@@ -10,4 +10,12 @@ public class RallyADLKey_LOCAL extends RallyADLKey
 		super ("LOCAL");
 		outKeys = new String[] {";"};
 	}
+
+	/**
+	 * Declares its names, with the type after ":", as fields of the ADL.
+	 */
+	public void buildJava (RallyADLItem item, StringBuffer sb)
+	{
+		buildDeclaration (item);
+	}
 }

@@ -13,4 +13,12 @@ public class RallyADLKey_Minus extends RallyADLKey
 		afterCount = 1;
 		beforeException = new String[] {":=", ",", ":", "=", "<>", "<", "<=", ">", ">=", "AND", "OR", "NOT"};
 	}
+
+	/**
+	 * The arithmetic operator -.
+	 */
+	public void buildJava (RallyADLItem item, StringBuffer sb)
+	{
+		buildOperator (item, sb, "-");
+	}
 }

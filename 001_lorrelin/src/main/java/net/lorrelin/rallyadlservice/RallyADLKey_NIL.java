@@ -10,4 +10,12 @@ public class RallyADLKey_NIL extends RallyADLKey
 		super ("NIL");
 		lonelyKey = true;
 	}
+
+	/**
+	 * NIL in Java.
+	 */
+	public void buildJava (RallyADLItem item, StringBuffer sb)
+	{
+		sb.append ("null ");
+	}
 }

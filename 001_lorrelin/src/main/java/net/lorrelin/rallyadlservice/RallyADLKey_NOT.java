@@ -10,4 +10,12 @@ public class RallyADLKey_NOT extends RallyADLKey
 		super ("NOT");
 		lonelyKey = true;
 	}
+
+	/**
+	 * NOT in Java.
+	 */
+	public void buildJava (RallyADLItem item, StringBuffer sb)
+	{
+		sb.append ("! ");
+	}
 }

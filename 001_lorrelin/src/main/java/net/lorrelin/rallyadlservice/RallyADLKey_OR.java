@@ -10,4 +10,12 @@ public class RallyADLKey_OR extends RallyADLKey
 		super ("OR");
 		lonelyKey = true;
 	}
+
+	/**
+	 * OR in Java.
+	 */
+	public void buildJava (RallyADLItem item, StringBuffer sb)
+	{
+		sb.append ("|| ");
+	}
 }

@@ -12,4 +12,12 @@ public class RallyADLKey_Plus extends RallyADLKey
 		beforeCount = 1;
 		afterCount = 1;
 	}
+
+	/**
+	 * The arithmetic operator +.
+	 */
+	public void buildJava (RallyADLItem item, StringBuffer sb)
+	{
+		buildOperator (item, sb, "+");
+	}
 }

@@ -10,4 +10,13 @@ public class RallyADLKey_RETURN extends RallyADLKey
 		super ("RETURN");
 		outKeys = new String[] {";"};
 	}
+
+	/**
+	 * Ends the ADL.
+	 */
+	public void buildJava (RallyADLItem item, StringBuffer sb)
+	{
+		newLine (item, sb);
+		sb.append ("return true;");
+	}
 }

@@ -10,4 +10,15 @@ public class RallyADLKey_RETURN_TO extends RallyADLKey
 		super ("RETURN_TO");
 		outKeys = new String[] {";"};
 	}
+
+	/**
+	 * Goes back to the object, which ends the ADL.
+	 */
+	public void buildJava (RallyADLItem item, StringBuffer sb)
+	{
+		newLine (item, sb);
+		sb.append ("this.app.returnTo ( \"").append (item.getSubItem (0).getText ()).append ("\" );");
+		newLine (item, sb);
+		sb.append ("return true;");
+	}
 }

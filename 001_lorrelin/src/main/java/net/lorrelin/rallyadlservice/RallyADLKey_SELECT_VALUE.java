@@ -12,4 +12,12 @@ public class RallyADLKey_SELECT_VALUE extends RallyADLKey
 		childKeys = new String[] {"("};
 		outChildKeys = childKeys;
 	}
+
+	/**
+	 * The runtime's application command of this keyword (adl.properties, category FormCommands).
+	 */
+	public void buildJava (RallyADLItem item, StringBuffer sb)
+	{
+		buildCommand (item, sb, "FormCommands");
+	}
 }

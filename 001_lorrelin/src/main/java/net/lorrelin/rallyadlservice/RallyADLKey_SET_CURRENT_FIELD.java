@@ -10,4 +10,14 @@ public class RallyADLKey_SET_CURRENT_FIELD extends RallyADLKey
 		super ("SET_CURRENT_FIELD");
 		outKeys = new String[] {";"};
 	}
+
+	/**
+	 * The call that adl.properties holds (category Statements), on the arguments.
+	 */
+	public void buildJava (RallyADLItem item, StringBuffer sb)
+	{
+		newLine (item, sb);
+		buildCall (item, sb, "Statements");
+		sb.append (";");
+	}
 }

@@ -10,4 +10,12 @@ public class RallyADLKey_SET_FAILURE extends RallyADLKey
 		super ("SET_FAILURE");
 		outKeys = new String[] {";"};
 	}
+
+	/**
+	 * The statement that adl.properties holds (category Statements).
+	 */
+	public void buildJava (RallyADLItem item, StringBuffer sb)
+	{
+		buildCommand (item, sb, "Statements");
+	}
 }

@@ -12,4 +12,12 @@ public class RallyADLKey_StarStar extends RallyADLKey
 		beforeCount = 1;
 		afterCount = 1;
 	}
+
+	/**
+	 * The power, through Math.pow.
+	 */
+	public void buildJava (RallyADLItem item, StringBuffer sb)
+	{
+		sb.append ("Math.pow ( ").append (buildSubItems (item, 0, 1).trim ()).append (", ").append (buildSubItems (item, 1, item.size ()).trim ()).append (" ) ");
+	}
 }

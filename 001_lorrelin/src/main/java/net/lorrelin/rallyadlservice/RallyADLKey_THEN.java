@@ -10,4 +10,11 @@ public class RallyADLKey_THEN extends RallyADLKey
 		super ("THEN");
 		lonelyKey = true;
 	}
+
+	/**
+	 * A separator of its statement, with no Java of its own.
+	 */
+	public void buildJava (RallyADLItem item, StringBuffer sb)
+	{
+	}
 }

@@ -10,4 +10,12 @@ public class RallyADLKey_TRUE extends RallyADLKey
 		super ("TRUE");
 		lonelyKey = true;
 	}
+
+	/**
+	 * TRUE in Java.
+	 */
+	public void buildJava (RallyADLItem item, StringBuffer sb)
+	{
+		sb.append ("true ");
+	}
 }

@@ -12,4 +12,12 @@ public class RallyADLKey_UPCASE extends RallyADLKey
 		childKeys = new String[] {"("};
 		outChildKeys = childKeys;
 	}
+
+	/**
+	 * The argument in capitals.
+	 */
+	public void buildJava (RallyADLItem item, StringBuffer sb)
+	{
+		sb.append ("StringService.toStringValue ( ").append (buildArguments (item)).append (" ).toUpperCase ( ) ");
+	}
 }

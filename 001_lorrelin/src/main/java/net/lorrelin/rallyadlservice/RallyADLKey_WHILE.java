@@ -10,4 +10,12 @@ public class RallyADLKey_WHILE extends RallyADLKey
 		super ("WHILE");
 		outKeys = new String[] {";"};
 	}
+
+	/**
+	 * "while ( condition )" and its block.
+	 */
+	public void buildJava (RallyADLItem item, StringBuffer sb)
+	{
+		buildControl (item, sb, "while", "DO", new String[0]);
+	}
 }

@@ -148,9 +148,20 @@ public class RallyADL	extends RallySyntaxRecognizer
  		head.fixUnreachables ();
 
 		String scriptText = head.generateSyntax();
+		// The script runs as a step machine on currentStep: a step ends where the script calls
+		// another object (its return waits), and the ADL goes on at the next step when it is on top
+		// again.
+		RallyADLTransform transform = new RallyADLTransform ();
+		ArrayList steps = transform.transform ( scriptText );
+		StringBuffer machine = new StringBuffer ( "    switch ( this.currentStep )\r\n    {\r\n" );
+		for ( int i = 0; i < steps.size (); i++ ) {
+			machine.append ( "      case " ).append ( i ).append ( ":\r\n        this.currentStep = " ).append ( i + 1 ).append ( ";\r\n" );
+			machine.append ( StringService.replace ( (String) steps.get ( i ), "return;", "return false;" ) );
+		}
+		machine.append ( "    }\r\n" );
 		// An empty script body marks the parameter empty instead of passing "".
 		if ( scriptText.length() > 0 ) {
-			tGenerator.setParm ( SCRIPTTEXT, scriptText );
+			tGenerator.setParm ( SCRIPTTEXT, machine.toString () );
 		} else {
 			tGenerator.setEmptyParm ( SCRIPTTEXT );
 		}
@@ -192,7 +203,14 @@ public class RallyADL	extends RallySyntaxRecognizer
 		}
 
 
-		tGenerator.setEmptyParm( SCRIPTATTR );
+		// the conditions that the steps keep
+		StringBuffer attributes = new StringBuffer ();
+		for ( int i = 0; i < transform.conditions; i++ )
+			attributes.append ( "  protected boolean " ).append ( RallyADLTransform.conditionName ).append ( i ).append ( ";\r\n" );
+		if ( attributes.length () > 0 )
+			tGenerator.setParm( SCRIPTATTR, attributes.toString () );
+		else
+			tGenerator.setEmptyParm( SCRIPTATTR );
 
 		if ( isStatic ( tokens ) ) {
 			tGenerator.setParm( SCRIPTSTATIC, "true" );

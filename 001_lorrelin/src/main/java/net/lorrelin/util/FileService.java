@@ -119,7 +119,7 @@ public class FileService
     return loadFile(new File(iPath));
   }
 /////////////////////////////////////////////////////
-  protected static Charset getCharset()
+  public static Charset getCharset()
   {
     return fileEncoding == null ? Charset.defaultCharset() : Charset.forName(fileEncoding);
   }

@@ -338,7 +338,10 @@ public class RallyApplication extends Application implements IErrorLog
 		// On the desktop the message sheet of the frame shows the message.
 		if ( MDIFrame.getAppFrame () != null )
 		{
-			MessageSheet.showDefaultMessage ().setLegendText ( message );
+			MessageSheet sheet = MessageSheet.showDefaultMessage ();
+			sheet.setLegendText ( "<html><br><i>" + message.replace ( "\n" , "<br>" ) + "</i></html>" );
+			sheet.pack ();
+			MDIFrame.getAppFrame ().reshapeSheet ( sheet , MDIFrame.Centered );
 		}
 	}
 	public int getErrorsCount ()

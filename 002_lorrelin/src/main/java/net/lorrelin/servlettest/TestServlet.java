@@ -1072,8 +1072,7 @@ public class TestServlet extends HttpServlet
       return ""; 
     }
     
-    String dsdPath = realPath  +  classesPath  +  dalPackage;
-    dsdPath = dsdPath.replace  (  '.', '/'  )  ;
+    String dsdPath = realPath  +  classesPath  +  dalPackage.replace  (  '.', '/'  );
     dsdPath = dsdPath.replace  (  '\\', '/'  )  ;
     String path = dsdPath  +  dsdName + ".dsd"  ; 
     if ( !isWithin( dsdPath, path ) )

@@ -12,6 +12,8 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
 
+import net.lorrelin.appmanager.AppManager;
+import net.lorrelin.appmanager.AppManager;
 import net.lorrelin.datamanager.DataConnectionSql;
 import net.lorrelin.datamanager.DataManager;
 import net.lorrelin.rallyengine.RallyApplication;
@@ -185,6 +187,8 @@ public class AppManagerServlet extends HttpServlet {
 
 		// if Rally Application is not in session attributes, it will be created
 		RallyApplication rApp = getApplication ( session );
+		// the generated code of this request reaches the session's application
+		AppManager.setApplication ( rApp );
 
 		if ( rApp == null )
 		{
@@ -198,6 +202,9 @@ public class AppManagerServlet extends HttpServlet {
 			out.close ( );
 			return;
 		}
+
+		// generated code reaches the session's application through AppManager
+		AppManager.setApplication ( rApp );
 
 		commandFactory = ( ThinCommandFactory ) rApp.getPresentationFactory ( );
 		if ( commandFactory == null )

@@ -11,6 +11,7 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
 
+import net.lorrelin.appmanager.AppManager;
 import net.lorrelin.rallyengine.RallyApplication;
 import net.lorrelin.rallyengine.Task;
 import net.lorrelin.util.Configuration;
@@ -94,6 +95,8 @@ public class LoginServlet extends HttpServlet {
 
 		// if Rally Application exists in session attributes, get it
 		RallyApplication rApp = getApplication ( session );
+		// the generated code of this request reaches the session's application
+		AppManager.setApplication ( rApp );
 
 		if ( rApp == null )
 		{

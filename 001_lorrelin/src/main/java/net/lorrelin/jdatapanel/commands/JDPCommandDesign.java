@@ -49,7 +49,11 @@ public class JDPCommandDesign extends JDPAbstractCommand {
     	panelBuilder.addSaveListener(
         	new ActionListener(){
 			public void actionPerformed(ActionEvent e){
+				// The saved objects replace the old ones, and the panel shows them rebuilt.
+				model.removeAll();
 				model.setDefinition(panelBuilder.getDefinition());
+				model.build();
+				dataPanel.repaint();
 			}
 		});
 

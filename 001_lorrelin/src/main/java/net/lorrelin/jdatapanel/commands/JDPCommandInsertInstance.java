@@ -40,9 +40,10 @@ public class JDPCommandInsertInstance extends JDPAbstractCommand {
         if(grInst == null) return;
         
         JDataPanelGroupInstanceList instList = grInst.getBaseList();
-        // The current group instance is passed as the insert position. Unlike add, editing is not
-        // hidden, and the new instance is marked selected directly rather than through a select
-        // command.
+        // The current group instance is passed as the insert position. As in add, editing is
+        // hidden while the list changes; the new instance is marked selected directly rather than
+        // through a select command.
+        dataPanel.hideEdit();
         // Inserting after means before the next instance; after the last one it appends.
         JDataPanelGroupInstance position = after ? instList.get(instList.indexOf(grInst) + 1) : grInst;
         JDataPanelGroupInstance newInstance = instList.insertInstance(position);
@@ -51,6 +52,7 @@ public class JDPCommandInsertInstance extends JDPAbstractCommand {
         instList.cleanSelection();
         newInstance.setSelected(true);
 
+        dataPanel.showEdit();
         dataPanel.repaint();
 
 	}

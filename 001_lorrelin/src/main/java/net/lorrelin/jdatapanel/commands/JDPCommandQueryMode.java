@@ -16,10 +16,12 @@ public class JDPCommandQueryMode
 	if (model!=null) {
 	    // Both data and query data are cleared before mode 2 is set and the model rebuilt. With no
 	    // model, nothing happens.
+	    dataPanel.hideEdit();
 	    model.resetData();
 	    model.resetQueryData();
 	    model.setMode(2);
 	    model.build();
+	    dataPanel.showEdit();
 	    dataPanel.repaint();
 	}
     }

@@ -13,9 +13,12 @@ public class JDPCommandUpdate
 	    return;
 	}
 	JDataPanelModel model=dataPanel.getModel();
-	// With no panel or no model this does nothing; otherwise it only calls model.update().
+	// With no panel or no model this does nothing; otherwise the value being edited is written
+	// back before model.update().
 	if (model!=null) {
+	    dataPanel.hideEdit();
 	    model.update();
+	    dataPanel.showEdit();
 	}
     }
 

@@ -39,6 +39,12 @@ public class DesignStateSelect extends DesignState {
 	}
 
 	public void keyPressed(KeyEvent event) {
+		// The arrows move the selection on release; the scroll pane around the panel must not
+		// scroll the view for them as well.
+		int keyCode = event.getKeyCode();
+		if (keyCode >= KeyEvent.VK_LEFT && keyCode <= KeyEvent.VK_DOWN) {
+			event.consume();
+		}
 	}
 
 	/**

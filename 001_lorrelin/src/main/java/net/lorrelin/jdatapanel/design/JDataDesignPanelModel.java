@@ -160,9 +160,10 @@ public class JDataDesignPanelModel extends JDataPanelModel {
             JDataPanelObject obj = iter.getCurrent();
             int type = obj.getType();
             switch (type) {
-            // Types 3 and 5 are never returned; type 18 is.
+            // Groups, text groups and the model itself are never returned.
             case 3:
             case 5:
+            case 18:
                 continue;
             }
             if (hasIntersection(obj, x1, y1, x2, y2)) {

@@ -1,7 +1,0 @@
-package sample.dal;
-
-public class Project
-{
-  public static final String NAME = "dal";
-  public static final String WORKSPACE = "SAMPLEAPP";
-}

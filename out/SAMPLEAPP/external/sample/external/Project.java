@@ -1,7 +1,0 @@
-package sample.external;
-
-public class Project
-{
-  public static final String NAME = "external";
-  public static final String WORKSPACE = "SAMPLEAPP";
-}

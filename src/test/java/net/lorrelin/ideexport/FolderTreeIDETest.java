@@ -1,0 +1,47 @@
+package net.lorrelin.ideexport;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
+
+import javax.tools.ToolProvider;
+
+import org.junit.Test;
+
+import net.lorrelin.util.Configuration;
+
+public class FolderTreeIDETest {
+
+  @Test
+  public void reportBecomesAProjectWhoseSourcesCompile() throws Exception {
+    Path dir = Files.createTempDirectory("genapp");
+    try (InputStream in = getClass().getResourceAsStream("converter.xml")) {
+      Files.copy(in, dir.resolve("converter.xml"));
+    }
+    Configuration conf = Configuration.getNewInstance(dir.resolve("converter.xml").toString());
+    conf.set("OutputDir", dir.toString());
+    conf.set("HomeDir", dir + File.separator);
+
+    FolderTreeIDE.main(new String[] {getClass().getResource("report.txt").getFile()});
+
+    List<String> args = new ArrayList<>(List.of("-nowarn", "-proc:none", "-d", dir.resolve("classes").toString(),
+        "-cp", System.getProperty("java.class.path")));
+    try (Stream<Path> files = Files.walk(dir.resolve("GENAPP"))) {
+      args.addAll(files.map(Path::toString).filter(f -> f.endsWith(".java")).collect(Collectors.toList()));
+    }
+    assertTrue(new File(dir.toFile(), "GENAPP/presentation/genapp/presentation/CUST_FORM.jdp").isFile());
+    // the ADL waits after CALL and goes on at the next step; COMMIT is the runtime's command
+    String adl = Files.readString(dir.resolve("GENAPP/logic/genapp/logic/COUNT_ADL.java")).replaceAll("\\s+", " ");
+    assertTrue(adl.contains("this.app.exec ( \"CUST_PACKET\" ); return false; case 1: this.currentStep = 2; "
+        + "this.app.call ( \"COMMIT\" ); }"));
+    assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, args.toArray(new String[0])));
+  }
+}
