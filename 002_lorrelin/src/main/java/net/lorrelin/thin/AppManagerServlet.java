@@ -13,7 +13,6 @@ import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
 
 import net.lorrelin.appmanager.AppManager;
-import net.lorrelin.appmanager.AppManager;
 import net.lorrelin.datamanager.DataConnectionSql;
 import net.lorrelin.datamanager.DataManager;
 import net.lorrelin.rallyengine.RallyApplication;
@@ -202,9 +201,6 @@ public class AppManagerServlet extends HttpServlet {
 			out.close ( );
 			return;
 		}
-
-		// generated code reaches the session's application through AppManager
-		AppManager.setApplication ( rApp );
 
 		commandFactory = ( ThinCommandFactory ) rApp.getPresentationFactory ( );
 		if ( commandFactory == null )
