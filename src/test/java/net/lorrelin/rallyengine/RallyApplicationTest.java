@@ -77,26 +77,26 @@ public class RallyApplicationTest {
         start(null);
         Form form = open("Customers");
         JDataPanel panel = app.getLastFormSheet().getPanel();
-        assertEquals("1", String.valueOf(form.getValue("ID")));
+        assertEquals("1", shown(() -> String.valueOf(form.getValue("ID"))));
         key(panel, KeyEvent.VK_DOWN);
-        assertEquals("2", String.valueOf(form.getValue("ID")));
+        assertEquals("2", shown(() -> String.valueOf(form.getValue("ID"))));
         call("PREVIOUS RECORD");
-        assertEquals("1", String.valueOf(form.getValue("ID")));
+        assertEquals("1", shown(() -> String.valueOf(form.getValue("ID"))));
         call("NEXT PAGE");
-        assertEquals("4", String.valueOf(form.getValue("ID")));
+        assertEquals("4", shown(() -> String.valueOf(form.getValue("ID"))));
         call("PREVIOUS PAGE");
-        assertEquals("1", String.valueOf(form.getValue("ID")));
+        assertEquals("1", shown(() -> String.valueOf(form.getValue("ID"))));
         call("LAST RECORD");
-        assertEquals("5", String.valueOf(form.getValue("ID")));
+        assertEquals("5", shown(() -> String.valueOf(form.getValue("ID"))));
         call("NEXT FIELD");
-        assertEquals("NAME", form.getCurrentInstance().get().getName());
+        assertEquals("NAME", shown(() -> form.getCurrentInstance().get().getName()));
         key(panel, KeyEvent.VK_HOME);
         key(panel, KeyEvent.VK_LEFT);
-        assertEquals("ID", form.getCurrentInstance().get().getName());
+        assertEquals("ID", shown(() -> form.getCurrentInstance().get().getName()));
         call("NEXT GROUP");
-        assertEquals("note", form.getCurrentInstance().getGroup().getName());
+        assertEquals("note", shown(() -> form.getCurrentInstance().getGroup().getName()));
         call("FIRST GROUP");
-        assertEquals("customers", form.getCurrentInstance().getGroup().getName());
+        assertEquals("customers", shown(() -> form.getCurrentInstance().getGroup().getName()));
 
         call("INSERT RECORD AFTER");
         set("ID", 6);
@@ -108,12 +108,12 @@ public class RallyApplicationTest {
         assertEquals(6L, TestDatabase.queryValue("select count(*) from rt_customer"));
 
         call("SET QUERY");
-        assertEquals(2, form.getMode());
+        assertEquals(2, shown(() -> form.getMode()));
         JDataPanelGroup customers = (JDataPanelGroup) form.getInDepth("customers");
         form.setValue("CITY", customers.getData().get(0), "City 3");
         call("EXECUTE QUERY");
-        assertEquals(1, customers.getData().size());
-        assertEquals("3", String.valueOf(form.getValue("ID", 0)));
+        assertEquals(1, shown(() -> customers.getData().size()));
+        assertEquals("3", shown(() -> String.valueOf(form.getValue("ID", 0))));
     }
 
     @Test
@@ -257,6 +257,13 @@ public class RallyApplicationTest {
     private static void key(JDataPanel panel, int keyCode) throws Exception {
         SwingUtilities.invokeAndWait(() -> panel.keyPressed(
             new KeyEvent(panel, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, keyCode, KeyEvent.CHAR_UNDEFINED)));
+    }
+
+    /** Reads the form on the event thread, where painting (which walks the shown rows) can't be halfway. */
+    private static Object shown(java.util.concurrent.Callable<Object> read) throws Exception {
+        java.util.concurrent.FutureTask<Object> task = new java.util.concurrent.FutureTask<>(read);
+        SwingUtilities.invokeAndWait(task);
+        return task.get();
     }
 
     private static Object value(String sql) {
