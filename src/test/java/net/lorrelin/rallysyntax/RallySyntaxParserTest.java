@@ -3,6 +3,7 @@ package net.lorrelin.rallysyntax;
 import static org.junit.Assert.assertEquals;
 
 import java.io.FileReader;
+import java.io.StringReader;
 
 import org.junit.Test;
 
@@ -29,5 +30,18 @@ public class RallySyntaxParserTest {
         outline(app));
     assertEquals("\r\n      BEGIN\r\n        CALL CUST_ADL;\r\n      END\r\n",
         app.findSubObjectByName("ORD_ADL").getProperty(RallyADL.SCRIPT));
+  }
+
+  @Test
+  public void sortedByEndsAtUsingOnlySoTheDsdKeepsItsOrderAndFields() {
+    RallySyntaxParser parser = new RallySyntaxParser();
+    parser.loadDefinition(RallyReportSyntax.getSyntax());
+    parser.parse(new StringReader("RALLY REPORT T\n\n1  DSD  C_DSD\n    This DSD is based on Oracle Rdb\n"
+        + "    The source statement:\n      All Records\n      From C Which Is CUST \n"
+        + "      Sorted By Ascending C.ID\n      Using Only C.ID\n\n2  DSD Field  C_DSD.ID\n"
+        + "    Internal data type: CHAR (10)\n"));
+    XMLNode dsd = ((RallyApp) parser.getRoot().recognizer).findSubObjectByName("C_DSD");
+    assertEquals("Ascending C.ID: DSD C_DSD (FromClause  (TableAlias C), DBFieldsList  (DBField C.ID), DSDField ID)",
+        dsd.getProperty("OrderByClause") + ": " + outline(dsd));
   }
 }
