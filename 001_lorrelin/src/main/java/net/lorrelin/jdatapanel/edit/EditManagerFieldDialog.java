@@ -332,6 +332,9 @@ public abstract class EditManagerFieldDialog extends EditManager
 		setHeight(100);
 		setWidth(200);
 
+		// Without a display (a model built on a server) there is no frame to edit in.
+		if (java.awt.GraphicsEnvironment.isHeadless())
+			return;
 		dialog = new JFrame();
 
 		dialog.getRootPane().setBorder(

@@ -52,7 +52,8 @@ public class EditManagerJCalendar extends EditManagerFieldDialog
 		control = panel;
 
 		container = panel;
-		dialog.setContentPane(panel);
+		if (dialog != null)
+			dialog.setContentPane(panel);
 	}
 
 	@Override

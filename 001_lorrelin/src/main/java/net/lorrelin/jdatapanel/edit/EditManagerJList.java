@@ -71,7 +71,8 @@ public class EditManagerJList extends EditManagerFieldDialog
         // base class.
         container = scroll;
 
-        dialog.getContentPane().add(scroll);
+        if (dialog != null)
+            dialog.getContentPane().add(scroll);
 
         hasItems = true;        
     } // end of constructor
