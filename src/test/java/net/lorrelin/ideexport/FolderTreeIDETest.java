@@ -38,10 +38,12 @@ public class FolderTreeIDETest {
       args.addAll(files.map(Path::toString).filter(f -> f.endsWith(".java")).collect(Collectors.toList()));
     }
     assertTrue(new File(dir.toFile(), "GENAPP/presentation/genapp/presentation/CUST_FORM.jdp").isFile());
-    // the ADL waits after CALL and goes on at the next step; COMMIT is the runtime's command
+    // the ADL waits after CALL and goes on at the next step; COMMIT is the runtime's command; a WHILE whose
+    // body calls goes on at once with its test step (case 2), at its start and after each pass
     String adl = Files.readString(dir.resolve("GENAPP/logic/genapp/logic/COUNT_ADL.java")).replaceAll("\\s+", " ");
     assertTrue(adl.contains("this.app.exec ( \"CUST_PACKET\" ); return false; case 1: this.currentStep = 2; "
-        + "this.app.call ( \"COMMIT\" ); }"));
+        + "this.app.call ( \"COMMIT\" ); this.process ( ps ); return false; case 2:"));
+    assertTrue(adl.contains("this.currentStep = 2; this.process ( ps ); return false;"));
     assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, args.toArray(new String[0])));
   }
 }

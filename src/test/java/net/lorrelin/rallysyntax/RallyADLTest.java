@@ -46,7 +46,7 @@ public class RallyADLTest {
     assertEquals("(BEGIN(:=(I 0) ; :=(G_COUNT +(*(G_COUNT 2) 1)) ; "
         + "IF(>=(G_COUNT 10) AND <>(I 1) THEN :=(G_COUNT -(G_COUNT 10)) ; "
         + "ELSE IF(<(G_COUNT 5) THEN :=(G_COUNT -(1)) ;) ELSE(BEGIN(:=(I +(I 1)) ; END) ;)) "
-        + "WHILE(<(I 3) DO :=(I +(I 1)) ;) CALL(CUST_ADL ;) "
+        + "WHILE(<(I 3) DO :=(I +(I 1)) ;) IF(>(I 3) THEN RETURN(;) ELSE(CALL(CUST_ADL ;))) "
         + "DB_GET_FIRST(((CUST_DSD , CUST_DSD.CUST_ID )) ;) END))", tree(head));
     assertEquals(RallyADLKey_GLOBALVARIABLE.class, head.getSubItem(0).getSubItem(2).getSubItem(0).key.getClass());
   }

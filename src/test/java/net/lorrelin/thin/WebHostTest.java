@@ -152,6 +152,9 @@ public class WebHostTest {
         assertTrue(app("command=menuAction&actionId=0&menuClass=" + MainMenu.class.getName()).contains("Called"));
         app("command=executeCommand&action=COMMIT");
         assertTrue(app("command=SHOW").contains(MainMenu.class.getName()));
+        assertTrue(app("command=menuAction&actionId=0&menuClass=" + MainMenu.class.getName()).contains("Customer 1"));
+        app("command=callCommand&action=FINISH_APPLICATION");
+        assertTrue(app("command=SHOW").contains("command=\"Restart\""));
     }
 
     @Test

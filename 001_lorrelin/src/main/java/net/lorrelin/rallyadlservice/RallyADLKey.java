@@ -693,7 +693,8 @@ public class RallyADLKey extends ParseKey
 	}
 
 	/**
-	 * Declares the names of a statement, with the type after ":", as fields of the ADL.
+	 * Declares the names of a statement, with the type after ":", as fields of the ADL; global
+	 * variables stay fields of GlobalVariables.
 	 */
 	protected void buildDeclaration (RallyADLItem item) {
 		RallyADLItem[] args = getArguments (item);
@@ -706,7 +707,7 @@ public class RallyADLKey extends ParseKey
 				type = "Date";
 			else if (text.equals ("CHAR"))
 				type = "String";
-			else if (!text.equals (":"))
+			else if (!text.equals (":") && !(args[i].key instanceof RallyADLKey_GLOBALVARIABLE))
 				getRootKey (item).addExportField (text, type);
 		}
 	}

@@ -12,4 +12,13 @@ public class RallyADLKey_BOX extends RallyADLKey
 		childKeys = new String[] {"("};
 		outChildKeys = childKeys;
 	}
+
+	/**
+	 * Not supported by the runtime: the argument as it is (no comment here, as the code after a RETURN
+	 * goes inside one).
+	 */
+	public void buildJava (RallyADLItem item, StringBuffer sb)
+	{
+		sb.append ("( ").append (buildArguments (item)).append (" ) ");
+	}
 }

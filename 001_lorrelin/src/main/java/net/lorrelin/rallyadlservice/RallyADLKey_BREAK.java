@@ -10,4 +10,13 @@ public class RallyADLKey_BREAK extends RallyADLKey
 		super ("BREAK");
 		outKeys = new String[] {";"};
 	}
+
+	/**
+	 * Leaves the loop.
+	 */
+	public void buildJava (RallyADLItem item, StringBuffer sb)
+	{
+		newLine (item, sb);
+		sb.append ("break;");
+	}
 }

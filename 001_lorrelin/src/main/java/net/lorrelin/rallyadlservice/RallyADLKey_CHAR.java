@@ -12,4 +12,12 @@ public class RallyADLKey_CHAR extends RallyADLKey
 		childKeys = new String[] {"("};
 		outChildKeys = childKeys;
 	}
+
+	/**
+	 * The function, through the Java method that adl.properties holds (category Functions).
+	 */
+	public void buildJava (RallyADLItem item, StringBuffer sb)
+	{
+		buildCall (item, sb, "Functions");
+	}
 }

@@ -10,4 +10,12 @@ public class RallyADLKey_DEFINE_LOGICAL extends RallyADLKey
 		super ("DEFINE_LOGICAL");
 		outKeys = new String[] {";"};
 	}
+
+	/**
+	 * Not supported by the runtime: the logged no-op that adl.properties holds (category Statements).
+	 */
+	public void buildJava (RallyADLItem item, StringBuffer sb)
+	{
+		buildCommand (item, sb, "Statements");
+	}
 }

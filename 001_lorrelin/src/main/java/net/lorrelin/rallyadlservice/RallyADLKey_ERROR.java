@@ -10,4 +10,14 @@ public class RallyADLKey_ERROR extends RallyADLKey
 		super ("ERROR");
 		outKeys = new String[] {";"};
 	}
+
+	/**
+	 * The call that adl.properties holds (category Statements), on the arguments.
+	 */
+	public void buildJava (RallyADLItem item, StringBuffer sb)
+	{
+		newLine (item, sb);
+		buildCall (item, sb, "Statements");
+		sb.append (";");
+	}
 }

@@ -10,4 +10,12 @@ public class RallyADLKey_FORCE_OUTPUT extends RallyADLKey
 		super ("FORCE_OUTPUT");
 		outKeys = new String[] {";"};
 	}
+
+	/**
+	 * The runtime's application command of this keyword (adl.properties, category FormCommands).
+	 */
+	public void buildJava (RallyADLItem item, StringBuffer sb)
+	{
+		buildCommand (item, sb, "FormCommands");
+	}
 }

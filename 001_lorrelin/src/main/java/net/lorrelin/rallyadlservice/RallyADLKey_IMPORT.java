@@ -10,4 +10,12 @@ public class RallyADLKey_IMPORT extends RallyADLKey
 		super ("IMPORT");
 		outKeys = new String[] {";"};
 	}
+
+	/**
+	 * Declares its names, with the type after ":", as fields of the ADL; global variables are fields of GlobalVariables.
+	 */
+	public void buildJava (RallyADLItem item, StringBuffer sb)
+	{
+		buildDeclaration (item);
+	}
 }

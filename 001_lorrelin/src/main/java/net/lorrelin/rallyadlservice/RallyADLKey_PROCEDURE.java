@@ -32,4 +32,14 @@ public class RallyADLKey_PROCEDURE extends RallyADLKey
 		}
 		return vars;
 	}
+
+	/**
+	 * Declares the parameters as fields of the ADL; the root reads them from the parameter set.
+	 */
+	public void buildJava (RallyADLItem item, StringBuffer sb)
+	{
+		NameValueCollection vars = getClassInputVariables (item);
+		for (int i = 0; vars != null && i < vars.size (); i++)
+			getRootKey (item).addExportField (vars.getKey (i), vars.getStringValue (i));
+	}
 }

@@ -9,4 +9,12 @@ public class RallyADLKey_TASK extends RallyADLKey
 	{
 		super ("TASK");
 	}
+
+	/**
+	 * The name of the object, as the application runs it.
+	 */
+	public void buildJava (RallyADLItem item, StringBuffer sb)
+	{
+		sb.append ('"').append (item.getText ()).append ("\" ");
+	}
 }

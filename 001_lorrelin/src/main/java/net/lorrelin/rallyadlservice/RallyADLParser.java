@@ -411,6 +411,11 @@ public class RallyADLParser
 			// The out key itself is kept as the last child.
 			if (token.matches (parentKey.getOutKeys ()))
 				break;
+			// A statement key that took its own ";" (THEN RETURN;) ends this statement there too.
+			reader.back ();
+			Token last = reader.next ();
+			if (";".equals (last.getText ()) && last.matches (parentKey.getOutKeys ()))
+				break;
 		}	
 	}
 	

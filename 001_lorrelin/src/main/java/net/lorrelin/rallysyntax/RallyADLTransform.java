@@ -81,6 +81,7 @@ public class RallyADLTransform
     lines [j] = new StringBuilder (getSpaces (linesIdent)).append ("if ( ").append (conName).append (" )    //").append (lines [j]).toString ();
     String parents = getParents (lines, j, linesIdent, baseIndent);
     indent (currentStep, "this.process ( ps );\r\n", linesIdent);
+    indent (currentStep, "return;\r\n", linesIdent);
     closeIndent (currentStep, baseIndent, linesIdent);
     stepsData.add (cleanText (currentStep.toString ()));
     currentStep = new StringBuffer ();
@@ -170,10 +171,11 @@ public class RallyADLTransform
    {
     // Lines holding currentStep are the loop-end assignments written above. They sit one level
     // inside the loop, so parents are taken from two spaces less, which leaves the loop line
-    // itself out.
+    // itself out. The ADL goes on at once with the loop's test step, as at the loop's start.
     currentStep.append (line);
     currentStep.append ("\r\n");
     String parents = getParents (lines, j, linesIdent-2, baseIndent);
+    indent (currentStep, "this.process ( ps );\r\n", linesIdent);
     indent (currentStep, "return;\r\n", linesIdent);
     closeIndent (currentStep, baseIndent, linesIdent);
     stepsData.add (cleanText (currentStep.toString ()));

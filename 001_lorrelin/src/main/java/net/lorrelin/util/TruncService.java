@@ -305,12 +305,13 @@ public class TruncService {
         // overshoot. April gives 1, and February gives 3 in a common year or 2 in a leap year.
         switch (dNew.getDate()) {
         case 1:
-        case 31:
             dNew.setMonth(dNew.getMonth()-1);
             dNew.setDate(30);
+            break;
         case 2:
             dNew.setMonth(dNew.getMonth()-1);
             dNew.setDate(29);
+            break;
         case 3:
             dNew.setMonth(dNew.getMonth()-1);
             dNew.setDate(28);

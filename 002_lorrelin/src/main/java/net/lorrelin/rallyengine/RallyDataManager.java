@@ -1,6 +1,7 @@
 package net.lorrelin.rallyengine;
 
 import java.util.Date;
+import java.util.HashSet;
 
 import net.lorrelin.datamanager.DataManager;
 import net.lorrelin.datamanager.DataStore;
@@ -61,7 +62,7 @@ public class RallyDataManager extends DataManager {
 		} catch (DataStoreException dse) {
 			status = RallyDataStoreException.convert(dse);
 		}
-		return status;
+		return fetched(ds,status);
 	}
 	public double firstRow(int dsdIndex) {
 		int status = RallyDataStoreException.getDefault();
@@ -97,8 +98,17 @@ public class RallyDataManager extends DataManager {
 		} catch (DataStoreException dse) {
 			status = RallyDataStoreException.convert(dse);
 		}
+		return fetched(ds,status);
+	}
+	/**
+	 * The stores whose last firstRow or nextRow found no row (ADL DB_EOS).
+	 */
+	protected HashSet eosStores = new HashSet();
+	protected double fetched(DataStore ds, int status){
+		if (status == RallyDataStoreExceptionType.EOS) eosStores.add(ds); else eosStores.remove(ds);
 		return status;
 	}
+	public boolean isEos(DataStore ds){ return eosStores.contains(ds); }
 	public double insertRow(double dsdIndex) { 
 		int index = (int)dsdIndex;
 		return insertRow(index);

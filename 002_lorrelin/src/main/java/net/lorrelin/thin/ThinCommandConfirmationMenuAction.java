@@ -46,7 +46,7 @@ public class ThinCommandConfirmationMenuAction extends ThinCommand {
 				return (this.processOutput(ThinCommand.DUMMYCMD, app));
 			if (pObj == rObj) 
 				pObj = app.getLastVisual(1);
-			if (form == pObj) {
+			if (form != null && form == pObj) {
 				XMLNode before = new XMLNode();
 				before.load(formData);
 				html = app.getFormData(form);

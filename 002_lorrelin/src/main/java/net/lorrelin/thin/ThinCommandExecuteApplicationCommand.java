@@ -6,6 +6,7 @@ import net.lorrelin.jdatapanel.JDataPanelField;
 import net.lorrelin.jdatapanel.JDataPanelGroupInstance;
 import net.lorrelin.jdatapanel.JDataPanelObject;
 import net.lorrelin.rallyengine.Form;
+import net.lorrelin.rallyengine.FormSheet;
 import net.lorrelin.rallyengine.RallyApplication;
 import net.lorrelin.rallyengine.appcommands.AppCommand;
 
@@ -66,6 +67,10 @@ public class ThinCommandExecuteApplicationCommand extends ThinCommand
 		// Execute the command only if it is still registered with the command manager
 		if ( app.getCommandManager().contains( command ) ) {
 			app.execute( command );
+			// execute took the form off the registry: its sheet goes too, as on the desktop
+			if ( app.get() instanceof FormSheet ) {
+				app.unregister( app.get() );
+			}
 		}
 		return getCommandResponse( app );
 	}

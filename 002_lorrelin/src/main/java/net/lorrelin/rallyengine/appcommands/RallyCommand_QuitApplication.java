@@ -15,9 +15,12 @@ public class RallyCommand_QuitApplication extends AppCommand {
         dbCommand.setApplication(rApp);
         dbCommand.execute();
 
-        // With no application frame, only the rollback runs.
+        // The frame ends the application; with no frame (web) an empty registry makes the servlet end it.
         if (MDIFrame.getAppFrame() != null) {
             MDIFrame.getAppFrame().exit();
+        }
+        else {
+            rApp.unregisterTo(-1);
         }
     }
 }
