@@ -15,7 +15,6 @@ public interface IJDataPanelGroup {
 	JDataPanelModel getModel();
 	void setModel(JDataPanelModel model);
 	IRenderer getRenderer();
-	void setRenderer(IRenderer renderer);
 	IJDataPanelGroup getContainer();
 	int getRelativeX();
 	int getRelativeY();

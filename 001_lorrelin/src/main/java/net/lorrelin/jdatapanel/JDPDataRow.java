@@ -10,13 +10,11 @@ import net.lorrelin.interfaces.IDataStoreRow;
  */
 public class JDPDataRow implements IDataStoreRow
 {
-  protected JDataPanelGroup group;
   protected ArrayList names = new ArrayList();
   protected ArrayList values = new ArrayList();
   protected int rowState = 0;
 
   public JDPDataRow(JDataPanelGroup group) {
-    this.group = group;
   }
 
   public int size() {

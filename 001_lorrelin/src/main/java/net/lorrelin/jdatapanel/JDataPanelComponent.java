@@ -37,10 +37,6 @@ public class JDataPanelComponent extends JDataPanelObject
 		}
 		return( component );
 	}
-	public String getClassName()
-	{
-		return( className );
-	}
 	public void setClassName( String value )
 	{
 		className = ( value == null ) ? "" : value;

@@ -12,7 +12,6 @@ public class JDataPanelHtmlRenderer implements IRenderer
   protected StringBuffer html;
   protected XMLNode data;
   protected JDataPanelModel model;
-  protected RallyApplication app;
   protected StringService.Language language;
   
   protected String defaultFieldHeight;
@@ -50,7 +49,6 @@ public class JDataPanelHtmlRenderer implements IRenderer
   {
     super();
     this.model= model;
-    this.app= app;
     initDefaults();
     init(model.getName());
   }

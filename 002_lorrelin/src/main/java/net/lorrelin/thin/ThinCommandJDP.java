@@ -10,6 +10,7 @@ import net.lorrelin.jdatapanel.JDataPanelObject;
 import net.lorrelin.jdatapanel.JDataPanelObjectInstance;
 import net.lorrelin.rallyengine.Form;
 import net.lorrelin.rallyengine.RallyApplication;
+import net.lorrelin.rallyengine.appcommands.AppCommand;
 import net.lorrelin.util.Debug;
 import net.lorrelin.util.StringService;
 import net.lorrelin.util.xml.XMLNode;
@@ -157,6 +158,21 @@ public class ThinCommandJDP extends ThinCommand
 			}
 		} else {
 			Debug.println( 8, "ThinCommandJDP.ensureFieldValue ( " + formName + "." + fullName + " ) - no group instance" );
+		}
+	}
+	/**
+	* Applies a changed field value, sets the field path in the last form and issues
+	* the application command, which runs if the listeners leave it registered.
+	*/
+	public void callAppCommand( HttpSession s, RallyApplication app, AppCommand appCommand )
+	{
+		ensureFieldValue( s, app );
+		ensureObjectInstance( app.getLastForm(), getParameter( s, "field" ) );
+		appCommand.setFiredByUser( true );
+		app.notify( appCommand );
+
+		if ( app.getCommandManager().contains( appCommand ) ) {
+			app.call( appCommand );
 		}
 	}
 	public String getFormDataDifferences( String xml1, String xml2 )

@@ -2,7 +2,6 @@ package net.lorrelin.thin;
 
 import javax.servlet.http.HttpSession;
 
-import net.lorrelin.rallyengine.Form;
 import net.lorrelin.rallyengine.RallyApplication;
 import net.lorrelin.rallyengine.appcommands.RallyCommand_InsertRecordNextGroup;
 
@@ -17,17 +16,7 @@ public class ThinCommandJDPInsertInstanceNextGroup extends ThinCommandJDP
 	public String getHtml( HttpSession s )
 	{
 		RallyApplication app = getAppManager(s);
-		Form f = app.getLastForm();
-		ensureFieldValue( s, app );
-		ensureObjectInstance( f, getParameter( s, "field" ) );
-
-		RallyCommand_InsertRecordNextGroup appCommand = new RallyCommand_InsertRecordNextGroup( app );
-		appCommand.setFiredByUser( true );
-		app.notify( appCommand );
-
-		if ( app.getCommandManager().contains( appCommand ) ) {
-			app.call( appCommand );
-		}
+		callAppCommand( s, app, new RallyCommand_InsertRecordNextGroup( app ) );
 		return processOutput( app.show(), app );
 	}
 }

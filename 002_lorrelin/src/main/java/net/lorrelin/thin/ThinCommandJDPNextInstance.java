@@ -18,16 +18,7 @@ public class ThinCommandJDPNextInstance extends ThinCommandJDP
 	{
 		RallyApplication app = getAppManager(s);
 		Form f = app.getLastForm();
-		ensureFieldValue( s, app );
-		ensureObjectInstance( f, getParameter( s, "field" ) );
-
-		RallyCommand_NextRecord appCommand = new RallyCommand_NextRecord( app );
-		appCommand.setFiredByUser( true );
-		app.notify( appCommand );
-
-		if ( app.getCommandManager().contains( appCommand ) ) {
-			app.call( appCommand );
-		}
+		callAppCommand( s, app, new RallyCommand_NextRecord( app ) );
 		return getXmlResponse( app, f );
 	}
 }

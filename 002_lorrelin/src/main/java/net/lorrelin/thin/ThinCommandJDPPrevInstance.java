@@ -18,16 +18,7 @@ public class ThinCommandJDPPrevInstance extends ThinCommandJDP
 	{
 		RallyApplication app = getAppManager(s);
 		Form f = app.getLastForm();
-		ensureFieldValue( s, app );
-		ensureObjectInstance( f, getParameter( s, "field" ) );
-
-		RallyCommand_PreviousRecord appCommand = new RallyCommand_PreviousRecord( app );
-		appCommand.setFiredByUser( true );
-		app.notify( appCommand );
-
-		if ( app.getCommandManager().contains( appCommand ) ) {
-			app.call( appCommand );
-		}
+		callAppCommand( s, app, new RallyCommand_PreviousRecord( app ) );
 		return getXmlResponse( app, f );
 	}
 }

@@ -2,7 +2,6 @@ package net.lorrelin.thin;
 
 import javax.servlet.http.HttpSession;
 
-import net.lorrelin.rallyengine.Form;
 import net.lorrelin.rallyengine.RallyApplication;
 import net.lorrelin.rallyengine.appcommands.RallyCommand_ExecuteQuery;
 
@@ -17,17 +16,7 @@ public class ThinCommandJDPQuery extends ThinCommandJDP
 	public String getHtml( HttpSession s )
 	{
 		RallyApplication app = getAppManager(s);
-		Form f = app.getLastForm();
-		ensureFieldValue( s, app );
-		ensureObjectInstance( f, getParameter( s, "field" ) );
-
-		RallyCommand_ExecuteQuery appCommand = new RallyCommand_ExecuteQuery( app );
-		appCommand.setFiredByUser( true );
-		app.notify( appCommand );
-
-		if ( app.getCommandManager().contains( appCommand ) ) {
-			app.call( appCommand );
-		}
+		callAppCommand( s, app, new RallyCommand_ExecuteQuery( app ) );
 		if ( app.requireRefresh == true ) {
 			app.requireRefresh = false;
 			return processOutput( REFRESHCMD, app );

@@ -18,17 +18,9 @@ public class ThinCommandJDPUpdate extends ThinCommandJDP
 	{
 		RallyApplication app = getAppManager(s);
 		Form f = app.getLastForm();
-		ensureFieldValue( s, app );
-		ensureObjectInstance( f, getParameter( s, "field" ) );
-
 		AppCommandUpdate appCommand = new AppCommandUpdate();
 		appCommand.setApplication( app );
-		appCommand.setFiredByUser( true );
-		app.notify( appCommand );
-
-		if ( app.getCommandManager().contains( appCommand ) ) {
-			app.call( appCommand );
-		}
+		callAppCommand( s, app, appCommand );
 		return getXmlResponse( app, f );
 	}
 }

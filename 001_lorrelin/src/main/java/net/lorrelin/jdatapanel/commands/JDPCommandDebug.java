@@ -68,36 +68,36 @@ public class JDPCommandDebug extends JDPAbstractCommand {
 	 */
 	public String getDebugText(JDataPanelModel model)
 	{
-		StringBuffer text = new StringBuffer();
+		StringBuffer ta = new StringBuffer();
         // The current-instance section is written only when there is a current instance. The rest
         // is always written.
         JDataPanelObjectInstance inst = model.getCurrentInstance();
         if(inst != null)
         {
-        	text.append("ObjectInstance info:\r\n");
-        	text.append(inst.debug());
-            text.append("\r\n");
+        	ta.append("ObjectInstance info:\r\n");
+        	ta.append(inst.debug());
+            ta.append("\r\n");
 
         	JDataPanelField field = inst.getField();					
             if(field != null)
             {
-                text.append("Current field info:\r\n");
-                text.append(field.getName());
-                text.append("\r\n");
+                ta.append("Current field info:\r\n");
+                ta.append(field.getName());
+                ta.append("\r\n");
             }
             JDataPanelGroup group = inst.getGroup();
             if(group != null)
             {
-                text.append("Current group info:\r\n");
-                text.append(group.getName());
-                text.append("\r\n");
+                ta.append("Current group info:\r\n");
+                ta.append(group.getName());
+                ta.append("\r\n");
             }
             JDataPanelGroupInstance groupInst = inst.getInstance();
             if(groupInst != null)
                 {
-                	text.append("Current group instance info:\r\n");
-                	text.append(Integer.toString(groupInst.dataIndex()));
-                    text.append("\r\n");                    	
+                	ta.append("Current group instance info:\r\n");
+                	ta.append(Integer.toString(groupInst.dataIndex()));
+                    ta.append("\r\n");                    	
             	}
         	}    
         JDataPanelObjectIterator it = new JDataPanelObjectIterator(model);
@@ -108,13 +108,13 @@ public class JDPCommandDebug extends JDPAbstractCommand {
         	{
 	        	// This cast holds only while type 3 stays the group type.
 	        	JDataPanelGroup group = (JDataPanelGroup)obj;					
-	        	text.append("\r\nGroup: ");
-	        	text.append(group.getName());
+	        	ta.append("\r\nGroup: ");
+	        	ta.append(group.getName());
 	            DataStore ds = (DataStore) group.getDataStore();
 	        	if(ds != null) {
-	            	text.append("; DataStore: ");
-	            	text.append(ds.getName());
-	            	text.append(", rowCount = ");
+	            	ta.append("; DataStore: ");
+	            	ta.append(ds.getName());
+	            	ta.append(", rowCount = ");
 	            	int rc = ds.getRowCount();
 	            	// An empty store is retrieved, and the value that retrieve returns is printed
 	            	// in place of 0. This loads data into the store as a side effect. If retrieve
@@ -123,31 +123,33 @@ public class JDPCommandDebug extends JDPAbstractCommand {
 	            		try {
 	            			rc = ds.retrieve();
 	            		} catch (Exception e) {}
-	            	text.append(Integer.toString(rc));
-	            	text.append("\r\n");
+	            	ta.append(Integer.toString(rc));
+	            	ta.append("\r\n");
 	            	// If reading the definition fails, that entry is left out and the dump carries
 	            	// on.
 	            	try {
-	            		text.append(ds.getDefinition());
+	            		ta.append(ds.getDefinition());
 	            	} catch (Exception e) {};
 	        	}
-                text.append("\r\n");
+                ta.append("\r\n");
         	}
         }    
         
-        text.append("\r\n");
-        text.append("ModeStyle: ");
-        text.append(ModeStyle.getText(model.getMode()));
-        text.append("\r\n\r\n");   
+        ta.append("\r\n");
+        ta.append("ModeStyle: ");
+        ta.append(ModeStyle.getText(model.getMode()));
+        ta.append("\r\n\r\n");   
         
-        text.append("Model jdp-representation:\r\n\r\n");
-        text.append(model.getDefinitionText());              
-        text.append("\r\n\r\n");
+        ta.append("Model jdp-representation:\r\n\r\n");
+        ta.append(model.getDefinitionText());              
+        ta.append("\r\n\r\n");
         
-        text.append("Model data snapshot:\r\n\r\n");                
+        ta.append("Model data snapshot:\r\n\r\n");                
         XMLNode dataNode = model.getDataSnapshot(true);
         dataNode.setIndentAttributes(false);
-        text.append(dataNode.getXML());
-		return text.toString();
+        ta.append(dataNode.getXML());           
+        
+        
+		return ta.toString();
 	}
 }

@@ -410,8 +410,8 @@ public class JDataDesignPanel extends JDataPanel {
         JDataPanelGroup newGroup = new JDataPanelGroup();
         newGroup.setName(new StringBuffer("Grid_").append(gridIdProducer++).toString());
         setPosition(newGroup, group, x1, y1, x2, y2);
-        newGroup.setRepeatSizeX(x2 - x1);
-        newGroup.setRepeatSizeY(y2 - y1);
+        newGroup.setRepeatSizeX(newGroup.getWidth());
+        newGroup.setRepeatSizeY(newGroup.getHeight());
         designBuilder.panelObjectAdded(newGroup);
     }
     

@@ -11,10 +11,6 @@ public class DesignTableRowEditorModel {
 
 	protected Hashtable data = new Hashtable();
 
-	public void addEditorForRow(int row, TableCellEditor editor) {
-		data.put(Integer.valueOf(row), editor);
-	}
-
 	public TableCellEditor getEditor(int row) {
 		return (TableCellEditor) data.get(Integer.valueOf(row));
 	}

@@ -4,6 +4,8 @@ import net.lorrelin.appmanager.Application;
 import net.lorrelin.interfaces.ICommand;
 import net.lorrelin.interfaces.ICommandContext;
 import net.lorrelin.interfaces.IRegisteredObject;
+import net.lorrelin.jdatapanel.JDataPanel;
+import net.lorrelin.jdatapanel.commands.JDPCommandPrint;
 import net.lorrelin.rallyengine.Form;
 import net.lorrelin.rallyengine.FormSheet;
 import net.lorrelin.rallyengine.RallyAppCommandFactory;
@@ -211,6 +213,35 @@ public class AppCommand implements ICommand {
         return sheet;
     }
 
+
+    /**
+     * The print commands' step: with a sheet panel, the panel is printed; otherwise the last
+     * form's printable HTML is queued as client content for the thin client to fetch.
+     */
+    protected void printLastForm() {
+
+        if (rApp == null) {
+            return;
+        }
+
+        FormSheet lastSheet = rApp.getLastFormSheet();
+        JDataPanel panel = null;
+        if (lastSheet != null) {
+            panel = lastSheet.getPanel();
+        }
+
+        if (panel != null) {
+            JDPCommandPrint cmd = new JDPCommandPrint(panel);
+            panel.executeCommand(cmd);
+        }
+
+        else {
+            Form lastForm = rApp.getLastForm();
+            if (lastForm != null) {
+                rApp.registerClientContent(rApp.getPrintHtml(lastForm), "printStr");
+            }
+        }
+    }
 
     @Override
     public String toString() {

@@ -15,8 +15,8 @@ public class RallyCommand_FirstGroup extends AppCommand {
     }
 
     /**
-     * Walks the container's objects with getNextObject, from its first object on, and returns the
-     * first group found. Returns inGroup when there is no container or no group, and
+     * Walks the container's objects with getNextObject, starting from its first object, and
+     * returns the first group found. Returns inGroup when there is no container or no group, and
      * null for null input.
      */
     protected JDataPanelGroup firstSibling(JDataPanelGroup inGroup) {
@@ -33,16 +33,20 @@ public class RallyCommand_FirstGroup extends AppCommand {
             return outGroup;
         }
 
-        JDataPanelObject iterObject = parentGroup.getFirstObject();
+        // getNextObject(null) gives the first object, so the walk includes it.
+        JDataPanelObject iterObject = null;
 
-        while (iterObject != null) {
-            // type 3: group
-            if (iterObject.getType() == 3) {
-                outGroup = (JDataPanelGroup) iterObject;
-                break;
-            }
+        do {
             iterObject = parentGroup.getNextObject(iterObject);
-        }
+
+            if (iterObject != null) {
+                // type 3: group
+                if (iterObject.getType() == 3) {
+                    outGroup = (JDataPanelGroup) iterObject;
+                    break;
+                }
+            }
+        } while (iterObject != null);
 
         return outGroup;
     }

@@ -45,6 +45,7 @@ public class RallyCommand_InsertRecordAfter extends AppCommand {
         }
 
         else if (lastForm != null) {
+
             insertRecord(lastForm, true);
         }
 
