@@ -5,6 +5,10 @@ import net.lorrelin.interfaces.ICommand;
 import net.lorrelin.interfaces.ICommandContext;
 import net.lorrelin.interfaces.IRegisteredObject;
 import net.lorrelin.jdatapanel.JDataPanel;
+import net.lorrelin.jdatapanel.JDataPanelGroup;
+import net.lorrelin.jdatapanel.JDataPanelGroupInstance;
+import net.lorrelin.jdatapanel.JDataPanelObject;
+import net.lorrelin.jdatapanel.JDataPanelObjectInstance;
 import net.lorrelin.jdatapanel.commands.JDPCommandPrint;
 import net.lorrelin.rallyengine.Form;
 import net.lorrelin.rallyengine.FormSheet;
@@ -241,6 +245,72 @@ public class AppCommand implements ICommand {
                 rApp.registerClientContent(rApp.getPrintHtml(lastForm), "printStr");
             }
         }
+    }
+
+    /**
+     * The group a group command moves to from group; each group command finds its own.
+     */
+    protected JDataPanelGroup siblingGroup(JDataPanelGroup group) {
+        return group;
+    }
+
+    /**
+     * The group commands' step: the last form's current instance moves to the first object of
+     * the group that siblingGroup finds.
+     */
+    protected void moveToGroup() {
+
+        if (rApp == null) {
+            return;
+        }
+
+        JDataPanel panel = null;
+
+        FormSheet lastSheet = rApp.getLastFormSheet();
+        if (lastSheet != null) {
+            panel = lastSheet.getPanel();
+        }
+
+        Form int_form = rApp.getLastForm();
+
+        JDataPanelObjectInstance instance = int_form.getCurrentInstance();
+
+        if (instance != null) {
+            JDataPanelGroup group = instance.getGroup();
+
+            JDataPanelGroup nextGroup = null;
+
+            if (group != null) {
+                nextGroup = siblingGroup(group);
+                if (nextGroup != null) {
+
+                    if (panel != null) {
+                        // Editing is hidden before the move and shown again afterward, and
+                        // only when a sheet panel exists.
+                        panel.hideEdit();
+                    }
+
+                    JDataPanelGroupInstance groupInstance = nextGroup.getGroupInstance();
+                    // A group's objects may hold an instance of another group; its own first
+                    // instance is taken then.
+                    if (groupInstance == null || groupInstance.getBaseGroup() != nextGroup) {
+                        groupInstance = nextGroup.getData().get(0);
+                    }
+                    JDataPanelObject nextObject = nextGroup.getFirstObject();
+
+                    if (nextObject != null) {
+                        // A group with no objects leaves the current instance where it was.
+                        instance.set(nextObject, groupInstance);
+                    }
+
+
+                    if (panel != null) {
+                        panel.showEdit();
+                    }
+                }
+            }
+        }
+
     }
 
     @Override

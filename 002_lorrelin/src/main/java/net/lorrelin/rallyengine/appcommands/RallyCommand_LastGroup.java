@@ -1,12 +1,6 @@
 package net.lorrelin.rallyengine.appcommands;
 
 import net.lorrelin.jdatapanel.JDataPanelGroup;
-import net.lorrelin.jdatapanel.JDataPanelGroupInstance;
-import net.lorrelin.jdatapanel.JDataPanelObject;
-import net.lorrelin.jdatapanel.JDataPanelObjectInstance;
-import net.lorrelin.jdatapanel.JDataPanel;
-import net.lorrelin.rallyengine.Form;
-import net.lorrelin.rallyengine.FormSheet;
 
 public class RallyCommand_LastGroup extends AppCommand {
 
@@ -18,7 +12,8 @@ public class RallyCommand_LastGroup extends AppCommand {
      * Returns the last group (type 3) among the container's objects. Returns inGroup when there
      * is no container or no group, and null for null input.
      */
-    protected JDataPanelGroup lastSibling(JDataPanelGroup inGroup) {
+    @Override
+    protected JDataPanelGroup siblingGroup(JDataPanelGroup inGroup) {
 
         if (inGroup == null) {
             return inGroup;
@@ -44,56 +39,6 @@ public class RallyCommand_LastGroup extends AppCommand {
 
     @Override
     public synchronized void execute() {
-
-        if (rApp != null) {
-
-            JDataPanel panel = null;
-
-            FormSheet lastSheet = rApp.getLastFormSheet();
-            if (lastSheet != null) {
-                panel = lastSheet.getPanel();
-            }
-
-            Form int_form = rApp.getLastForm();
-
-            JDataPanelObjectInstance instance = int_form.getCurrentInstance();
-
-            if (instance != null) {
-                JDataPanelGroup group = instance.getGroup();
-
-                JDataPanelGroup nextGroup = null;
-
-                if (group != null) {
-                    nextGroup = lastSibling(group);
-                    if (nextGroup != null) {
-
-                        if (panel != null) {
-                            // Editing is hidden before the move and shown again afterward, and
-                            // only when a sheet panel exists.
-                            panel.hideEdit();
-                        }
-
-                        JDataPanelGroupInstance groupInstance = nextGroup.getGroupInstance();
-                        // A group's objects may hold an instance of another group; its own first
-                        // instance is taken then.
-                        if (groupInstance == null || groupInstance.getBaseGroup() != nextGroup) {
-                            groupInstance = nextGroup.getData().get(0);
-                        }
-                        JDataPanelObject nextObject = nextGroup.getFirstObject();
-
-                        if (nextObject != null) {
-                            // A group with no objects leaves the current instance where it was.
-                            instance.set(nextObject, groupInstance);
-                        }
-
-
-                        if (panel != null) {
-                            panel.showEdit();
-                        }
-                    }
-                }
-            }
-
-        }
+        moveToGroup();
     }
 }
