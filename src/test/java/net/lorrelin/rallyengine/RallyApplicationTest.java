@@ -70,6 +70,11 @@ public class RallyApplicationTest {
         assertTrue(menu instanceof net.lorrelin.rallyengine.testapp.MainMenu);
         assertTrue(menu.menuSheet.isVisible());
         assertTrue(MDIFrame.getAppFrame().containsComponent(menu.menuSheet));
+        // "No" (FINISH ACTION) in a confirmation menu returns to the menu that called it
+        SwingUtilities.invokeLater(() -> click(menu, "Exit"));
+        answer(JOptionPane.NO_OPTION);
+        assertEquals(menu, shown(() -> app.getLastMenu()));
+        assertTrue(menu.menuSheet.isVisible());
     }
 
     @Test
@@ -86,8 +91,13 @@ public class RallyApplicationTest {
         assertEquals("4", shown(() -> String.valueOf(form.getValue("ID"))));
         call("PREVIOUS PAGE");
         assertEquals("1", shown(() -> String.valueOf(form.getValue("ID"))));
+        key(panel, KeyEvent.VK_HOME);
+        key(panel, KeyEvent.VK_PAGE_DOWN);
+        assertEquals("4", shown(() -> String.valueOf(form.getValue("ID"))));
         call("LAST RECORD");
         assertEquals("5", shown(() -> String.valueOf(form.getValue("ID"))));
+        call("FIRST RECORD");
+        assertEquals("1", shown(() -> String.valueOf(form.getValue("ID"))));
         call("NEXT FIELD");
         assertEquals("NAME", shown(() -> form.getCurrentInstance().get().getName()));
         key(panel, KeyEvent.VK_HOME);
@@ -105,11 +115,13 @@ public class RallyApplicationTest {
         assertEquals(6L, TestDatabase.queryValue("select count(*) from rt_customer"));
         call("DELETE RECORD");
         call("ROLLBACK");
+        JDataPanelGroup customers = (JDataPanelGroup) form.getInDepth("customers");
+        assertEquals(6, shown(() -> customers.getData().size()));
+        call("COMMIT");
         assertEquals(6L, TestDatabase.queryValue("select count(*) from rt_customer"));
 
         call("SET QUERY");
         assertEquals(2, shown(() -> form.getMode()));
-        JDataPanelGroup customers = (JDataPanelGroup) form.getInDepth("customers");
         form.setValue("CITY", customers.getData().get(0), "City 3");
         call("EXECUTE QUERY");
         assertEquals(1, shown(() -> customers.getData().size()));
@@ -119,11 +131,13 @@ public class RallyApplicationTest {
     @Test
     public void confirmationFinishAndQuitCommitOrRollBack() throws Exception {
         start(null);
-        click("Customers");
+        open("Customers");
+        set("NAME", "Saved");
+        key(app.getLastFormSheet().getPanel(), KeyEvent.VK_S, KeyEvent.CTRL_DOWN_MASK);
         set("NAME", "Quitted");
         call("QUIT ACTION");
         assertNull(app.getLastForm());
-        assertEquals("Customer 1", TestDatabase.queryValue("select name from rt_customer where id = 1"));
+        assertEquals("Saved", TestDatabase.queryValue("select name from rt_customer where id = 1"));
 
         open("Customers");
         set("NAME", "Confirmed");
@@ -159,9 +173,13 @@ public class RallyApplicationTest {
         open("Customers");
         call("INSERT RECORD AFTER");
         set("ID", 7);
-        call("COMMIT");
+        JDataPanel panel = app.getLastFormSheet().getPanel();
+        key(panel, KeyEvent.VK_S, KeyEvent.CTRL_DOWN_MASK);
         String message = MessageRegistry.getMessage(app.getFirstErrorCode());
         assertTrue(message, message.contains("null value in column \"name\""));
+        set("NAME", "Customer 7");
+        key(panel, KeyEvent.VK_S, KeyEvent.CTRL_DOWN_MASK);
+        assertEquals("Customer 7", TestDatabase.queryValue("select name from rt_customer where id = 7"));
         assertEquals("Enter the customer's name and city", MessageRegistry.getMessage("CUSTOMER_HELP"));
         assertTrue(MessageSheet.defaultMessageSheet.isVisible());
         assertTrue(MessageSheet.defaultMessageSheet.legendLabel.getText().contains(message.substring(0, 20)));
@@ -255,8 +273,12 @@ public class RallyApplicationTest {
     }
 
     private static void key(JDataPanel panel, int keyCode) throws Exception {
+        key(panel, keyCode, 0);
+    }
+
+    private static void key(JDataPanel panel, int keyCode, int modifiers) throws Exception {
         SwingUtilities.invokeAndWait(() -> panel.keyPressed(
-            new KeyEvent(panel, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, keyCode, KeyEvent.CHAR_UNDEFINED)));
+            new KeyEvent(panel, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), modifiers, keyCode, KeyEvent.CHAR_UNDEFINED)));
     }
 
     /** Reads the form on the event thread, where painting (which walks the shown rows) can't be halfway. */

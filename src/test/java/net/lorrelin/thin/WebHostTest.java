@@ -28,6 +28,7 @@ import org.junit.Test;
 import net.lorrelin.datamanager.DataConnectionSql;
 import net.lorrelin.datamanager.TestDatabase;
 import net.lorrelin.rallyengine.testapp.MainMenu;
+import net.lorrelin.rallyengine.testapp.QuitConfirmation;
 import net.lorrelin.util.Configuration;
 
 /**
@@ -155,6 +156,34 @@ public class WebHostTest {
         assertTrue(app("command=menuAction&actionId=0&menuClass=" + MainMenu.class.getName()).contains("Customer 1"));
         app("command=callCommand&action=FINISH_APPLICATION");
         assertTrue(app("command=SHOW").contains("command=\"Restart\""));
+    }
+
+    @Test
+    public void pagesRecordsRollbackRefusedUpdateAndConfirmationNo() throws Exception {
+        openCustomers();
+        app("command=NEXTINSTANCE&model=CustomerForm&field=ID.2");
+        assertTrue(app("command=SHOW").contains("Customer 4"));
+        app("command=PREVPAGE&model=CustomerForm&field=ID.3");
+        app("command=callCommand&action=LAST_PAGE&model=CustomerForm&field=ID.0");
+        assertTrue(app("command=SHOW").contains("Customer 5"));
+        app("command=callCommand&action=LAST_RECORD&model=CustomerForm&field=ID.3");
+        assertTrue(app("command=callCommand&action=FIRST_RECORD&model=CustomerForm&field=ID.4").contains("fieldAtFocus=\"ID.0\""));
+        app("command=DELINSTANCE&model=CustomerForm&field=ID.0");
+        app("command=callCommand&action=ROLLBACK&model=CustomerForm&field=ID.0");
+        app("command=callCommand&action=COMMIT&model=CustomerForm&field=ID.0");
+        assertEquals(5L, value("select count(*) from rt_customer"));
+        assertTrue(app("command=SHOW").contains("Customer 1"));
+        app("command=ADDINSTANCE&model=CustomerForm&field=ID.4");
+        app("command=itemChanged&model=CustomerForm&field=ID.5&changed=true&value=" + encode("10"));
+        String refused = app("command=UPDATE&model=CustomerForm&field=ID.5");
+        assertTrue(refused, refused.contains("null value in column"));
+        app("command=itemChanged&model=CustomerForm&field=NAME.5&changed=true&value=" + encode("Customer 10"));
+        app("command=UPDATE&model=CustomerForm&field=NAME.5");
+        assertEquals("Customer 10", value("select name from rt_customer where id = 10"));
+        app("command=callCommand&action=FINISH_ACTION&model=CustomerForm&field=NAME.5");
+        app("command=menuAction&actionId=2&menuClass=" + MainMenu.class.getName());
+        app("command=confMenuAction&actionId=1&action=No&menuClass=" + QuitConfirmation.class.getName());
+        assertTrue(app("command=SHOW").contains(MainMenu.class.getName()));
     }
 
     @Test

@@ -240,10 +240,21 @@ public class DataManager implements IDataManager {
   }
 
   /**
-   * Rolls back the connections: changes sent and not committed are discarded.
+   * Rolls back the connections: changes sent and not committed are discarded, and so are the
+   * changes that the DataStores hold: each DataStore with rows is read again.
    */
   public void rollback ( ) {
     endTransactions (false);
+    for (int k = 0; k < dataStores.size ( ); k++) {
+      DataStore ds = (DataStore) dataStores.get (k);
+      try {
+        if (ds.getRowCount ( ) > 0 || ds.rows.deletedSize ( ) > 0) {
+          ds.retrieve ( );
+        }
+      } catch (DataStoreException e) {
+        setError (0, e.getMessage ( ));
+      }
+    }
   }
 
   protected void endTransactions (boolean commit) {

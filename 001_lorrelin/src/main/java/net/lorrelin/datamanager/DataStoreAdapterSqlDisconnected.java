@@ -1,7 +1,9 @@
 package net.lorrelin.datamanager;
 
+import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Savepoint;
 import java.sql.Statement;
 import java.util.ArrayList;
 
@@ -74,7 +76,23 @@ public class DataStoreAdapterSqlDisconnected extends DataStoreAdapterSql {
 			return count;
 		}
 		lastException = null;
+		// A refused statement goes back to this savepoint, which keeps the transaction usable.
+		Connection connection = null;
+		Savepoint savepoint = null;
+		try {
+			ensureConnection();
+			connection = dConnection;
+			savepoint = connection.getAutoCommit() ? null : connection.setSavepoint();
+		} catch (SQLException e) {
+			logException(e);
+		}
 		if (executeUpdate(sqlList) < 0) {
+			try {
+				if (savepoint != null) {
+					connection.rollback(savepoint);
+				}
+			} catch (SQLException IGNORE) {
+			}
 			String msg = (lastException == null) ? "the statements failed" : lastException.getMessage();
 			throw new DataStoreException(dStore, msg, lastException);
 		}

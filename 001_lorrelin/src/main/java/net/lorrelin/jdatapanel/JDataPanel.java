@@ -223,22 +223,9 @@ public class JDataPanel extends JPanel
 	{
 		super.paintComponent(graphics);
 		show(graphics);
-		// A current row past the shown page (added or moved to) starts the page; one before it turns
-		// the pages back until it is shown.
-		JDataPanelGroupInstance current = (model == null) ? null : model.getCurrentInstance().getInstance();
-		JDataPanelGroupInstanceList list = (current == null) ? null : current.getBaseList();
-		if (list != null) {
-			int index = current.dataIndex();
-			int first = list.getFirstDisplayInstance();
-			if (index > list.getLastDisplayInstance() && index != first)
-				list.setFirstDisplayInstance(index);
-			for (int prev = list.getPrevPageFirstDisplayIndex(); index < list.getFirstDisplayInstance() && prev >= 0
-					&& prev < list.getFirstDisplayInstance(); prev = list.getPrevPageFirstDisplayIndex())
-				list.setFirstDisplayInstance(prev);
-			if (first != list.getFirstDisplayInstance()) {
-				super.paintComponent(graphics);
-				show(graphics);
-			}
+		if (model != null && model.pageToCurrentInstance()) {
+			super.paintComponent(graphics);
+			show(graphics);
 		}
 		// The editor follows its field, whose place is known once the model is laid out.
 		if (editManager != null)

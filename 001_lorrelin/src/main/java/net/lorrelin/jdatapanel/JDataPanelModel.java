@@ -762,6 +762,27 @@ public class JDataPanelModel extends JDataPanelGroup {
         }
     }
     
+    /**
+     * After show laid the page out: a current row past the shown page (added or moved to) starts
+     * the page; one before it turns the pages back until it is shown. Returns true when the page
+     * moved, so the caller shows the model again.
+     */
+    public boolean pageToCurrentInstance()
+    {
+        JDataPanelGroupInstance current = getCurrentInstance().getInstance();
+        JDataPanelGroupInstanceList list = (current == null) ? null : current.getBaseList();
+        if (list == null)
+            return false;
+        int index = current.dataIndex();
+        int first = list.getFirstDisplayInstance();
+        if (index > list.getLastDisplayInstance() && index != first)
+            list.setFirstDisplayInstance(index);
+        for (int prev = list.getPrevPageFirstDisplayIndex(); index < list.getFirstDisplayInstance() && prev >= 0
+                && prev < list.getFirstDisplayInstance(); prev = list.getPrevPageFirstDisplayIndex())
+            list.setFirstDisplayInstance(prev);
+        return first != list.getFirstDisplayInstance();
+    }
+    
     public int getCurrentPage()
     {
         return currentPage;

@@ -21,6 +21,7 @@ import net.lorrelin.jdatapanel.JDataPanelField;
 import net.lorrelin.jdatapanel.commands.JDPCommandDebug;
 import net.lorrelin.jdatapanel.JDataPanelHtmlRenderer;
 import net.lorrelin.mdi.MDIFrame;
+import net.lorrelin.rallyengine.appcommands.AppCommand;
 import net.lorrelin.rallyengine.appcommands.RallyCommand_ExecuteQuery;
 import net.lorrelin.rallyengine.appcommands.RallyCommand_InsertRecordNextGroup;
 import net.lorrelin.util.Configuration;
@@ -659,6 +660,8 @@ public class RallyApplication extends Application implements IErrorLog
 
 	public void execute ( ICommand command)
 	{
+		// execute finishes the confirmation menu on top first; the command knows it (FINISH ACTION)
+		if ( command instanceof AppCommand && get () instanceof ConfirmationMenu ) ( (AppCommand) command ).setLastRegistered ( get () );
 		super.execute ( command );
 		setRefreshStatus ();
 	}
@@ -944,6 +947,7 @@ public class RallyApplication extends Application implements IErrorLog
 		}
 		htmlRenderer.reset ();
 		form.show ();
+		if ( form.pageToCurrentInstance () ) { htmlRenderer.reset (); form.show (); }
 		return StringService.toUnicodeHtml(htmlRenderer.getHtml ());
 	}
 	public synchronized String getFormData ( Form form )
@@ -960,6 +964,7 @@ public class RallyApplication extends Application implements IErrorLog
 		}
 		htmlRenderer.reset ();
 		form.show ();
+		if ( form.pageToCurrentInstance () ) { htmlRenderer.reset (); form.show (); }
 		return htmlRenderer.getData ();
 	}
 	public String getPrintHtml ( Form form )

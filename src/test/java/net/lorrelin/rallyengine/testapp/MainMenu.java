@@ -18,7 +18,7 @@ public class MainMenu extends Menu {
             public void actionPerformed(ActionEvent e) { app.exec("SaveConfirmation"); }
         });
         actions.add(new MenuAction("Exit") {
-            public void actionPerformed(ActionEvent e) { app.executeCommand("FINISH APPLICATION"); }
+            public void actionPerformed(ActionEvent e) { app.exec("QuitConfirmation"); }
         });
         setActions(actions);
         setMenuTitleText("<html><i><b><center>Customers</center></b></i></html>");

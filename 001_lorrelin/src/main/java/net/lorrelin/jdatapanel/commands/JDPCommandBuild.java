@@ -27,6 +27,11 @@ public class JDPCommandBuild extends JDPAbstractCommand {
 		
 		JDataPanelModel model = dataPanel.getModel();
 		if(model != null)
+		{
+			// the editor's value goes back to the old rows, and the editor shows the new ones
+			dataPanel.hideEdit();
 			model.build();
+			dataPanel.showEdit();
+		}
 	}
 }

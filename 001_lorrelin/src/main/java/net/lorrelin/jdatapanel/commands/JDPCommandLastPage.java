@@ -33,12 +33,12 @@ public class JDPCommandLastPage extends JDPAbstractCommand {
                     {
                         dataPanel.hideEdit();
                         // When not on the last page, pages are advanced one at a time until
-                        // isLastPage is true. The loop relies on nextPage eventually reaching the
-                        // last page.
+                        // isLastPage is true; each page is laid out (show), since isLastPage reads
+                        // the last row that the layout placed.
                         if(!model.isLastPage())
                         {
-							while(!model.isLastPage())
-								model.nextPage();
+							while(!model.isLastPage() && model.nextPage())
+								model.show();
 							
 
 	

@@ -14,10 +14,12 @@ public class JDPCommandUpdate
 	}
 	JDataPanelModel model=dataPanel.getModel();
 	// With no panel or no model this does nothing; otherwise the value being edited is written
-	// back before model.update().
+	// back before model.update(), and the data manager commits it (connections run without
+	// autocommit).
 	if (model!=null) {
 	    dataPanel.hideEdit();
 	    model.update();
+	    if (model.getDataManager()!=null) model.getDataManager().commit();
 	    dataPanel.showEdit();
 	}
     }

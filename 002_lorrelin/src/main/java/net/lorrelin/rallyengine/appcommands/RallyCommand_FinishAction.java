@@ -1,6 +1,7 @@
 package net.lorrelin.rallyengine.appcommands;
 
 import net.lorrelin.interfaces.IRegisteredObject;
+import net.lorrelin.rallyengine.ConfirmationMenu;
 import net.lorrelin.rallyengine.Form;
 import net.lorrelin.util.Debug;
 
@@ -22,6 +23,12 @@ public class RallyCommand_FinishAction extends AppCommand {
 
             Form form = (Form) lastRegistered;
             rApp.addFormToBeClosed(form, true);
+            return;
+        }
+
+        // A confirmation menu that chose FINISH ACTION is already finished; the menu that called
+        // it stays.
+        if (rObj != lastRegistered && lastRegistered instanceof ConfirmationMenu) {
             return;
         }
 

@@ -1,7 +1,7 @@
 package net.lorrelin.rallyengine.appcommands;
 
 import net.lorrelin.jdatapanel.JDataPanelObjectInstance;
-import net.lorrelin.jdatapanel.commands.JDPCommandFirstObject;
+import net.lorrelin.jdatapanel.commands.JDPCommandFirstInstance;
 import net.lorrelin.jdatapanel.JDataPanel;
 import net.lorrelin.rallyengine.Form;
 import net.lorrelin.rallyengine.FormSheet;
@@ -28,7 +28,7 @@ public class RallyCommand_FirstRecord extends AppCommand {
         // With a sheet panel, the move runs through the panel's command execution; otherwise the
         // last form is handled directly.
         if (panel != null) {
-            JDPCommandFirstObject cmd = new JDPCommandFirstObject(panel);
+            JDPCommandFirstInstance cmd = new JDPCommandFirstInstance(panel);
             panel.executeCommand(cmd);
         }
 
@@ -38,7 +38,7 @@ public class RallyCommand_FirstRecord extends AppCommand {
 
             // Without a current instance there is nothing to move within.
             if (instance != null) {
-                lastForm.firstInstanceObject(instance);
+                lastForm.firstInstance(instance);
             }
 
         }

@@ -36,8 +36,10 @@ public class RallyCommand_LastPage extends AppCommand {
             if (lastForm == null) {
                 return;
             }
-            // Moves forward until the last page is reached or no further move is possible.
+            // Moves forward until the last page is reached or no further move is possible; each
+            // page is laid out, as isLastPage reads the last row that the layout placed.
             while (!lastForm.isLastPage() && lastForm.nextPage()) {
+                lastForm.show();
             }
         }
     }

@@ -2,6 +2,9 @@ package net.lorrelin.rallyengine.appcommands;
 
 import net.lorrelin.datamanager.DataManager;
 import net.lorrelin.interfaces.IDataManager;
+import net.lorrelin.jdatapanel.commands.JDPCommandBuild;
+import net.lorrelin.rallyengine.Form;
+import net.lorrelin.rallyengine.FormSheet;
 
 public class RallyCommand_Rollback extends AppCommand {
 
@@ -27,6 +30,16 @@ public class RallyCommand_Rollback extends AppCommand {
             DataManager dm = (DataManager) idm;
             dm.rollback();
         } catch (Exception e) {
+        }
+
+        // The open form shows the rows as the database holds them again; on the desktop its
+        // panel builds it.
+        Form form = rApp.getLastForm();
+        FormSheet lastSheet = rApp.getLastFormSheet();
+        if (lastSheet != null && lastSheet.getModel() == form && lastSheet.getPanel() != null) {
+            lastSheet.getPanel().executeCommand(new JDPCommandBuild(lastSheet.getPanel()));
+        } else if (form != null) {
+            form.build();
         }
     }
 }
