@@ -1,6 +1,7 @@
 package net.lorrelin.ideexport;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -44,6 +45,17 @@ public class FolderTreeIDETest {
     assertTrue(adl.contains("this.app.exec ( \"CUST_PACKET\" ); return false; case 1: this.currentStep = 2; "
         + "this.app.call ( \"COMMIT\" ); this.process ( ps ); return false; case 2:"));
     assertTrue(adl.contains("this.currentStep = 2; this.process ( ps ); return false;"));
+    // the menu title is the text above the first choice; a FIX 8,2 field keeps two decimals; the
+    // confirmation menu's default is its second choice
+    assertTrue(Files.readString(dir.resolve("GENAPP/facade/genapp/facade/MAIN_MENU.java"))
+        .contains("setMenuTitleText ( \"<html><i><b><center><br>MAIN&nbsp;MENU<br></center></b></i></html>\" );"));
+    assertTrue(Files.readString(dir.resolve("GENAPP/presentation/genapp/presentation/CUST_FORM.jdp"))
+        .contains("editTypeName=\"JNumericField\" format=\"#0.00\""));
+    assertTrue(Files.readString(dir.resolve("GENAPP/facade/genapp/facade/QUIT_MENU.java")).contains("this.defaultButton = 1;"));
     assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, args.toArray(new String[0])));
+
+    // a file that holds no report writes nothing
+    FolderTreeIDE.main(new String[] {getClass().getResource("/net/lorrelin/rallysyntax/not-a-report.txt").getFile()});
+    assertFalse(new File(dir.toFile(), "facade").exists());
   }
 }

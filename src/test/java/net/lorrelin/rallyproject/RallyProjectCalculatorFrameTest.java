@@ -20,7 +20,7 @@ public class RallyProjectCalculatorFrameTest {
     RallyProjectCalculatorFrame frame = new RallyProjectCalculatorFrame();
     try {
       assertEquals("Statistics for the Rally application\r\n\r\n"
-          + "Menus              1\r\n" + "ADLs               1\r\n" + "ADL Script Lines   4\r\n"
+          + "Menus              1\r\n" + "ADLs               1\r\n" + "ADL Script Lines   3\r\n"
           + "Form Packets       1\r\n" + "Form/Reports       1\r\n" + "Form Fields        2\r\n"
           + "DSDs               1\r\n" + "Global Variables   1\r\n",
           frame.getStatistics(path("small-report.txt")));

@@ -53,6 +53,12 @@ public class FolderTreeIDE extends AbstractIDE
 		RallySyntaxParser parser = new RallySyntaxParser ();
 		parser.loadDefinition (RallyReportSyntax.getSyntax ());
 		parser.parse (new FileReader (args[0]));
+		// Not a report (no header line): nothing was parsed, nothing is written.
+		if (parser.getXML ().length () == 0)
+		{
+			System.out.println (args[0] + " holds no report; nothing was written.");
+			return;
+		}
 
 		RallyApp root = (RallyApp) RallySyntaxRecognizer.factory ("RallyApplication");
 		XMLReader xmlReader = new XMLReader ();

@@ -33,8 +33,8 @@ public class RallyAppStatistics {
 	};
 	
 	/**
-	 * Returns 0 for null or strings shorter than 2. The scan starts at index 1, so "a\nb\n" finds
-	 * index 1 then index 3 and gives 2. A single line without '\n' gives 0.
+	 * Returns 0 for null or strings shorter than 2. The scan starts at index 2, past the leading
+	 * "\r\n" the parser keeps before a multi-line value, so "\r\na\r\nb\r\n" gives 2.
 	 */
 	public static int linesCount ( String s ) {
 		
@@ -42,7 +42,7 @@ public class RallyAppStatistics {
 		
 		if ( ( s == null ) || ( s.length() < 2 ) ) return l;
 		
-		int start = 0;
+		int start = 1;
 		
 		while ( ( start = s.indexOf ( '\n', start+1 ) ) > 0 ) {
 			l++;

@@ -154,7 +154,8 @@ public class RallyFormField extends RallyFormObject {
    }
 
    /**
-    * Returns "" for data types other than Date and double, and for a blank format name. A name
+    * Returns "" for data types other than Date and double, and for a blank format name (a double
+    * with decimal fractions then gets as many fixed decimals, e.g. "#0.00" for FIX 8,2). A name
     * that matches a format node under the root uses that node's pattern. If there is no such node,
     * if it has the wrong type, or if building the pattern throws, the name itself is translated as
     * a picture.
@@ -206,6 +207,8 @@ public class RallyFormField extends RallyFormObject {
                result = numberFormat.translate ( formatName );
             }
          }
+         else if ( this.decimalFractions > 0 )
+            result = "#0." + "0".repeat ( this.decimalFractions );
       }
       // The log shows the trimmed format name.
       Log.getInstance ( ).logUnique ( "I - RallyFormField.getFormat ( " + javaDataType + ", " + formatName + " ) = " + result );

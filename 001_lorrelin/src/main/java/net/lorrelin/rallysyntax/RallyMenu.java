@@ -266,8 +266,8 @@ public class RallyMenu extends RallySyntaxRecognizer
 	
 	
 	/**
-	 * The title is the menu text above the topmost choice, where choice Y is 1-based (row Y-1). If
-	 * a choice lies at Y=0 or below, the result is "". With no choices, every line is used.
+	 * The title is the menu text above the topmost choice, whose row is Y as in getMenuChoiceText. If
+	 * a choice lies below Y=0, the result is "". With no choices, every line is used.
 	 */
 	public String getMenuTitleText()
 	{
@@ -282,7 +282,7 @@ public class RallyMenu extends RallySyntaxRecognizer
 		if((mChoices != null) && (mChoices.length > 0))
 			for(int i = 0; i < mChoices.length; i++)
 			{
-				int choiceY = mChoices[i].getIntAttribute("RoamAreaLocationY") - 1;
+				int choiceY = mChoices[i].getIntAttribute("RoamAreaLocationY");
 				if(choiceY < menuStartY)
 					menuStartY = choiceY;
 			}
@@ -296,7 +296,7 @@ public class RallyMenu extends RallySyntaxRecognizer
 
 		for(int i = 0; i < menuStartY; i++)
 		{
-			String line = StringService.replace(menuLines[i],"\"","\\\"");
+			String line = StringService.replace(menuLines[i].trim(),"\"","\\\"");
 			
 			// Lines containing "---" are treated as frame borders and left out.
 			if(line.indexOf("---") >= 0)
@@ -349,6 +349,7 @@ public class RallyMenu extends RallySyntaxRecognizer
 		tpg.setParm("__MenuTextTitle", titleText);
 		tpg.setParm("__MenuMessage", windowMessage);
 		tpg.setParm("__MenuLegendNumber", getProperty("LegendNumber"));
+		tpg.setParm("__DefaultButton", String.valueOf(getIntAttribute("DefaultChoice") - 1));	// 0-based
 		// The background image path comes from the configuration key "RallyMenu.Background.path".
 		tpg.setParm("__BackgroundPath", Configuration.getInstance().get("RallyMenu.Background.path"));
 		tpg.setParm("__ActionClassName", getActionsName(getName()));
