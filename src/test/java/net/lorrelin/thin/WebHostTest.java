@@ -8,6 +8,7 @@ import java.io.InputStream;
 import java.net.CookieHandler;
 import java.net.CookieManager;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -16,8 +17,10 @@ import java.nio.file.StandardCopyOption;
 import java.sql.ResultSet;
 import java.util.stream.Stream;
 
+import org.eclipse.jetty.apache.jsp.JettyJasperInitializer;
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.servlet.ServletContextHandler;
 import org.eclipse.jetty.webapp.WebAppContext;
 import org.junit.After;
 import org.junit.AfterClass;
@@ -28,6 +31,8 @@ import org.junit.Test;
 import net.lorrelin.datamanager.DataConnectionSql;
 import net.lorrelin.datamanager.TestDatabase;
 import net.lorrelin.rallyengine.testapp.MainMenu;
+import net.lorrelin.rallyengine.testapp.MainTask;
+import net.lorrelin.rallyengine.testapp.TestApp;
 import net.lorrelin.util.Configuration;
 
 /**
@@ -51,8 +56,15 @@ public class WebHostTest {
         Configuration conf = Configuration.getNewInstance(web.resolve("Configuration.xml").toString());
         conf.set("ClassesPath", web.relativize(app) + "/");
         conf.set("Messages.HomePath", app.resolve("Messages.xml").toString());
+        // the shipped configuration runs the converter's sample application: the host runs the tests' one
+        conf.set("AppManager.ClassName", TestApp.class.getName());
+        conf.set("MainTask.ClassName", MainTask.class.getName());
+        conf.set("UIPackage", "net.lorrelin.rallyengine.testapp.");
         server = new Server(0);
-        server.setHandler(new WebAppContext(web.toString(), "/"));
+        WebAppContext context = new WebAppContext(web.toString(), "/");
+        // the JSP pages compile as in mvn jetty:run
+        context.addBean(new ServletContextHandler.Initializer(context, new JettyJasperInitializer()), true);
+        server.setHandler(context);
         server.start();
         base = "http://localhost:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort() + "/";
         CookieHandler.setDefault(new CookieManager());
@@ -163,13 +175,20 @@ public class WebHostTest {
         assertTrue(get("MessageServlet?getMessageAction=CUSTOMER_HELP").contains("Enter the customer"));
         app("loginPage=true");
         assertTrue(get("LoginServlet?usr=lorrelin&pwd=lorrelin").contains("command=\"start\""));
-        assertTrue(app("command=SHOW").contains(MainMenu.class.getName()));
+        String menu = app("command=SHOW");
+        assertTrue(menu, menu.contains(MainMenu.class.getName()) && !menu.contains("null</center>"));
         String printed = app("command=printForm&action=CustomerForm");
         String code = printed.replaceAll("(?s).*contentCodes=\"(\\d+);.*", "$1");
         assertEquals("printStr\r\n" + code, get("MessageServlet?getContentAction=" + code));
-        assertTrue(get("MessageServlet?printFormAction=" + code).contains("<form name=\"CustomerForm\">"));
+        String page = get("MessageServlet?printFormAction=" + code);
+        assertTrue(page, page.contains("<form name=\"CustomerForm\">") && page.contains("Customer 1"));
         assertTrue(get("TestServlet?command=retrieve&men=MainMenu").contains("Save changes"));
         assertTrue(get("TestServlet?command=retrieve&dsd=RT_CUSTOMER").contains("5 rows retrieved"));
         assertTrue(get("TestServlet?command=formParmRetrieve&jdp=CustomerForm").contains("Customer 3"));
+        assertTrue(get("TestServlet?command=sqlDebug").contains("name=\"sqlText\""));
+        String rows = get("TestServlet?command=sqlRetrieve&rowsNumber=2&sqlText="
+            + URLEncoder.encode("select name from rt_customer order by id", StandardCharsets.UTF_8));
+        assertTrue(rows, rows.contains("Customer 2") && !rows.contains("Customer 3"));
+        assertTrue(get("TestServlet?command=sqlRetrieve&sqlText=").contains("Please enter SQL expression"));
     }
 }

@@ -47,7 +47,7 @@ public class Menu extends RallyEngineObject implements
 	public String afterMenuReturnObject = null;
 	public boolean afterChoice = false;
 	protected String titleLabel;
-	protected String legendLabel;
+	protected String legendLabel = "";
 	protected MDIInternalSheet menuSheet = null;
 	/**
 	 * Runs the MDI action, then records the clicked button as the one in focus.

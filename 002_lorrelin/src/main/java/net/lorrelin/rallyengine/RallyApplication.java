@@ -984,6 +984,8 @@ public class RallyApplication extends Application implements IErrorLog
 		if ( rObj != null && rObj instanceof Form )
 		{
 			Form form = (Form) rObj;
+			form.setDataManager ( dataManager );
+			form.build ();
 			String html = getPrintHtml ( form );
 			registerClientContent ( html , "printStr" );
 		}
