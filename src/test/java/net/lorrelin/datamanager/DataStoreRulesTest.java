@@ -76,12 +76,13 @@ public class DataStoreRulesTest {
       assertTrue(expected.getMessage(), expected.getMessage().contains("duplicate key"));
     }
     assertEquals(DataStoreRowState.NewModified, ds.rows.get(row).getRowState());
-    dm.rollback();
-    assertEquals(-1, ds.updateRow(ds.rows.get(row)));
-    dm.rollback();
+    // the refused statement went back to its savepoint: the transaction takes the corrected row
     ds.setItem(row, "id", 3);
-    assertEquals(1, ds.updateRow(ds.rows.get(row)));
+    assertEquals(1, ds.update());
     assertEquals(DataStoreRowState.NotModified, ds.rows.get(row).getRowState());
+    row = ds.addRow();
+    ds.setItem(row, "id", 1);
+    assertEquals(-1, ds.updateRow(ds.rows.get(row)));
   }
 
   @Test
