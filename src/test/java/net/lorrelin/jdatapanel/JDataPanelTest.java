@@ -1,11 +1,13 @@
 package net.lorrelin.jdatapanel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
@@ -17,6 +19,7 @@ import java.nio.charset.StandardCharsets;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JMenuItem;
+import javax.swing.RepaintManager;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
@@ -126,6 +129,10 @@ public class JDataPanelTest {
         assertTrue(name, model.getInDepth(name).isVisible());
       assertNull(((JDataPanelPicture)model.getInDepth("logo")).getImageIcon());
       assertEquals("item.0", current(model));
+      // the item's editor takes no 31st character (input limit 30)
+      JTextComponent edit = (JTextComponent)((JDataPanelField)model.getInDepth("item")).getEditManager().getEditControl();
+      edit.replaceSelection("x".repeat(31));
+      assertEquals(30, edit.getText().length());
       key(panel, KeyEvent.VK_TAB, 0);
       assertEquals("qty.0", current(model));
       JDataPanelField qty = (JDataPanelField)model.getInDepth("qty");
@@ -169,6 +176,12 @@ public class JDataPanelTest {
       key(panel, KeyEvent.VK_D, KeyEvent.CTRL_DOWN_MASK);       // deletes C
       assertEquals(2, rows.size());
       assertEquals("A B", item.getText(rows.get(0)) + " " + item.getText(rows.get(1)));
+      // Clear takes the editor away with the rows; Build has the panel repainted
+      popup(panel, "Clear");
+      assertFalse(item.getEditManager().getComponent().isShowing());
+      RepaintManager.currentManager(panel).markCompletelyClean(panel);
+      popup(panel, "Build");
+      assertEquals(new Rectangle(panel.getSize()), RepaintManager.currentManager(panel).getDirtyRegion(panel));
     });
   }
 

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.GraphicsEnvironment;
+import java.awt.KeyboardFocusManager;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.io.File;
@@ -77,6 +78,8 @@ public class RallyApplicationTest {
         start(null);
         Form form = open("Customers");
         JDataPanel panel = app.getLastFormSheet().getPanel();
+        // the form has the keys at once (its first field's editor, in the panel)
+        waitFor(() -> panel.isAncestorOf(KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner()));
         assertEquals("1", shown(() -> String.valueOf(form.getValue("ID"))));
         key(panel, KeyEvent.VK_DOWN);
         assertEquals("2", shown(() -> String.valueOf(form.getValue("ID"))));
@@ -178,6 +181,7 @@ public class RallyApplicationTest {
         config.deleteOnExit();
         Files.writeString(config.toPath(), "<Configuration>"
             + "<AppManager.ClassName>" + TestApp.class.getName() + "</AppManager.ClassName>"
+            + "<RallyApp.Login.title>Test application</RallyApp.Login.title>"
             + "<MainTask.ClassName>net.lorrelin.rallyengine.testapp.MainTask</MainTask.ClassName>"
             + "<ConnectionString>" + TestDatabase.connectionString() + "</ConnectionString>"
             + "<ClassesPath>" + dir.getPath() + "/</ClassesPath>"
@@ -198,6 +202,7 @@ public class RallyApplicationTest {
             }
             Thread.sleep(100);
         }
+        assertTrue(login.appTitle.contains("Test application"));
         String refused = null;
         if (wrongPassword != null) {
             refused = login(login, wrongPassword);

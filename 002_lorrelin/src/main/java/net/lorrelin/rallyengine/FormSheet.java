@@ -249,7 +249,8 @@ public class FormSheet extends MDIInternalSheet implements IRegisteredObject, IC
     /**
      * On the first call a MessageSheet is shown while this sheet opens, then removed; later calls
      * only reopen the sheet. Without an application frame, open() and postOpen() run only on the
-     * first call. Every call moves the panel to the first object and selects it.
+     * first call. Every call gives the panel the keyboard focus, moves it to the first object and
+     * selects it.
      */
     public void execute(ParameterSet parms)
     {
@@ -273,6 +274,7 @@ public class FormSheet extends MDIInternalSheet implements IRegisteredObject, IC
        JDataPanel panel = getPanel();
        if ( panel != null)
        {
+           panel.requestFocusInWindow();
            panel.executeCommand( new JDPCommandFirstObject( panel ) );
            panel.executeCommand( new JDPCommandSelectInstance( panel ) );
        }

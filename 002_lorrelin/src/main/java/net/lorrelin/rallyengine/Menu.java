@@ -50,7 +50,8 @@ public class Menu extends RallyEngineObject implements
 	protected String legendLabel;
 	protected MDIInternalSheet menuSheet = null;
 	/**
-	 * Runs the MDI action, then records the clicked button as the one in focus.
+	 * Records the clicked button as the one in focus, then runs the MDI action, so that a sheet
+	 * the action opens takes the focus.
 	 */
 	protected class MenuButtonListener implements ActionListener {
 		public JButton source;
@@ -61,8 +62,8 @@ public class Menu extends RallyEngineObject implements
 			this.mdiAction = action;
 		}
 		public void actionPerformed( ActionEvent e ) {
-			this.mdiAction.actionPerformed ( e );
 			Menu.this.setButtonInFocus ( this.source );
+			this.mdiAction.actionPerformed ( e );
 		}
 	}
 	public Menu() {

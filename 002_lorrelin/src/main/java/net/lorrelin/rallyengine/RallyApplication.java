@@ -180,7 +180,7 @@ public class RallyApplication extends Application implements IErrorLog
 		RallyApplication app = (RallyApplication) Class.forName ( conf.get ( "AppManager.ClassName" ) ).newInstance ();
 		String title = conf.get ( "AppManager.ClassName" );
 		MDIFrame.getAppFrame ( title ).open ();
-		new LoginDialog ( "Login" , "" , title , app ).open ();
+		new LoginDialog ( "Login" , "" , conf.get ( "RallyApp.Login.title" ) , app ).open ();
 		app.setJDPDefinitonPathBase ( conf.get ( "ClassesPath" ) );
 		Task task = (Task) Class.forName ( conf.get ( "MainTask.ClassName" ) ).newInstance ();
 		app.register ( task );

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 import java.io.File;
 
 import javax.swing.AbstractButton;
@@ -106,6 +107,22 @@ public class DesignerTest {
     String xml = b.getDefinition();
     assertTrue(xml, xml.contains("name=\"Amount\"") && xml.contains("JComboBox"));
     assertTrue(xml, xml.contains("forecolor=\"16711680\""));
+  }
+
+  @Test
+  public void previewShowsFieldsAndAGroupsField() throws Exception {
+    JDataPanelBuilder b = new JDataPanelBuilder();
+    try (java.io.InputStream in = getClass().getResourceAsStream("/net/lorrelin/rallyengine/testapp/CustomerForm.jdp")) {
+      b.setDefinition(new String(in.readAllBytes(), "UTF-8"));
+    }
+    b.tabViewPane.setSelectedIndex(1);
+    BufferedImage image = new BufferedImage(460, 150, BufferedImage.TYPE_INT_RGB);
+    b.getPreviewPanel().setSize(460, 150);
+    b.getPreviewPanel().paint(image.getGraphics());
+    // the white boxes of NAME (group customers) and of NOTE (group note) on the grey panel
+    assertEquals(0xFFFFFF, image.getRGB(150, 28) & 0xFFFFFF);
+    assertEquals(0xFFFFFF, image.getRGB(150, 108) & 0xFFFFFF);
+    assertNotEquals(0xFFFFFF, image.getRGB(150, 90) & 0xFFFFFF);
   }
 
   @Test

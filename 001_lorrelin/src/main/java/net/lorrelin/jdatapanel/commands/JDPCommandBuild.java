@@ -17,7 +17,8 @@ public class JDPCommandBuild extends JDPAbstractCommand {
 	}
 	
 	/**
-	 * Does nothing without a panel or a model; otherwise asks the model to build itself.
+	 * Does nothing without a panel or a model; otherwise asks the model to build itself and
+	 * repaints the panel.
 	 */
 	public void execute()
 	{
@@ -28,5 +29,6 @@ public class JDPCommandBuild extends JDPAbstractCommand {
 		JDataPanelModel model = dataPanel.getModel();
 		if(model != null)
 			model.build();
+		dataPanel.repaint();
 	}
 }

@@ -17,8 +17,8 @@ public class JDPCommandClearInstances extends JDPAbstractCommand {
     }
 
     /**
-     * Clears every instance of the current instance's group and then repaints. With no current
-     * instance, nothing changes.
+     * Removes the field editor, clears every instance of the current instance's group and then
+     * repaints. With no current instance, nothing changes.
      */
     public void execute()
     {
@@ -26,6 +26,7 @@ public class JDPCommandClearInstances extends JDPAbstractCommand {
         JDataPanelObjectInstance objInst = getCurrentInstance();
         if(objInst != null)
         {
+            dataPanel.hideEdit();
             dataPanel.getModel().clearInstances(objInst.getGroup());
             dataPanel.repaint();
         }

@@ -177,9 +177,10 @@ public class JDataPanelBuilder extends JPanel
       tabViewPane.addChangeListener(new ChangeListener() {
       public final void stateChanged(ChangeEvent e) {
         // The preview is rebuilt from the current definition each time it is opened, at 2x width
-        // and 4x height (640x480 -> 1280x1920).
+        // and 4x height (640x480 -> 1280x1920); the build gives its groups their instances.
         if (tabViewPane.getSelectedIndex() == 1) {
             JDataPanelModel model = new JDataPanelModel(getDefinition());
+            model.build();
             previewPanel.setModel(model);
             int w = model.getWidth() * 2;
             int h = model.getHeight() * 4;

@@ -9,6 +9,11 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 
 import javax.swing.JComponent;
+import javax.swing.text.AbstractDocument;
+import javax.swing.text.AttributeSet;
+import javax.swing.text.BadLocationException;
+import javax.swing.text.DocumentFilter;
+import javax.swing.text.JTextComponent;
 
 import net.lorrelin.interfaces.IFormat;
 import net.lorrelin.jdatapanel.JDataPanel;
@@ -168,6 +173,21 @@ public abstract class EditManager extends PropertiesHolder
 
 	public void setInputLimit(int set) {
 		inputLimit = set;
+	}
+
+	/**
+	 * Has a text editor take no more characters than the input limit at the time (0: no limit).
+	 */
+	protected void limitInput(JTextComponent text) {
+		((AbstractDocument)text.getDocument()).setDocumentFilter(new DocumentFilter() {
+			public void replace(FilterBypass bypass, int offset, int length, String add,
+				AttributeSet attributes) throws BadLocationException {
+				int room = inputLimit - bypass.getDocument().getLength() + length;
+				if (inputLimit > 0 && add != null && add.length() > room)
+					add = add.substring(0, Math.max(room, 0));
+				super.replace(bypass, offset, length, add, attributes);
+			}
+		});
 	}
 
 	public boolean getIsDialog() {

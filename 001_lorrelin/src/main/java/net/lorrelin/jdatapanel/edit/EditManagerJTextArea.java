@@ -28,6 +28,7 @@ public class EditManagerJTextArea extends EditManager {
         this.editTypeName = "JTextArea";
 
         control = new JTextArea();
+        limitInput(control);
         control.addKeyListener(this);
         control.addFocusListener(this);
         // With traversal keys off, Tab and Shift-Tab reach this manager's key listener instead of

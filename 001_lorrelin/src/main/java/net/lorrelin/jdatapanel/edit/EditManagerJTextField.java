@@ -23,6 +23,7 @@ public class EditManagerJTextField extends EditManager {
         this.title = "JTextField";
         this.editTypeName = "JTextField";
         control = new JTextField();
+        limitInput(control);
         control.addKeyListener(this);
         control.addFocusListener(this);
         // Tab and Shift-Tab are delivered as key events instead of moving focus.
