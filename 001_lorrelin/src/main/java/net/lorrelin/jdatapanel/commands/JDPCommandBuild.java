@@ -17,7 +17,8 @@ public class JDPCommandBuild extends JDPAbstractCommand {
 	}
 	
 	/**
-	 * Does nothing without a panel or a model; otherwise asks the model to build itself.
+	 * Does nothing without a panel or a model; otherwise asks the model to build itself and
+	 * repaints the panel.
 	 */
 	public void execute()
 	{
@@ -33,5 +34,6 @@ public class JDPCommandBuild extends JDPAbstractCommand {
 			model.build();
 			dataPanel.showEdit();
 		}
+		dataPanel.repaint();
 	}
 }
