@@ -123,7 +123,7 @@ public class AppManager implements ICommandContext {
   // Close the active stack: abort, halt and remove from list
   public void closeStack() {
     // Closes the stack whose name is on top of taskStack.
-    if (taskRegistry.size() == 0) return;
+    if (taskStack.empty()) return;
     closeStack(taskStack.peek().toString());
   }
   
@@ -342,13 +342,16 @@ public class AppManager implements ICommandContext {
           unregister(obj);
       }
     }
-    return obj;
+    return null;
   }
   
   // loads (and places on the action stack at stackName) an instance of className
   public IRegisteredObject newInstance(String className, String stack) {
     IRegisteredObject obj = newObject(className);
-    if (obj != null) register(obj, stack);
+    if (obj != null) {
+      if ((stack == null) || (stack.length() == 0)) register(obj);
+      else registerToStack(obj, stack);
+    }
     return obj;
   }
   
@@ -378,7 +381,7 @@ public class AppManager implements ICommandContext {
   // executes modally
   public IRegisteredObject executeModal(String className, String stack, ParameterSet parameters) {
     IRegisteredObject obj = newInstance(className, stack);
-    obj.setParameters(parameters);
+    if (obj != null) obj.setParameters(parameters);
     executeModal(obj);
     return obj;
   }
