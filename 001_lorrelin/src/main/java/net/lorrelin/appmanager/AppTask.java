@@ -38,7 +38,10 @@ public class AppTask extends Thread implements ICommandContext {
   
   public boolean unregister(IRegisteredObject obj) {
     boolean valid = false;
-    if (obj != null) actionStack.remove(obj);
+    if (obj != null) {
+      valid = actionStack.containsValue(obj);
+      actionStack.remove(obj);
+    }
     return valid;
   }
   
