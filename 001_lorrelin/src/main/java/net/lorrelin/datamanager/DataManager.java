@@ -158,6 +158,11 @@ public class DataManager implements IDataManager {
       }
     } catch (Exception e) {
       Debug.println (3, "DataManager.getDataStore ( " + name + " ): " + e);
+      setError (0, "DataManager.getDataStore ( " + name + " ): " + e);
+      if (ds != null) {
+        close (ds);
+        ds = null;
+      }
     }
     return ds;
   }
