@@ -421,6 +421,7 @@ public abstract class DataStoreAdapterSql extends DataStoreAdapter {
 		}
 		dStore.rows.clear(); // remove all rows, if any
 		dStore.fields.clear(); // remove all fields
+		dictinctFields = null;
 		if (selectItem == null || selectItem.subItems == null) {
 			return;
 		}
@@ -588,7 +589,7 @@ public abstract class DataStoreAdapterSql extends DataStoreAdapter {
 						if (sb.length() > 0) {
 							sb.append('.');
 						}
-						if (parts[p].charAt(0) == '`' && parts[p].charAt(parts[p].length() - 1) == '`') {
+						if (parts[p].length() > 1 && parts[p].charAt(0) == '`' && parts[p].charAt(parts[p].length() - 1) == '`') {
 							// quotation was wrong - remove it
 							sb.append(parts[p].substring(1, parts[p].length() - 1));
 						} else {
@@ -795,6 +796,9 @@ public abstract class DataStoreAdapterSql extends DataStoreAdapter {
 				}
 				fromClause = "from ";
 				for (k = 0; k < sources.size(); k++) {
+					if (k > 0) {
+						fromClause += ", ";
+					}
 					if (schema != null) {
 						fromClause += schema + ".";
 					}
@@ -857,7 +861,7 @@ public abstract class DataStoreAdapterSql extends DataStoreAdapter {
 			value = DataStoreSqlConversions.getNullStringText();
 		}
 		if (value == null) {
-			if ("=".equals(operation)) {
+			if ("=".equals(operation) || ((operation == null || operation.length() == 0) && "=".equals(field.conditionOperation))) {
 				expr.append(" is null ");
 			} else {
 				expr.append(" is not null ");
@@ -1667,7 +1671,6 @@ public abstract class DataStoreAdapterSql extends DataStoreAdapter {
 				}
 				if (keyFields.length > 0) {
 					buildDeleteCommand(keyFields, dRow, cmd);
-					dStore.rows.removeDeletedRow(dRow);
 				}
 			}
 			break;
@@ -1691,6 +1694,9 @@ public abstract class DataStoreAdapterSql extends DataStoreAdapter {
 			
 			rc = executeUpdate(sql);
 			if (rc >= 0) {
+				if (dRow.getRowState() == 4) {
+					dStore.rows.removeDeletedRow(dRow);
+				}
 				dRow.setRowState(0);
 			}
 		}
@@ -1801,9 +1807,11 @@ public abstract class DataStoreAdapterSql extends DataStoreAdapter {
 						break;
 					}
 					buildUpdateCommand(updFields, keyFields, row, cmd);
-					sqlList.add(cmd.toString());
-					updatedRows.add(row);
-					count++;
+					if (cmd.length() > 0) {
+						sqlList.add(cmd.toString());
+						updatedRows.add(row);
+						count++;
+					}
 				}
 				break;
 			}
@@ -1827,6 +1835,9 @@ public abstract class DataStoreAdapterSql extends DataStoreAdapter {
 		Statement stmt = null;
 		try {
 			stmt = createStatement();
+			if (stmt == null) {
+				return -1;
+			}
 			stmt.executeUpdate(sql);
 			stmt.close();
 			stmt = null;
