@@ -52,7 +52,15 @@ public class FolderTreeIDE extends AbstractIDE
 		if (args.length > 1) Configuration.getNewInstance (args[1]);
 		RallySyntaxParser parser = new RallySyntaxParser ();
 		parser.loadDefinition (RallyReportSyntax.getSyntax ());
-		parser.parse (new FileReader (args[0]));
+		FileReader reader = new FileReader (args[0]);
+		try
+		{
+			parser.parse (reader);
+		}
+		finally
+		{
+			reader.close ();
+		}
 		// Not a report (no header line): nothing was parsed, nothing is written.
 		if (parser.getXML ().length () == 0)
 		{
