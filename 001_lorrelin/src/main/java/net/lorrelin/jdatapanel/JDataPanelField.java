@@ -1075,7 +1075,7 @@ extends  JDataPanelText {
         
         // With no value and no row on the instance, text already set (for example by setText) is
         // kept rather than replaced by "".
-        if (value == null && text != null && jdpgi.getData() == null)
+        if (value == null && text != null && ( jdpgi == null || jdpgi.getData() == null ))
             return text;
         else
         {
@@ -1134,8 +1134,9 @@ extends  JDataPanelText {
                 if ( row == null ) {
                     // This is the same walk up the base instances as in get, so a value is written
                     // to the row it was read from.
-                    while ( ( jdpgi = jdpgi.getBase() ) != null ) {
-                        row = jdpgi.getData();
+                    JDataPanelGroupInstance baseInstance = jdpgi;
+                    while ( ( baseInstance = baseInstance.getBase() ) != null ) {
+                        row = baseInstance.getData();
 
                     if ( row != null )
                             break;
@@ -1178,7 +1179,7 @@ extends  JDataPanelText {
         // This replaces the raw toString text set at the top with the formatted form.
         super.setText( stringValue );
 
-        if ( getAggregateBase() == null ) {
+        if ( getAggregateBase().length() == 0 ) {
             model.setHashComputed( false );
         }
 
