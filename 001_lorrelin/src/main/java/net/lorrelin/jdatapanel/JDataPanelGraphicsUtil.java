@@ -369,13 +369,14 @@ public class JDataPanelGraphicsUtil implements ImageObserver {
             i++;
         }
         text = new String(r, 0, i);
+        int boxX = x;
         if (alignment == 1) x += (int) (a - wt); // right
         else if (alignment == 2) x += (int) (a - wt) / 2; // center
         g.setColor(getColor(foreColor));
         g.setFont(font);
         // The caller's clip is saved and restored; clipRect intersects with it while drawing.
         Shape clip = g.getClip();
-        g.clipRect(x, y, w, h);
+        g.clipRect(boxX, y, w, h);
         // The baseline is placed fontSize - 1 pixels below y without consulting font metrics.
         g.drawString(text, x, y + fontSize - 1);
         g.setClip(clip);
