@@ -514,6 +514,15 @@ public class JDataPanelGroup extends JDataPanelObject implements IJDataPanelGrou
     
     public void removeAll()
     {
+        // Only this group's own elements are unregistered, unless this group is the model.
+        if((getModel() != null) && (getModel() != this))
+        {
+            for(int i = size() - 1; i >= 0; i--)
+            {
+                getModel().unregister(get(i));
+            }
+        }
+        
         // Elements are removed from the end so the remaining indexes do not shift while the loop
         // runs.
         for(int i = size() - 1;  i >= 0; i--)
@@ -521,7 +530,7 @@ public class JDataPanelGroup extends JDataPanelObject implements IJDataPanelGrou
             elements.remove(i);            
         }
         
-         if(getModel() != null)
+         if(getModel() == this)
         {
             getModel().unregisterAll();
         }
@@ -3075,6 +3084,9 @@ public int getInstanceWidth()
         
         // extendedAttributes
         extendedAttributes = null;
+        
+        // fields
+        fields = new ArrayList();
         
         // firstObjectName 
         firstObjectName = ""; 
