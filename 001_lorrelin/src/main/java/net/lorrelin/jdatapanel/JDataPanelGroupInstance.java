@@ -61,7 +61,7 @@ public class JDataPanelGroupInstance {
 		JDataPanelGroupInstance caller = this;
 		while ( caller != null ) {
 			if ( result.length() > 0 ) result += " <- ";
-			result += caller.getBaseGroup().getName() + ": ( " + y + " / " + getY() + " ) ";
+			result += caller.getBaseGroup().getName() + ": ( " + caller.y + " / " + caller.getY() + " ) ";
 			caller = caller.getBase();
 		}
 		return result;
@@ -803,11 +803,11 @@ public class JDataPanelGroupInstance {
 	public void getDataSnapshot( XMLNode dataRow, boolean asAttributes ){
 		// Every item is pointed at this instance so the calculators and getText below read this
 		// instance's values.
-		JDataPanelGroupInstance oldInstance = null;
 		int count = baseGroup.size();
+		JDataPanelGroupInstance[] oldInstances = new JDataPanelGroupInstance[ count ];
 		for ( int i=0; i<count; i++ ) {
 			JDataPanelObject obj = baseGroup.get( i );
-			oldInstance = obj.getGroupInstance();
+			oldInstances[ i ] = obj.getGroupInstance();
 			obj.setGroupInstance( this );
 		}
 		calculateFieldValues();
@@ -840,7 +840,7 @@ public class JDataPanelGroupInstance {
 		}
 
 		for ( int i=0; i<count; i++ ) {
-			baseGroup.get( i ).setGroupInstance( oldInstance );
+			baseGroup.get( i ).setGroupInstance( oldInstances[ i ] );
 		}
 
 	}
