@@ -415,6 +415,7 @@ public class JDataPanelGroupInstanceList {
                 }
             }
             if (matching) {
+                ++result;
                 instance = new JDataPanelGroupInstance(baseInstance, this);
                 add(instance);
                 if (baseInstance != null) {
@@ -719,8 +720,9 @@ public class JDataPanelGroupInstanceList {
                 continue;
             }
             baseGroup.setDataInstance(instance);
-            // Hidden instances take no space and do not advance dataIndex.
+            // Hidden instances take no space but still advance dataIndex.
             if (!baseGroup.getVisible()) {
+                dataIndex++;
                 continue;
             }
             instance.setXBase(baseX);
@@ -844,7 +846,7 @@ public class JDataPanelGroupInstanceList {
                 return index;
             }
         } /* End of for() */
-        return index;
+        return startForDataIndex;
     } /* End of getPrevPageFirstDisplayIndex() */
 
     /**
