@@ -281,7 +281,7 @@ public class JDataPanelGroupLinkage implements IDataChangeListener
   		// indexOf finds the first pair that uses this master field, so if one master field is
   		// linked twice, only the first detail field is rebuilt.
   		int fIdx= masterFields.indexOf(f);
-      String dFieldName= getDetailLink(fIdx);
+      String dFieldName= getFieldName(detail, getDetailLink(fIdx));
       dField=(JDataPanelField)detail.get(dFieldName);
       if (dField!=null)
       {
