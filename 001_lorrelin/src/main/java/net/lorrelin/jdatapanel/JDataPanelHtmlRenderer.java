@@ -327,7 +327,7 @@ public class JDataPanelHtmlRenderer implements IRenderer
     html.append("px; ");
     if (dpText.getAlignment()==1) // right aligned
     {
-      html.append("align:right; ");
+      html.append("text-align:right; ");
     }
     html.append("background:");
     color(dpText.getBackColor(), html);
