@@ -592,7 +592,7 @@ public class JDataPanelModel extends JDataPanelGroup {
         
         int index = baseInstance.dataIndex();
 
-        if(baseList != null && baseGroup != null && index < baseGroup.getData().size())
+        if(baseList != null && baseGroup != null && index < baseGroup.getData().size() - 1)
         {
             JDataPanelGroupInstance instance = (JDataPanelGroupInstance)baseGroup.getData().get(++index);
             if(baseGroup.containsPageInstance(instance))
