@@ -685,7 +685,7 @@ public class JDataPanelObject extends PropertiesHolder {
 				// model, reached through getModel() so an inherited one is used.
 				if (type == 3) {
 					((JDataPanelGroup) obj).capture(this);
-				} else if (type == 5 || this.getType() == 4) {
+				} else if (type == 5 && this.getType() == 4) {
 					((JDataPanelTextGroup) obj).capture((JDataPanelText) this);
 				}
 			}
