@@ -306,8 +306,19 @@ public class JDataPanelObjectInstance
 		if( group == null )
 			group = object.getModel();
 		int n = path.indexOf( JDataPanelHtmlRenderer.indexSeparator );
-		int index = ( n < 0 ) ? 0 : Integer.parseInt( path.substring( n + 1 ).trim() );
-		return( group.getData().get( index ) );
+		try
+		{
+			int index = ( n < 0 ) ? 0 : Integer.parseInt( path.substring( n + 1 ).trim() );
+			return( group.getData().get( index ) );
+		}
+		catch( NumberFormatException e )
+		{
+			return( null );
+		}
+		catch( IndexOutOfBoundsException e )
+		{
+			return( null );
+		}
 	}
 	/**
 	 * Makes the object and group instance that a path names current; an unknown path changes
