@@ -35,7 +35,7 @@ public class JDataPanelObjectIterator
 		{
 			drillDown = true;
 			IJDataPanelGroup container = current.getContainer();
-			if( container == null )
+			if( ( container == null ) || ( current == root ) )
 				return( false );
 			else
 			{
