@@ -22,7 +22,7 @@ public class JDataPanelPicture extends JDataPanelObject
 	 */
 	public static final String[] ATTRIBUTESLIST = { 
 		PATH, "$_ID_$", "name", "tag", 
-		"visible", "enabled", ORIGINALSIZE,
+		"visible", "enabled", INVERT, ORIGINALSIZE,
 		"container", "nextobject", "objectType", "pageStart", "pageType",
 		"border",
 		"x", "y", "width", "height",
