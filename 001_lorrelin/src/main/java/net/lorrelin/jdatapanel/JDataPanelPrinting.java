@@ -40,8 +40,9 @@ public class JDataPanelPrinting {
 		model.setRenderer(printRenderer);
 
 		PrinterJob job = PrinterJob.getPrinterJob();
-		job.defaultPage().setOrientation( PageFormat.LANDSCAPE );
-		job.setPrintable(new FirstPage());
+		PageFormat format = job.defaultPage();
+		format.setOrientation( PageFormat.LANDSCAPE );
+		job.setPrintable(new FirstPage(), format);
 
 		// Exceptions are caught here so the original renderer is always put back.
 		if (job.printDialog()) {
@@ -133,10 +134,13 @@ public class JDataPanelPrinting {
 	private final void printPage(PrinterJob job, Counter counter) {
 		PrintObject po = new PrintObject(printPanel);
 		po.setCounter(counter);
-		job.setPrintable(po);
+		PageFormat format = job.defaultPage();
+		format.setOrientation( PageFormat.LANDSCAPE );
+		job.setPrintable(po, format);
 		try {
 			job.print();
 		} catch (PrinterException pe) {
+			pe.printStackTrace();
 		}
 	}
 
