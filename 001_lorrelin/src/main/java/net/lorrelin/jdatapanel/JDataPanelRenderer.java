@@ -81,8 +81,8 @@ public class JDataPanelRenderer implements IRenderer
         height = (int)bounds.getHeight();
       }
       else {
-        x = panel.getX();
-        y = panel.getY();
+        x = 0;
+        y = 0;
         width = panel.getWidth();
         height = panel.getHeight();
       }
