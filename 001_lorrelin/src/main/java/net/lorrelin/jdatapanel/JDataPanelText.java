@@ -94,7 +94,10 @@ public class JDataPanelText extends JDataPanelObject {
 			if (c != null) {
 				int type = c.getType();
 				if (type == 3) {
+					// capture takes this object out of its old text group (read through
+					// getContainer()), so textGroup is dropped only afterwards.
 					((JDataPanelGroup) c).capture(this);
+					textGroup = null;
 				} else if (type == 5) {
 					// textGroup must be set before capture, because capture reads getContainer().
 					textGroup = (JDataPanelTextGroup) c;
