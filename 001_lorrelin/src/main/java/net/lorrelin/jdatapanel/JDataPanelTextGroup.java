@@ -377,12 +377,13 @@ public class JDataPanelTextGroup extends JDataPanelObject implements IJDataPanel
 		for (int i = size() - 1; i >= 0; i--) {
 			remove(i);
 		}
-		// Null clears the group and its text. Any other string is turned into one element per
-		// word, and the text field is left unchanged.
+		// Null clears the group and its text. Any other string is stored as the text and turned
+		// into one element per word.
 		if (s == null) {
 			text = "";
 			return;
 		}
+		text = s;
 
 		ArrayList words = TextWord.getWords(s);
 		if (words != null) {
