@@ -202,6 +202,7 @@ public class JDataPanelTextGroup1 extends JDataPanelGroup {
       this.text = "";
       return;
     }
+    this.text = text;
 
     java.util.ArrayList list = net.lorrelin.util.TextWord.getWords(text);
     if (list != null) {
