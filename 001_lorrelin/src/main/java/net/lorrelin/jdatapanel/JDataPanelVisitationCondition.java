@@ -23,12 +23,21 @@ public class JDataPanelVisitationCondition extends JDataPanelFieldCondition impl
     // a result naming another visitation condition is resolved through it
     if ((ret != null) && (ret.length() > 0) && (getModel() != null)) {
       JDataPanelObject item = model.get(ret);
-      if ((item != null) && (item.getType() == 16))
-        ret = ((JDataPanelVisitationCondition)item).getValue();
+      if ((item != null) && (item.getType() == 16) && !resolving) {
+        resolving = true;
+        try {
+          ret = ((JDataPanelVisitationCondition)item).getValue();
+        } finally {
+          resolving = false;
+        }
+      }
     }
 
     return ret;
   }
+
+  // set while this condition is following its result into another condition
+  private transient boolean resolving = false;
 
   public JDataPanelVisitationCondition() {
     super();
