@@ -238,9 +238,9 @@ public class JDataPanelVisualObject extends JDataPanelObject {
 	 */
 	public void setAnchorObjectNameH(String anchorObjectName) {
 		anchorObjectNameH=anchorObjectName;
-		// The anchor object is resolved only while none is held yet. Renaming an already resolved
-		// anchor keeps the old anchorObjectH. The listener receives the raw argument, which can be
-		// null.
+		// The anchor object is resolved again for the new name. The listener receives the raw
+		// argument, which can be null.
+		anchorObjectH=null;
 		if (anchorObjectH == null) {
 			setAnchorObjectH();
 		}
@@ -272,8 +272,8 @@ public class JDataPanelVisualObject extends JDataPanelObject {
 	 */
 	public void setAnchorObjectNameV(String anchorObjectName) {
 		anchorObjectNameV=anchorObjectName;
-		// Same rule as the horizontal setter. Once anchorObjectV is resolved, a new name does not
-		// change it.
+		// Same rule as the horizontal setter. A new name resolves anchorObjectV again.
+		anchorObjectV=null;
 		if (anchorObjectV == null) {
 			setAnchorObjectV();
 		}
@@ -1435,10 +1435,10 @@ public class JDataPanelVisualObject extends JDataPanelObject {
 		}
 		int pageType=getPageType();
 		boolean result=false;
-		// pageType 0 returns the stored visible field. Other types need a non-null model. Pages
+		// pageType 0 is visible on every page. Other types need a non-null model. Pages
 		// count from 0, so currentPage 0 is the first page and 1 is the second.
 		if (pageType == 0) {
-			result=visible;
+			result=true;
 		} else {
 			int currentPage=getModel().getCurrentPage();
 			// On a single-page document, currentPage is 0 and it is also the last page. There,
