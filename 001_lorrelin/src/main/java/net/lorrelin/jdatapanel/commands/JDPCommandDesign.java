@@ -43,16 +43,17 @@ public class JDPCommandDesign extends JDPAbstractCommand {
         panelBuilder = new JDataPanelBuilder(true);
 				
         
-    	// The listener reads the model and panelBuilder fields when the save happens. If execute
-    	// runs again on the same command object, saves from earlier sheets go to the newer builder
-    	// and model.
+    	// The listener keeps the model and builder of this sheet, so each sheet saves into its own
+    	// builder and model even if execute runs again on the same command object.
+    	final JDataPanelModel sheetModel = model;
+    	final JDataPanelBuilder sheetBuilder = panelBuilder;
     	panelBuilder.addSaveListener(
         	new ActionListener(){
 			public void actionPerformed(ActionEvent e){
 				// The saved objects replace the old ones, and the panel shows them rebuilt.
-				model.removeAll();
-				model.setDefinition(panelBuilder.getDefinition());
-				model.build();
+				sheetModel.removeAll();
+				sheetModel.setDefinition(sheetBuilder.getDefinition());
+				sheetModel.build();
 				dataPanel.repaint();
 			}
 		});
