@@ -138,19 +138,20 @@ public class FormattedDocument extends PlainDocument
 
   public void insertString(int offset, String str, AttributeSet a) throws BadLocationException
   {
-    char c = formatString.charAt( offset );
+    outputString = new StringBuffer();
     int it = offset;
+    char c = ( it < formatString.length() ) ? formatString.charAt( it ) : 0;
     while ( "/\\()-.".indexOf( String.valueOf(c)) > -1 )
     {
-      it ++;
-      c = formatString.charAt( offset );
       outputString.append( c );
+      it ++;
+      c = ( it < formatString.length() ) ? formatString.charAt( it ) : 0;
     }
 
     if ( insert(str).length() > 0 )
       outputString.append( str );
 
-    super.insertString( 0 , outputString.toString() , a);
+    super.insertString( offset , outputString.toString() , a);
   }
 
   private final void resetState()
@@ -176,7 +177,7 @@ public class FormattedDocument extends PlainDocument
 
     this.formatString = formatString;
 
-    // outputString is only created here, and insertString needs it.
+    // outputString is created here and again by insertString for each insertion.
     outputString = new StringBuffer();
     try {
        // Fills the document with "//"; any exception is ignored.
