@@ -107,7 +107,12 @@ public class JDateField extends JMaskEdit implements FocusListener
   public void setDate( Date value )
   {
     if ( value==null )
+    {
       super.setTextWithoutFormating( defaultDateString );
+      date = null;
+      isNull = true;
+      return;
+    }
 
     date = value;
     super.setTextWithoutFormating( format(date) );
@@ -177,7 +182,7 @@ public class JDateField extends JMaskEdit implements FocusListener
     idx = sb.indexOf( searchString );
     if ( idx >= 0 )
     {
-      sb.replace( idx ,idx+2 , replaceString );
+      sb.replace( idx ,idx+3 , replaceString );
     }
 
     return sb.toString();
