@@ -209,9 +209,9 @@ public class JMaskEdit
     text = this.getText();
 
     StringBuffer s1 = new StringBuffer(text);
-    // Only a position before the last character is replaced, so at the last index isFormatValid
-    // sees the current text unchanged.
-    if (pos < s1.length() - 1) {
+    // Only a position inside the current text is replaced, so isFormatValid sees the text with
+    // the new character.
+    if (pos < s1.length()) {
       s1.replace(pos, pos + 1, st);
     }
     newst = s1.toString();
@@ -363,13 +363,13 @@ public class JMaskEdit
       return;
     }
 
-    while (maskString.charAt(pos - 1) != emptyMaskChar) {
+    while (maskString.charAt(pos - 1) == emptyMaskChar) {
       pos--;
       if (pos < 1) {
         this.setCaretPosition(0);
         return;
       }
-      this.setCaretPosition(pos - 1 - 1);
+      this.setCaretPosition(pos);
     }
   }
 
