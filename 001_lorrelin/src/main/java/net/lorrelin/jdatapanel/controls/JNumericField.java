@@ -126,18 +126,21 @@ public class JNumericField
    */
   public void setText(String tx) {
 
-    // check string value
-    if (!isFormatValid(tx)) {
-      this.isNull = true;
+    if (tx == null) {
+      isNull = true;
+      super.setText(nullString);
+      return;
     }
+
+    // check string value
+    this.isNull = !isFormatValid(tx);
 
     // test for numbers
     for (int i = 0; i < tx.length(); i++) {
       if (!isNumeric(tx.charAt(i))) {
         isNull = true;
-        continue;
+        break;
       }
-      isNull = false;
     }
 
     if (isNull) {
@@ -293,6 +296,11 @@ public class JNumericField
     else if (!isNumeric(ch)) {
       // ',' is in DIGITS, so any number of commas can be typed.
       e.consume();
+    }
+
+    // an accepted character makes the value non-null
+    if (!e.isConsumed()) {
+      isNull = false;
     }
   }
 
