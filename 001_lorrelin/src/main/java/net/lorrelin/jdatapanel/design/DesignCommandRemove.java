@@ -43,6 +43,22 @@ public class DesignCommandRemove extends JDPAbstractCommand
         }
       }
     }
+    // Orders objects by their index in the container, so removal runs from the highest index
+    // down and undo reinserts from the lowest index up.
+    for (int i = 1; i < count; i++)
+    {
+      int loc = locations[i];
+      DesignObject obj = objects[i];
+      int j = i - 1;
+      while (j >= 0 && locations[j] > loc)
+      {
+        locations[j + 1] = locations[j];
+        objects[j + 1] = objects[j];
+        j--;
+      }
+      locations[j + 1] = loc;
+      objects[j + 1] = obj;
+    }
   }
   //------------------------------------------------------
   public void execute()
