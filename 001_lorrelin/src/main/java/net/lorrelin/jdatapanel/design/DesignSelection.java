@@ -49,7 +49,7 @@ public class DesignSelection {
    * contains(Object), which matches by the wrapped panel object or tree node.
    */
   public boolean contains(DesignObject target) {
-    return selection.contains(target);
+    return target != null && (contains(target.getPanelObject()) || contains(target.getTreeNode()));
   }
 
   public boolean contains(Object target) {
@@ -190,6 +190,9 @@ public class DesignSelection {
     NameValueCollection target = null;
     DesignObject x = (DesignObject) selection.get(0);
     target = x.getProperties();
+    if (target == null) {
+      return result;
+    }
     if (cnt == 1) {
       //just return the single properties collection
       target.setChanged(false);
@@ -257,7 +260,7 @@ public class DesignSelection {
     for (int index = 0; index < cnt; index++) {
       o = (DesignObject) selection.get(index);
       p = o.getPanelObject();
-      if (p.getContainer() != null) {
+      if (p != null && p.getContainer() != null) {
         o.move(dx, dy);
       }
     }
