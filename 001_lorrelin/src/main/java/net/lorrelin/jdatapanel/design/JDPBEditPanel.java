@@ -76,8 +76,8 @@ public class JDPBEditPanel extends JPanel implements ComponentListener {
 				int iterations = group.getData().size();
 				if(iterations > 0){
 					// The height is derived from the model's current height. For example, a height
-					// of 100 with 3 items gives 3 * 130 = 390, so the preferred height is 415.
-					int height = iterations * (em.getHeight() + 30);
+					// of 100 with 3 items gives 100 + 3 * 30 = 190, so the preferred height is 215.
+					int height = em.getHeight() + iterations * 30;
 					em.setHeight(height);
 					editcontrol.setHeight(height);
 					editmodel.setHeight(height);
