@@ -879,8 +879,8 @@ public class JDPBEditPanelWithTable extends JScrollPane
 			// count must be even.
 			for (int i=0; i<count; i+=2) {
 				child = new XMLNode ("Item");
-				child.setAttribute ("text", itemTable.getValueAt (i, 1));
-				child.setAttribute ("value", itemTable.getValueAt (i+1, 1));
+				child.setAttribute ((String)itemNodes.get (new Integer (i)), itemTable.getValueAt (i, 1));
+				child.setAttribute ((String)itemNodes.get (new Integer (i+1)), itemTable.getValueAt (i+1, 1));
 				child.setParent (node);
 			}
 			XMLNode editModel = editManager.getEditModel();
@@ -915,6 +915,9 @@ public class JDPBEditPanelWithTable extends JScrollPane
 			}
 
         	int count = itemTable.getRowCount();
+			if (itemNodes == null) {
+				itemNodes = new Hashtable();
+			}
 			// A new item adds two rows at the end of the table: sourceField and targetField for
 			// JDataPanel, otherwise text and value.
 			setTableRowModel(rowItemModel, count, key1, "");
@@ -977,6 +980,12 @@ public class JDPBEditPanelWithTable extends JScrollPane
 				itemNodes.remove (new Integer (rowToDelete));
 				itemTableModel.removeRow(rowToDelete);
 				itemNodes.remove (new Integer (rowToDelete));
+				int remaining = itemTableModel.getRowCount();
+				for (int i=rowToDelete; i<remaining; i++) {
+					itemNodes.put (new Integer (i), itemTableModel.getValueAt (i, 0));
+				}
+				itemNodes.remove (new Integer (remaining));
+				itemNodes.remove (new Integer (remaining+1));
 
 				nodeItem /= 2;
 
@@ -1036,6 +1045,9 @@ public class JDPBEditPanelWithTable extends JScrollPane
             if (jdpGroupNode == null)
                 return;
             jdpGroupNode.setSelectedItem ("");
+            while (jdpGroupNode.getItemCount() > 1) {
+                jdpGroupNode.removeItemAt (1);
+            }
             if (jdpSourceFieldNode == null)
                 return;
             jdpSourceFieldNode.setSelectedItem ("");
@@ -1073,13 +1085,22 @@ public class JDPBEditPanelWithTable extends JScrollPane
                 return;
             }
             jdpSourceFieldNode.setSelectedItem ("");
+            while (jdpSourceFieldNode.getItemCount() > 1) {
+                jdpSourceFieldNode.removeItemAt (1);
+            }
 
             if (groupNode != null) {
                 try {
-                    // Fields are listed from groupNode, the file loaded by JDPComboBoxListener.
-                    XMLNode[] fields = groupNode.getSubObjects ("field");
-                    for (int i=0; i<fields.length; i++) {
-                        jdpSourceFieldNode.addItem (fields[i].getName());
+                    // Fields are listed from the chosen group in groupNode, the file loaded by
+                    // JDPComboBoxListener.
+                    XMLNode[] groups = groupNode.getSubObjects ("group");
+                    for (int g=0; g<groups.length; g++) {
+                        if (!path.equals (groups[g].getName()))
+                            continue;
+                        XMLNode[] fields = groups[g].getSubObjects ("field");
+                        for (int i=0; i<fields.length; i++) {
+                            jdpSourceFieldNode.addItem (fields[i].getName());
+                        }
                     }
                 } catch (Exception ex) {
                 }
