@@ -582,13 +582,15 @@ public class JDataDesignPanel extends JDataPanel {
         String name = new StringBuffer("Line_").append(lineIdProducer++).toString();
         newLine.setName(name);
         // setPosition attaches the line and sets its renderer. X/Y/X1/Y1 are then set to the drag
-        // points as given, so the line keeps its direction, while width and height are absolute
-        // extents.
+        // points made relative to the group but not reordered, so the line keeps its direction,
+        // while width and height are absolute extents.
         setPosition(newLine, group, x1, y1, x2, y2);
-        newLine.setX(x1);
-        newLine.setY(y1);
-        newLine.setX1(x2);
-        newLine.setY1(y2);
+        int x0 = group.getRelativeX();
+        int y0 = group.getRelativeY();
+        newLine.setX(x1 - x0);
+        newLine.setY(y1 - y0);
+        newLine.setX1(x2 - x0);
+        newLine.setY1(y2 - y0);
         newLine.setWidth(Math.abs(x2 - x1));
         newLine.setHeight(Math.abs(y2 - y1));
         designBuilder.panelObjectAdded(newLine);
