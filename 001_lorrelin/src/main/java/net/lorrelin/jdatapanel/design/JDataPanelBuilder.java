@@ -366,18 +366,16 @@ public class JDataPanelBuilder extends JPanel
     if (xmln == null) {
       return "";
     }
-    if (rootKey == null) {
-      rootKey = new TreeViewSource();
-    }
-    // rootKey is reused. It is the same node the tree was built from and the one
-    // getBuilderXMLSource returns, so this call rewrites it.
-    xmln.copy(rootKey);
-    rootKey.propagateLevel();
+    TreeViewSource copyNode = new TreeViewSource();
+    // A separate node is used, so the tree source in rootKey and the model definition stay
+    // untouched.
+    xmln.copy(copyNode);
+    copyNode.propagateLevel();
     // Ids are stripped from the copy only, so the returned XML carries no runtime ids. Returns ""
     // when there is no model or no definition.
-    dataPanelModel.removeIds(rootKey);
-    rootKey.setIndentAttributes(false);
-    return rootKey.getXML();
+    dataPanelModel.removeIds(copyNode);
+    copyNode.setIndentAttributes(false);
+    return copyNode.getXML();
   }
 
   /**
