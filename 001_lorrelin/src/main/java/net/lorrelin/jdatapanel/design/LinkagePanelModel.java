@@ -78,7 +78,9 @@ public class LinkagePanelModel extends JDataPanelModel implements IDataChangeLis
         		linkage = new JDataPanelGroupLinkage();
         		dg.setLinkage(linkage);
         	}
-        }		
+        } else {
+        	linkage = new JDataPanelGroupLinkage();
+        }
         // This model listens to its own data, so each edit is written back into linkage.
         addDataChangeListener(this);
 		XMLNode jl = linkage.getDefinition();
