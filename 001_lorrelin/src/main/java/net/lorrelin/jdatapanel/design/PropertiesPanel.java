@@ -374,8 +374,8 @@ public class PropertiesPanel extends JDataPanel implements IDataChangeListener
 		cList.addItem("Last", "2");
 
 		pageNode = cList.getDefinition();
-		penNode.setAttribute("dialogWidth", 100);
-		penNode.setAttribute("dialogHeight", 100);
+		pageNode.setAttribute("dialogWidth", 100);
+		pageNode.setAttribute("dialogHeight", 100);
 
 // Data stores list:
 
@@ -895,6 +895,9 @@ public class PropertiesPanel extends JDataPanel implements IDataChangeListener
 		// This adds a bottom margin, so n rows give a height of 2 + 15n + 2.
 		y += SHIFT;
 
+		// Field widths are brought to the current viewport width before the model width is set.
+		componentResized(null);
+
 		model.setWidth(width);
 		model.setHeight(y);
 		model.setBackColor(192, 192, 192);
@@ -904,9 +907,6 @@ public class PropertiesPanel extends JDataPanel implements IDataChangeListener
 		model.setHScrollBar(false);
 		model.setVScrollBar(false);
 		model.setDataRetrieveMode(false);
-
-		// Field widths are brought to the current viewport width before the preferred size is set.
-		componentResized(null);
 
 		setPreferredSize(new Dimension(width, y));
 	}
@@ -921,6 +921,7 @@ public class PropertiesPanel extends JDataPanel implements IDataChangeListener
 	public void changesInShowVisiblesState(String key, String value)
 	{
 		boolean isVisible = true;
+		String origValue = value;
 		// Only the "visible" property is handled here. An empty selection does nothing.
 		if (key.equals("visible"))
 		{
@@ -980,7 +981,7 @@ public class PropertiesPanel extends JDataPanel implements IDataChangeListener
 							if (isVisible == false)
 								value = String.valueOf(false);
 							else
-								value = String.valueOf(true);
+								value = origValue;
 						}
 					}
 				}
