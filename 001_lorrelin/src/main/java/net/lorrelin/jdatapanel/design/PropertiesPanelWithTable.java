@@ -731,8 +731,13 @@ public class PropertiesPanelWithTable extends JPanel implements MouseListener {
 					if (path != null && path.trim().length() > 0){
 						XMLNode node = new XMLNode();
 						try{
-							XMLReader tR = new XMLReader(new FileReader(path));
-							node.load(tR);
+							FileReader fReader = new FileReader(path);
+							try {
+								XMLReader tR = new XMLReader(fReader);
+								node.load(tR);
+							} finally {
+								fReader.close();
+							}
 
 							XMLNode[] fields = node.getSubObjects("field");
 							for(int i=0; i<fields.length ; i++){
@@ -828,10 +833,10 @@ public class PropertiesPanelWithTable extends JPanel implements MouseListener {
 					tableModel.addRow(new Object[] { firstColValue, newValue });
 					((JComboBox) editControlNode).setSelectedItem(newValue);
 				} else if (editControlNode instanceof MyColorEditor) {
-					rowModel.addEditorForRow(row, new MyColorEditor());
+					rowModel.addEditorForRow(row, (MyColorEditor) editControlNode);
 					// Color properties must be decimal integer strings, such as "16744448".
-					// Anything else throws NumberFormatException out of setData. Each color or
-					// file row gets its own editor instance.
+					// Anything else throws NumberFormatException out of setData. Color rows share
+					// one editor instance; each file row gets its own.
 					tableModel.addRow(new Object[] { firstColValue,
 							new Color(Integer.valueOf(propValue).intValue()) });
 				} else if (editControlNode instanceof MyFileEditor) {
@@ -1174,9 +1179,9 @@ public class PropertiesPanelWithTable extends JPanel implements MouseListener {
 				newValue = "Float";
 			} else if (value.equals("double")) {
 				newValue = "Double";
-			} else if (value.equals("Date")) {
+			} else if (value.equalsIgnoreCase("Date")) {
 				newValue = "Date";
-			} else if (value.equals("String")) {
+			} else if (value.equalsIgnoreCase("String")) {
 				newValue = "String";
 			}
 		} else if (nodeEditor.equals(anchorTypeNode)) {
