@@ -491,7 +491,7 @@ public abstract class EditManager extends PropertiesHolder
 	}
 
 	public void keyPressed(KeyEvent event) {
-		if (!getVisible()) { //edit is hidden
+		if (!getVisible() && dataPanel != null) { //edit is hidden
 			dataPanel.grabFocus();
 		}
 
@@ -506,7 +506,7 @@ public abstract class EditManager extends PropertiesHolder
 			notifyHotKeyListener();
 		}
 
-		if (!getVisible()) { //edit is hidden
+		if (!getVisible() && dataPanel != null) { //edit is hidden
 			dataPanel.grabFocus();
 		}
 
@@ -611,6 +611,7 @@ public abstract class EditManager extends PropertiesHolder
 
 		id = definition.getIntAttribute("$_ID_$");
 		format = definition.getStringAttribute(FORMAT);
+		formatLink = null;
 		inputLimit = definition.getIntAttribute(INPUTLIMIT);
 		managerDefinitionSet = true;
 	}
