@@ -45,6 +45,9 @@ public class EditManagerFactory {
     public EditManager register(String editTypeName, EditManager manager) {
         // Hashtable rejects null keys and values, so such pairs are skipped, though the manager is
         // still returned. A name already present is replaced.
+        if (repository ==null){
+           this.init();
+        }
         if ((editTypeName !=null) && (manager !=null)){
            repository.put(editTypeName, manager);
         }
