@@ -96,6 +96,7 @@ public class EditManagerJCalendar extends EditManagerFieldDialog
 
 		// Builds month/day/year without zero padding, commits it, then hides the dialog.
 		if (prop.equals("day")) {
+			day = ((Integer) evt.getNewValue()).intValue();
 			newText = new StringBuffer().append(String.valueOf(month)).append('/')
 					.append(String.valueOf(day)).append('/')
 					.append(String.valueOf(year)).toString();
@@ -104,9 +105,11 @@ public class EditManagerJCalendar extends EditManagerFieldDialog
 			setVisible(false);
 		}
 
-		prop.equals("month");
+		if (prop.equals("month"))
+			month = ((Integer) evt.getNewValue()).intValue();
 
-		prop.equals("year");
+		if (prop.equals("year"))
+			year = ((Integer) evt.getNewValue()).intValue();
 	}
 
 	public void focusGained( FocusEvent e) {
