@@ -204,12 +204,12 @@ public class EditManagerJComboBox extends EditManagerDropDown implements ListSel
 	}
 	
 	public void valueChanged(ListSelectionEvent e) {
-		// A final selection closes the popup. While the selection is still adjusting, a change
-		// caused by an arrow key keeps the popup open, and the flag is used up once. Any other
-		// adjusting change hides the popup.
+		// A final selection closes the popup, unless it was caused by an arrow key. While the
+		// selection is still adjusting, a change caused by an arrow key keeps the popup open, and
+		// the flag is used up once. Any other adjusting change hides the popup.
 		if (e.getValueIsAdjusting() == false) {
 
-			if (popup != null) {
+			if (popup != null && controlKeyPressed == false) {
 				closeDialog();
 				popup.hide();
 				popup = null;
@@ -253,6 +253,7 @@ public class EditManagerJComboBox extends EditManagerDropDown implements ListSel
 				}
 				list.setSelectedIndex(index);
 				returnValue();
+				controlKeyPressed = false;
 			}
 		}
 		else if (e.getKeyCode() == KeyEvent.VK_UP) {
@@ -267,6 +268,7 @@ public class EditManagerJComboBox extends EditManagerDropDown implements ListSel
 				}
 				list.setSelectedIndex(index);
 				returnValue();
+				controlKeyPressed = false;
 			}
 		}
 		else if (e.getKeyCode() == KeyEvent.VK_ENTER) {
