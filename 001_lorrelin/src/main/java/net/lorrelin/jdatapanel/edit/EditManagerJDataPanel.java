@@ -327,8 +327,8 @@ public class EditManagerJDataPanel extends EditManagerDropDown{
 		panel=new JDataPanel(this.dataModel);
 		panel.setIsEditManagerPanel(true);
 		setDropDownComponent(panel);
-		// For each index i, source i is copied into target i. targetList must have at least as
-		// many entries as sourceList, or get(i) throws.
+		// For each index i, source i is copied into target i. Sources without a paired target
+		// entry are skipped.
 		panel.addJDataPanelListener(
 				new JDataPanelListener(){
 					public final void eventFired(JDataPanelObject sender,String eventName){
@@ -342,6 +342,8 @@ public class EditManagerJDataPanel extends EditManagerDropDown{
 								EditManagerJDataPanel.this.returnValue();
 								if(EditManagerJDataPanel.this.sourceList!=null){//includes values' assignment
 									int sourceSize=EditManagerJDataPanel.this.sourceList.size();
+									if(EditManagerJDataPanel.this.targetList==null)sourceSize=0;
+									else sourceSize=Math.min(sourceSize,EditManagerJDataPanel.this.targetList.size());
 									for(int i=0;i<sourceSize;i++){
 										String sourceValue=((JDataPanelField)
 												EditManagerJDataPanel.this.panel.getModel().getInDepth((String)EditManagerJDataPanel.this.sourceList.get(i)))
@@ -388,7 +390,7 @@ public class EditManagerJDataPanel extends EditManagerDropDown{
 			return false;
 		if(!initialized)
 			this.initJDataPanel();
-		if(group!=null){
+		if(group!=null&&panel!=null){
 			dropDownComponentResize();
 			JDataPanelObjectInstance dataPanelInstance=this.panel.getModel().getCurrentInstance();
 			JDataPanelGroupInstance nested=null;
@@ -545,7 +547,7 @@ public class EditManagerJDataPanel extends EditManagerDropDown{
 	}
 
 	/**
-	 * Only the first EditModel is read. Its "formName" goes into formName, not formFullName.
+	 * Only the first EditModel is read. Its "formName" goes into both formName and formFullName.
 	 */
 	public void setDefinition(XMLNode node){
 		if(node==null)return;
@@ -556,6 +558,7 @@ public class EditManagerJDataPanel extends EditManagerDropDown{
 		editManagerModel=subGroups[0];
 		if(editManagerModel!=null){
 			this.formName=editManagerModel.getProperty("formName");
+			this.formFullName=this.formName;
 			this.groupName=editManagerModel.getProperty("groupName");
 			this.valueFieldName=editManagerModel.getProperty("valueField");
 		}
@@ -630,8 +633,8 @@ public class EditManagerJDataPanel extends EditManagerDropDown{
 				if(result==null){
 					result=new EditManagerJList();
 					result.addItem("","");
-					if(this.currentField.getName().equals(name)) continue;
 				}
+				if(this.currentField.getName().equals(name)) continue;
 				result.addItem(name,name);
 			}
 		}
