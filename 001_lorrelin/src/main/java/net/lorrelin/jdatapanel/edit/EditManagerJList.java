@@ -421,7 +421,7 @@ public class EditManagerJList extends EditManagerFieldDialog
         XMLNode item = null;
         // Only the first item whose value equals the argument is removed. String.equals is false
         // for any non-String argument, so such a value removes nothing.
-        XMLNode[] items = (XMLNode[])(editManagerModel.getSubObjects().toArray());
+        XMLNode[] items = editManagerModel.getSubObjects(ITEM);
 
         int i, l = items.length;
 
