@@ -103,9 +103,9 @@ public class EditManagerJPasswordField extends EditManager{
         // get the coordinates and dimensions of the control and resize it:
         int x = fieldInstance.getX();
         int y = fieldInstance.getY();
-        // The size comes from the field definition, while the position comes from the instance.
-        int w = field.getWidth();
-        int h = field.getHeight();
+        // The size and the position both come from the instance.
+        int w = fieldInstance.getWidth();
+        int h = fieldInstance.getHeight();
 
         control.setSize(w, h);
         control.setLocation(x, y);
