@@ -544,7 +544,7 @@ public class EditManagerJRadioButtons extends EditManager {
 
         int i = 0;
 
-        currentField.getInitialValueText();
+        String initialValue = currentField.getInitialValueText();
 
         // i is the index of the first item in the current row; for example, 5 items in 2 columns
         // give rows starting at 0, 2 and 4.
@@ -605,6 +605,7 @@ public class EditManagerJRadioButtons extends EditManager {
 
                     // The button group makes the selection exclusive across all buttons.
                     buttons.add(rbutton);
+                    if ((initialValue != null) && initialValue.equals(value)) rbutton.setSelected(true);
 
                     component.add(rbutton); // add the button to the content
                     rbuttons.add(rbutton); // add it to the temp structure
