@@ -95,7 +95,7 @@ public class EditManagerJTable extends EditManager{
         scroll.setBorder(border);
 
         control.setSize(w, h);
-        control.setLocation(x, y);
+        control.setLocation(0, 0);
 
         control.setFont(new Font(field.getFontFamily(), field.getStyle(), field.getSize()));
         control.setBorder(border);
