@@ -54,21 +54,22 @@ public class JListData extends AbstractListModel {
         listData.put(anElement.toString(), null);
         int index = listData.size();
         // The new row is at size-1. After a third add, for example, the range reported runs from 2
-        // to 3.
-        fireIntervalAdded(this, index - 1, index);
+        // to 2.
+        fireIntervalAdded(this, index - 1, index - 1);
     }
 
     public void addElement(String element, String value) {
         listData.put(element, value);
         int index = listData.size();
-        fireIntervalAdded(this, index - 1, index);
+        fireIntervalAdded(this, index - 1, index - 1);
     }
 
     public void clear() {
         // The size is read before clearing, since afterwards it is 0.
         int index = listData.size();
         listData.clear();
-        fireIntervalRemoved(this, 0, index);
+        if (index > 0)
+            fireIntervalRemoved(this, 0, index - 1);
     }
 
     public boolean contains(Object elem) {
