@@ -131,14 +131,14 @@ public class FormattedDocument extends PlainDocument {
 	}
 
 	/**
-	 * Tests whether str is a substring of "1234567890". "12" and "" are accepted, "13" is not.
+	 * Tests whether every character of str is one of "1234567890". "12", "13" and "" are accepted.
 	 */
 	public boolean isNumeric(String str) {
-		if ("1234567890".indexOf(str) > -1) {
-			return true;
-		} else {
-			return false;
+		for (int i = 0; i < str.length(); i++) {
+			if ("1234567890".indexOf(str.charAt(i)) < 0)
+				return false;
 		}
+		return true;
 	}
 
 	/**
@@ -147,6 +147,7 @@ public class FormattedDocument extends PlainDocument {
 	 */
 	public void insertString(int offs, String str, AttributeSet a) throws BadLocationException {
 		char ch;
+		int start = outputString.length();
 
 		ch = formatString.charAt(offs);
 
@@ -165,7 +166,7 @@ public class FormattedDocument extends PlainDocument {
 		String out = insert(str);
 		if (out.length() > 0)
 			outputString.append(str);
-		// The whole accumulated output is inserted at offset 0, not at offs.
-		super.insertString(0, outputString.toString(), a);
+		// Only the text appended by this call is inserted, at offs.
+		super.insertString(offs, outputString.substring(start), a);
 	}
 }
