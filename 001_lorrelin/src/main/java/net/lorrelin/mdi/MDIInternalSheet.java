@@ -223,8 +223,7 @@ public class MDIInternalSheet extends JInternalFrame implements InternalFrameLis
     }
     else if( theActionCommand.equals( "Close" ) )
     {
-      close( );
-      dispose( );
+      dispose( ); // the closed event runs the close hook
       result = true;
     }
     else if( theActionCommand.equals( "Exit" ) )
