@@ -98,11 +98,13 @@ public class RallyADLItem extends ParseItem
   	// Childless items close as a self-closing tag, e.g. <x/>.
   	if (subItems == null || subItems.size() == 0)
   	{
-  		sb.append ("/>");
+  		if (token != null)
+  			sb.append ("/>");
   		return;
   	}
 
-  	sb.append (">");
+  	if (token != null)
+  		sb.append (">");
   	
   	ListIterator iter = subItems.listIterator();
   	while (iter.hasNext())
@@ -344,7 +346,7 @@ public class RallyADLItem extends ParseItem
   		if (sb == null)
   			return;
 
-  		int size = subItems.size();
+  		int size = item.size();
   		
   		for (int i = 0; i < size; i++)
   		{
