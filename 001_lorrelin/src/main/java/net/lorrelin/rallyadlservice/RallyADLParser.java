@@ -288,6 +288,8 @@ public class RallyADLParser
 			else
 				break;
 		}
+		if (token == null)
+			return;
 		// Type 7 tokens above were attached as remarks. The item gets its key before parse so it
 		// can descend; parse ignores a null key, and only then is a non-key assigned.
 		RallyADLItem item = (RallyADLItem)parentItem.factory (token);		
@@ -310,6 +312,8 @@ public class RallyADLParser
 			else
 				break;
 		}
+		if (token == null)
+			return false;
 		RallyADLItem item = (RallyADLItem)parentItem.factory (token);		
 		RallyADLKey pKey = (RallyADLKey)factoryKey.factory (token.getText());
 		item.key = pKey;
