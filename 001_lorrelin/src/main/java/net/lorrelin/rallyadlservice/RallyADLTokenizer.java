@@ -358,7 +358,7 @@ public class RallyADLTokenizer extends Tokenizer
 				{
 					token.setText(text.toUpperCase());
 					if (tokType == 1)
-						if (text.equals("AND") || text.equals("NOT") || text.equals("OR"))
+						if (text.equalsIgnoreCase("AND") || text.equalsIgnoreCase("NOT") || text.equalsIgnoreCase("OR"))
 							token.setType(4);
 				}
 			}
@@ -485,6 +485,7 @@ public class RallyADLTokenizer extends Tokenizer
 				// Later tokens shift one place down, so the bound is recalculated.
 				tokens.remove(i + 1);
 				tMax = tokens.size() - 1;
+				tMax1 = tMax - 1;
 				// If the joined text is neither a keyword nor in the dictionary, the token keeps
 				// its previous type.
 				if (keyWordConcat)
