@@ -310,7 +310,7 @@ public class RallyDictionary
 		{
 			// Fallback for "ADL.FIELD" names, where the field's type is read from the ADL's export
 			// fields.
-			Object baseObj = dictionary.get(getObjectBase(fullName));
+			Object baseObj = dictionary.get(getObjectBase(fullName).toUpperCase());
 			if (baseObj == null || !(baseObj instanceof RallyADL))
 			{
 				Log.getInstance().logIt("RallyDictionary - no dictionary item for " + fullName);
