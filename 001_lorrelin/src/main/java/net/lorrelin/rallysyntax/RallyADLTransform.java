@@ -220,6 +220,7 @@ public class RallyADLTransform
   // A blank line is kept only when the input line before it is neither blank nor a lone "{". The
   // first line is always kept, and every kept line ends with CRLF.
   String [] lines = data.split ("\r\n");
+  if (lines.length == 0) return "\r\n";
   rv.append (lines [0]);
   rv.append ("\r\n");
   for (int i = 1; i < lines.length; i++)
@@ -245,7 +246,7 @@ public class RallyADLTransform
   if (line.length () == 0) return 0;
   // Only spaces count; a tab ends the indentation.
   int rv = 0;
-  while (line.charAt (rv) == ' ') rv++;
+  while (rv < line.length () && line.charAt (rv) == ' ') rv++;
   return rv;
  }
 
