@@ -584,7 +584,7 @@ public class RallyApp extends RallySyntaxRecognizer {
 				}
 
 				fixing = true;
-				StringService.replace(sb, key, value);
+				StringService.replace(sb, charObjectList.getKey(i), value);
 			}
 		}
 
@@ -721,10 +721,9 @@ public class RallyApp extends RallySyntaxRecognizer {
 			node = (RallySyntaxRecognizer) get(i);
 			int type = node.getType();
 
-			// This uses break, not continue, so when filtering by type the form pass stops at the
-			// first node of another type.
+			// When filtering by type, nodes of another type are skipped.
 			if (generationType != 0 && generationType != type) {
-				break;
+				continue;
 			}
 
 			if (node.getType() == 7) {
