@@ -191,7 +191,7 @@ public class RallyDSD extends RallySyntaxRecognizer
          {
             date = date.substring(1,date.length()-1).trim();
             if (date.endsWith("00:00:00.00"))
-                date = date.substring(0,date.length()-10).trim();
+                date = date.substring(0,date.length()-11).trim();
          }
          return(date);
      }
@@ -785,8 +785,8 @@ public class RallyDSD extends RallySyntaxRecognizer
             {
                 optList.append(INDENT);
                 optList.append("this.useTransactions      = ");
-                optList.append("false;\r\n");
-                dStore.useTransactions = false;
+                optList.append("true;\r\n");
+                dStore.useTransactions = true;
             }
         }
 
@@ -1122,7 +1122,10 @@ public class RallyDSD extends RallySyntaxRecognizer
         {
             dStore.setDefinition(sqlFields.toString());
         }
-        catch (Exception e) {}
+        catch (Exception e)
+        {
+            Log.getInstance().logUnique("DSD " + getName() + ": invalid select definition: " + e.getMessage());
+        }
 
         // Import the fields into the datastore for validations or real time queries.
         int nFields = dsdFields.size();
