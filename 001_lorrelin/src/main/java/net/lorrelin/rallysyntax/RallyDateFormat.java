@@ -45,14 +45,14 @@ public class RallyDateFormat extends RallySyntaxRecognizer
       else if (startsWith(rallyPattern,"MON")) javaPattern.append("MMM");
       else if (startsWith(rallyPattern,"Day")) javaPattern.append("EEEE");
       else if (startsWith(rallyPattern,"DAY")) javaPattern.append("EEEE");
-      else if (startsWith(rallyPattern,"DDD")) javaPattern.append("ddd");
+      else if (startsWith(rallyPattern,"DDD")) javaPattern.append("DDD");
       else if (startsWith(rallyPattern,"YY")) javaPattern.append("yy");
       else if (startsWith(rallyPattern,"MM")) javaPattern.append("MM");
       else if (startsWith(rallyPattern,"MMM")) javaPattern.append("MMM");
       else if (startsWith(rallyPattern,"WW")) javaPattern.append("w");
       else if (startsWith(rallyPattern,"Dy")) javaPattern.append("EE");
-      else if (startsWith(rallyPattern,"dy")) javaPattern.append("EEEE");
-      else if (startsWith(rallyPattern,"DY")) javaPattern.append("EEEE");
+      else if (startsWith(rallyPattern,"dy")) javaPattern.append("EE");
+      else if (startsWith(rallyPattern,"DY")) javaPattern.append("EE");
       else if (startsWith(rallyPattern,"DD")) javaPattern.append("dd");
       else if (startsWith(rallyPattern,"HH")) javaPattern.append("h");
       else if (startsWith(rallyPattern,"AM")) javaPattern.append("a");
