@@ -428,6 +428,7 @@ public class RallyExternalLink extends RallySyntaxRecognizer
 			}
 		}
 
+        pCountBind++;
         TemplateGeneratorCommand pVar = tGenerator.setParm("__Var",getParameterIndex(parmLexicon,parm));
         pVar.addChild("__VPassType",pPassType);
         pVar.addChild("__VType",pType);
