@@ -332,7 +332,7 @@ public class RallyFormGroup extends RallyFormObject {
 
 			if (fo instanceof RallyFormGroup)
 			{
-				String gt = getProperty("GroupType");
+				String gt = fo.getProperty("GroupType");
 				if ("LOV".equals(gt))
 					continue;
 
@@ -375,7 +375,7 @@ public class RallyFormGroup extends RallyFormObject {
 				continue;
 			if (fo instanceof RallyFormGroup)
 			{
-				String gt = getProperty("GroupType");
+				String gt = fo.getProperty("GroupType");
 				if ("LOV".equals(gt))
 					continue;
 
