@@ -151,7 +151,7 @@ public class RallyFormPacket extends RallySyntaxRecognizer
       // The generated code marks the packet to be closed and returns when password verification
       // fails. Lines end in \r\n.
       formPacketPassword =
-        "    if ( ! this.verifyPassword ( \"" + password + "\" ) )\r\n" +
+        "    if ( ! this.verifyPassword ( \"" + escapeJavaString ( password ) + "\" ) )\r\n" +
         "    {\r\n" +
         "      this.toBeClosed = true;\r\n" +
         "      return;\r\n" +
@@ -291,6 +291,23 @@ public class RallyFormPacket extends RallySyntaxRecognizer
     actionSites.set ( "JDataPanelListener.HOTKEYPRESS", 
       actionScript.toString ( ) );
     return actionSites;
+  }
+  static String escapeJavaString ( String text )
+  {
+    StringBuffer escaped = new StringBuffer ( );
+    for ( int i = 0; i < text.length ( ); i ++ )
+    {
+      char c = text.charAt ( i );
+      if ( c == '\\' || c == '"' )
+        escaped.append ( '\\' ).append ( c );
+      else if ( c == '\r' )
+        escaped.append ( "\\r" );
+      else if ( c == '\n' )
+        escaped.append ( "\\n" );
+      else
+        escaped.append ( c );
+    }
+    return escaped.toString ( );
   }
   public RallyFormPacket ( )
   {
