@@ -96,6 +96,8 @@ public class RallyFormText extends RallyFormObject {
     w = i;
       if (t == tokens.length - 1) {
     stringBuffer.append('\n');
+    if (lineText.length() > 0)
+      h++;
     break;
       }
     else if (width > 81 && i == 80) {
@@ -132,7 +134,7 @@ public class RallyFormText extends RallyFormObject {
             // A continuation shorter than 80 columns ends the wrapped line.
             if (i1 != 80)
         break;
-      i = i1;
+      i = i + i1;
         }
       }
       stringBuffer.append('\n');
@@ -405,6 +407,7 @@ public class RallyFormText extends RallyFormObject {
       int k2 = listWord.text.length() - 1;
       if (k == 0) {
         listWord.text = listWord.text.substring(1);
+        listWord.x++;
       }
       else if (k == k2)
         listWord.text = listWord.text.substring(0,k2);
