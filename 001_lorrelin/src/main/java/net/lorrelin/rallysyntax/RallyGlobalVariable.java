@@ -22,6 +22,8 @@ public class RallyGlobalVariable extends RallySyntaxRecognizer {
       type = "String                      ";
     else if (type.startsWith("DATE"))
       type = "Date                        ";
+    else
+      type = type + " ";
     name = getName();
     arrayIndicator = getStringAttribute("GlobalVariableInitialValue");
     comment = getStringAttribute("GlobalVariableComment");
@@ -111,6 +113,19 @@ public class RallyGlobalVariable extends RallySyntaxRecognizer {
           + name;
       setterDeclaration +=
           "Date value ) { " 
+          + name 
+          + " = value";
+    }
+    else {
+      getterDeclaration +=
+          type
+          + "get" 
+          + name 
+          + " ( ) { return " 
+          + name;
+      setterDeclaration +=
+          type
+          + "value ) { " 
           + name 
           + " = value";
     }
