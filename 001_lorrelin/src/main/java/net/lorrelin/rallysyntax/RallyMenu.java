@@ -88,9 +88,9 @@ public class RallyMenu extends RallySyntaxRecognizer
 			if(i >= menuLines.length)
 				break;
 				
-			// A row is used only if it is longer than the right edge; shorter rows are skipped
+			// A row is used only if it reaches the right edge; shorter rows are skipped
 			// instead of being cut.
-			if(xEnd < menuLines[i].length())
+			if(xEnd <= menuLines[i].length())
 			{
 				// Rows after the first are joined with one space, so a two-line label becomes a
 				// single line.
@@ -484,9 +484,12 @@ public class RallyMenu extends RallySyntaxRecognizer
 				if(!MENU_CHOICE.equals(inode.getObject()))
 					continue;
 
+				if(inode.getParent() == menu)
+					continue;
+
 				if (menuName.equals(inode.getStringAttribute(MENU_ACTION_NAME)))
 				{
-					menu.setParent(inode.getParent());
+					menu.setParent(inode);
 					break;
 				}
 			}
