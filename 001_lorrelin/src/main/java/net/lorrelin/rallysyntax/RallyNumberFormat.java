@@ -224,6 +224,7 @@ public class RallyNumberFormat extends RallySyntaxRecognizer
 				try
 				{
 					inClone.deleteCharAt(0);
+					out.append(inClone.charAt(0));
 				}
 				catch (Exception e){}
 
@@ -244,7 +245,7 @@ public class RallyNumberFormat extends RallySyntaxRecognizer
 			out.append(new StringBuffer().append("; ").append(out.toString()).toString());
 
 		if (in.startsWith("+"))
-			return new StringBuffer().append("+").append(out.toString()).toString();
+			return out.toString();
 
 		return out.toString();
 	}
