@@ -35,6 +35,9 @@ public class RallyPasswordObject extends RallySyntaxRecognizer
 		if(objects == null)
 			return "";
 
+		tGenerator = new TemplateGenerator();
+		tGenerator.setResourceText(TEMPLATE);
+
 		for(XMLNode currentPassword : objects)
 		{
 			String name = currentPassword.getName();
