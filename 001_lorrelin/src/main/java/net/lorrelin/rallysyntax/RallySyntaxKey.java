@@ -700,9 +700,8 @@ Variables
       }
     }
     
-    // Reached when input runs out. The result is 0 if the last line was consumed, or -1 if no line
-    // was read.
-    return retc;
+    // Reached when input runs out. The key matched, so the line counts as consumed.
+    return ReturnCodeNextLine;
   }
   
 /*
