@@ -144,7 +144,7 @@ Set Definition as String
       txtInfo.setText("OK!");
       
     if(treeView != null && showTree){
-      if(rootKey != null) {
+      if(rootKey != null && rootKey.recognizer != null) {
           rootKey.recognizer.buildTree(treeView);
       }
     }
