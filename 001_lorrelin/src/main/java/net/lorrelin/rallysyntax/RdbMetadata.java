@@ -66,23 +66,22 @@ public class RdbMetadata
         indices.setName( INDICES );
         segments.setName( SEGMENTS );
 
-        metadata.setDataStore( tables );
-        metadata.setDataStore( columns );
-        metadata.setDataStore( indices );
-        metadata.setDataStore( segments );
-
         DataStoreAdapterSqlDisconnected disconnectedAdapter =
             new DataStoreAdapterSqlDisconnected();
 
         // Verify the SQL build.
         disconnectedAdapter.setVerifyBuild( true );
-        // When the connection fails the four empty stores stay in the bundle. The caller still
-        // serializes them, and on the next start that database counts as present and is not
-        // queried again.
+        // When the connection fails the stores are not added to the bundle. The caller then leaves
+        // the bundle out of the root, so that database is queried again on the next start.
         if( !disconnectedAdapter.connect( connection ) )
         {
             return;
         }
+
+        metadata.setDataStore( tables );
+        metadata.setDataStore( columns );
+        metadata.setDataStore( indices );
+        metadata.setDataStore( segments );
 
         //
         //+++ metadata queries for the configured syntax
@@ -285,6 +284,7 @@ public class RdbMetadata
             sql3 += "  RDB$INDEX_NAME, ";
             sql3 += "  RDB$FIELD_POSITION ";
         }
+        try {
         //
         //+++ init query for the main reference table: table names
         //
@@ -378,8 +378,10 @@ public class RdbMetadata
         report.append( "Columns in indices:\r\n" ).append( sql3 ).
             append( "\r\n" ).append( retrieved );
 
-        // Closed only after all four retrievals and the SQS column-name fill-in.
-        disconnectedAdapter.close();
+        } finally {
+            // Closed after all four retrievals and the SQS column-name fill-in, or on failure.
+            disconnectedAdapter.close();
+        }
 
         // Log the tables that have no unique indices
         checkTableUniqueIndices( metadata );
@@ -432,12 +434,19 @@ public class RdbMetadata
             serialize = true;
 
             metadata = new DataBundle( dbname );
-            rdbMetadata.setDataBundle( metadata );
 
             String connection = ( String )databases.get( dbname );
-            // The bundle is attached to the root before it is filled, so a failed connection still
-            // leaves it in the root.
-            initialize( metadata, connection );
+            // The bundle is attached to the root only once it is filled, so a failed connection or
+            // query leaves it out and it is built again on the next start.
+            try {
+                initialize( metadata, connection );
+                if( metadata.getDataStore( TABLES ) != null )
+                {
+                    rdbMetadata.setDataBundle( metadata );
+                }
+            } catch( DataStoreException dsex ) {
+                dsex.printStackTrace();
+            }
         }
 
         // Do serialize?
@@ -741,9 +750,9 @@ public class RdbMetadata
         homeDir = config.get( "HomeDir" );
         databases = config.getCategory( "RDBDatabases" );
 
-        // A DataStoreException from a query stops the loop before serialize and before names are
-        // uppercased. It is only printed, so the object is still built with whatever metadata
-        // exists.
+        // A DataStoreException from a query only drops that database; the rest are still saved
+        // and uppercased. Any other DataStoreException is only printed, so the object is still
+        // built with whatever metadata exists.
         try {
             initialize();
         } catch( DataStoreException dsex ) {
