@@ -408,13 +408,13 @@ public class Compare {
             case 23:
                 return gt(((Integer) left).intValue(), (String) right);
             case 24:
-                return gt((Date) left, (String) right);
+                return false;
             case 31:
                 return gt(((Double) left).doubleValue(), ((Integer) right).intValue());
             case 33:
                 return gt(((Integer) left).intValue(), ((Integer) right).intValue());
             case 42:
-                return gt((String) left, (java.util.Date) right);
+                return false;
             case 44:
                 return gt((java.util.Date) left, (java.util.Date) right);
             default:
@@ -608,13 +608,13 @@ public class Compare {
             case 23:
                 return ge(((Integer) left).intValue(), (String) right);
             case 24:
-                return ge((Date) left, (String) right);
+                return false;
             case 31:
                 return ge(((Double) left).doubleValue(), ((Integer) right).intValue());
             case 33:
                 return ge(((Integer) left).intValue(), ((Integer) right).intValue());
             case 42:
-                return ge((String) left, (java.util.Date) right);
+                return false;
             case 44:
                 return ge((java.util.Date) left, (java.util.Date) right);
             default:
