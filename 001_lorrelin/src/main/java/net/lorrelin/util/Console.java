@@ -41,7 +41,7 @@ class Console extends PrintStream implements Runnable
   /**Log file stream*/
   protected FileOutputStream fileStream;
 /////////////////////////////////////////////////////
-  private Thread consoleThread;
+  private volatile Thread consoleThread;
   protected Timer timer;
 /////////////////////////////////////////////////////
   public void run()
@@ -111,9 +111,13 @@ class Console extends PrintStream implements Runnable
     {
       System.setOut(oldOut);
     }
-    // Requires an earlier capture. output is left set, so a later captureOutput call still does
-    // nothing.
-    output.closeWindow();
+    // Does nothing without an earlier capture. output is cleared, so a later captureOutput call
+    // installs a new console.
+    if (output != null)
+    {
+      output.closeWindow();
+      output = null;
+    }
   }
 /////////////////////////////////////////////////////
   public void finalize()
@@ -153,6 +157,9 @@ class Console extends PrintStream implements Runnable
     }
     catch (IOException ie)
     {
+      setError();
+      init();
+      println("Cannot open log file: "+fileName+" ("+ie.getMessage()+")");
     }
   }
 /////////////////////////////////////////////////////
@@ -197,12 +204,16 @@ class Console extends PrintStream implements Runnable
 /////////////////////////////////////////////////////
   protected void closeWindow()
   {
-    outFrame.dispose();
+    consoleThread = null;
+    if (outFrame != null)
+    {
+      outFrame.dispose();
+    }
   }
 /////////////////////////////////////////////////////
   public void refresh()
   {
-    if (!outFrame.isVisible())
+    if (consoleThread != null && !outFrame.isVisible())
     {
       outFrame.setVisible(true);
     }
@@ -296,7 +307,7 @@ class Console extends PrintStream implements Runnable
     resetFields();
     consoleThread = new Thread(this, "Console");
     openFile(logFileName);
-    // File mode builds no window.
+    // File mode builds a window only if the log file cannot be opened.
     consoleThread.start();
   }
 }
