@@ -124,9 +124,9 @@ public class FileChooseService
       defaultPath = selectedFile.getPath();
       if (chooser != null)
       {
-        // indexOf scans the whole path, so a dot in any directory name also prevents this. With
+        // Only the file name is scanned for a dot, so directory names do not affect this. With
         // "csv,txt", "out" becomes "out.csv".
-        if (defaultPath.indexOf('.') < 0)
+        if (selectedFile.getName().indexOf('.') < 0)
         {
           defaultPath += chooser.getFirstExtension();
         }
