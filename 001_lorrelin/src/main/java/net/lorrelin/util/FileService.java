@@ -1,6 +1,7 @@
 package net.lorrelin.util;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -30,7 +31,7 @@ public class FileService
     // Sized from the file length at call time, and a missing file has length 0, so it yields an
     // empty array. Bytes the single read does not deliver stay zero.
     byte[] buffer = new byte[(int)iFile.length()];
-    FileInputStream fs;
+    FileInputStream fs = null;
     try
     {
       fs = new FileInputStream( iFile );
@@ -41,6 +42,10 @@ public class FileService
     {
       // On a read error, the buffer is returned as filled so far.
       ;
+    }
+    finally
+    {
+      closeQuietly(fs);
     }
     return buffer;
   }
@@ -79,6 +84,10 @@ public class FileService
       // Returns the text read before any error. A missing file gives "".
       ;
     }
+    finally
+    {
+      closeQuietly(br);
+    }
     return buffer.toString();
   }
 /////////////////////////////////////////////////////
@@ -106,6 +115,10 @@ public class FileService
     {
       ;
     }
+    finally
+    {
+      closeQuietly(br);
+    }
     return buffer.toString();
   }
 /////////////////////////////////////////////////////
@@ -122,6 +135,20 @@ public class FileService
   public static Charset getCharset()
   {
     return fileEncoding == null ? Charset.defaultCharset() : Charset.forName(fileEncoding);
+  }
+/////////////////////////////////////////////////////
+  private static void closeQuietly(Closeable c)
+  {
+    if (c != null)
+    {
+      try
+      {
+        c.close();
+      }
+      catch (IOException ie)
+      {
+      }
+    }
   }
 /////////////////////////////////////////////////////
   /**Names of the files in a directory; null if it is no directory*/
@@ -166,8 +193,15 @@ public class FileService
       }
       // Any existing content is replaced.
       FileOutputStream fos = new FileOutputStream(iFile);
-      fos.write(iData);
-      fos.close();
+      try
+      {
+        fos.write(iData);
+        fos.close();
+      }
+      finally
+      {
+        closeQuietly(fos);
+      }
       return true;
     }
     catch (FileNotFoundException fnfe)
@@ -281,9 +315,11 @@ public class FileService
           {
             return false;
           }
-          iFile.delete();
-          saveFile(iFile, data);
-          return true;
+          if (!iFile.delete())
+          {
+            return false;
+          }
+          return saveFile(iFile, data);
         }
         catch (Exception e0)
         {
