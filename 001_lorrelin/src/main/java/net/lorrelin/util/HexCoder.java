@@ -1,5 +1,6 @@
 package net.lorrelin.util;
 
+import java.util.Arrays;
 import java.util.zip.Deflater;
 import java.util.zip.Inflater;
 
@@ -19,13 +20,21 @@ public class HexCoder
     {
       return inpBuffer;
     }
-    // The output buffer is the input length and deflate is called once, so the result holds at
-    // most that many bytes.
+    // The output buffer starts at the input length and grows until deflate has finished.
     byte[] buf = new byte[inpBuffer.length];
     Deflater deCompresser = new Deflater();
     deCompresser.setInput(inpBuffer);
     deCompresser.finish();
-    int len = deCompresser.deflate(buf);
+    int len = 0;
+    while (!deCompresser.finished())
+    {
+      if (len == buf.length)
+      {
+        buf = Arrays.copyOf(buf, buf.length * 2 + 16);
+      }
+      len += deCompresser.deflate(buf, len, buf.length - len);
+    }
+    deCompresser.end();
     byte[] out = new byte[len];
     System.arraycopy(buf, 0, out, 0, len);
     return out;
@@ -37,19 +46,30 @@ public class HexCoder
     {
       return inpBuffer;
     }
-    // One inflate call into a buffer twice the input size: 100 compressed bytes give at most 200
-    // bytes back.
+    // The output buffer starts at twice the input size and grows until inflate has finished.
     int len = inpBuffer.length * 2;
     byte[] buf = new byte[len];
     Inflater compresser = new Inflater();
     compresser.setInput(inpBuffer);
+    len = 0;
     try
     {
-      len = compresser.inflate(buf);
-      compresser.end();
+      while (!compresser.finished() && !compresser.needsInput() && !compresser.needsDictionary())
+      {
+        if (len == buf.length)
+        {
+          buf = Arrays.copyOf(buf, buf.length * 2 + 16);
+        }
+        len += compresser.inflate(buf, len, buf.length - len);
+      }
     }
     catch (Exception e0)
     {
+      throw new IllegalArgumentException(e0);
+    }
+    finally
+    {
+      compresser.end();
     }
     byte[] out = new byte[len];
     System.arraycopy(buf, 0, out, 0, len);
