@@ -15,7 +15,7 @@ public class ListenerCollection
       return;
     }
     // a/ Listener that is not right type of Class is ignored
-    if (!listener.getClass().equals(listenerClass))
+    if (!listenerClass.isInstance(listener))
     {
       return;
     }
