@@ -79,7 +79,7 @@ public class Log
     }
   }
 
-  public void saveLog(String iPath)
+  public synchronized void saveLog(String iPath)
   {
     if ((iPath == null) || (iPath.length() <= 0))
     {
