@@ -12,8 +12,8 @@ public class MathObject
 /////////////////////////////////////////////////////
   public int compareTo(BigDecimal arg0)
   {
-    // Any two values compare as equal under this method.
-    return (int) 0;
+    // Values compare numerically, as in BigDecimal.
+    return super.compareTo(arg0);
   }
 /////////////////////////////////////////////////////
   public void set(MathObject obj)
@@ -49,6 +49,7 @@ public class MathObject
     }
     else
     {
+      nullState = false;
       set(new MathObject(valText));
     }
   }
