@@ -283,6 +283,10 @@ public class NameValueCollection
          {
            Object value = get(i);
            Object value1 = get(j);
+           boolean changed = isChanged(i);
+           boolean changed1 = isChanged(j);
+           setChanged(i, changed1);
+           setChanged(j, changed);
            keys.set(i,key1);
            keys.set(j,key);
            values.set(i,value1);
