@@ -132,7 +132,8 @@ public class NameValueStack
    
    public Object push(Object obj)
    {
-     put("", obj);
+     keys.add("");
+     values.add(obj);
      return obj;
    }
    /**
