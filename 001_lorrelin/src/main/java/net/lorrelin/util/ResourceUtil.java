@@ -31,9 +31,8 @@ public class ResourceUtil
   /**
    * Reads byte by byte into 2048-byte chunks until end of stream, then joins them. For example,
    * 5000 bytes give chunks of 2048, 2048 and 904, and the last copy takes 5000 - 4096 = 904. A
-   * null stream gives null, and an empty one gives a zero-length array. On an IOException the
-   * completed chunks are kept and the partly filled one is dropped. The stream is closed either
-   * way.
+   * null stream gives null, and an empty one gives a zero-length array. On an IOException null
+   * is returned. The stream is closed either way.
    */
   public static byte[] readSource(BufferedInputStream in)
   {
@@ -86,6 +85,7 @@ public class ResourceUtil
       catch (IOException e)
       {
 	      System.out.println("ResourceUtil.readSource: " + e);
+	      return null;
       }
       finally
       {
@@ -122,7 +122,11 @@ public class ResourceUtil
   public static ImageIcon getResourceIcon(InputStream in)
   {
     ImageIcon img = null;
-    if (in != null) img = new ImageIcon(readSource(in));
+    if (in != null)
+    {
+      byte[] data = readSource(in);
+      if (data != null) img = new ImageIcon(data);
+    }
     return img;
   }
 
@@ -180,7 +184,11 @@ public class ResourceUtil
   {
     String source = null;
     // Decodes with the platform default charset.
-    if (stream != null) source = new String(readSource(stream));
+    if (stream != null)
+    {
+      byte[] data = readSource(stream);
+      if (data != null) source = new String(data);
+    }
     return source;
   }
 
