@@ -144,7 +144,7 @@ public class StringService {
 	}
 
 	/**
-	 * Only runs when the text has a '.' somewhere and ends in '0'. A trailing run of '0', ':' and
+	 * Only runs when the text has a '.' somewhere, has no 'E' and ends in '0'. A trailing run of '0', ':' and
 	 * ' ' is dropped, then one '.', e.g. "12.500" gives "12.5" and "3.00" gives "3". If nothing is
 	 * left, "0" is returned, e.g. ".0" gives "0".
 	 */
@@ -158,6 +158,9 @@ public class StringService {
 
 		// quick check if it's a floating value
 		if (s.indexOf('.') < 0)
+			return s;
+
+		if (s.indexOf('E') >= 0)
 			return s;
 
 		int index = len - 1;
@@ -302,7 +305,7 @@ public class StringService {
 				return 1;
 		}
 
-		return 0;
+		return (a.length() < b.length()) ? -1 : ((a.length() > b.length()) ? 1 : 0);
 	}
 
 	public static boolean equalsIgnoreCase(String a, String b) {
@@ -773,10 +776,14 @@ public class StringService {
 
 		int replacementLen = replacement.length();
 
-		// searching resumes at the replaced position, so the replacement text is scanned again
+		// searching resumes at the replaced position, so the replacement text is scanned again,
+		// unless the replacement contains the key, in which case it resumes after the replacement
+		boolean rescan = replacement.indexOf(key) < 0;
 		int startFrom = 0;
 		while ((startFrom = indexOf(s, key, startFrom)) >= 0) {
 			s = s.replace(startFrom, startFrom + keyLen, replacement);
+			if (!rescan)
+				startFrom += replacementLen;
 			result++;
 		}
 
@@ -903,6 +910,8 @@ public class StringService {
 				startFrom = i + 1;
 			}
 		}
+
+		result.add(s.substring(startFrom, len));
 
 		return result;
 	}
