@@ -182,7 +182,7 @@ public class TemplateGeneratorCommand {
             if (ndxStart > ndx) {
                 ndx += cmdName.length();
             } else {
-                code.insert(ndxStart + 1, linePrefix);
+                code.insert(ndxStart, linePrefix);
                 // Moving past both the name and the inserted prefix stops the same occurrence from
                 // being found again.
                 ndx += cmdName.length() + linePrefix.length();
@@ -228,6 +228,7 @@ public class TemplateGeneratorCommand {
             // An empty line range would match the same place forever, so the search steps past it.
             if (ndxEnd > ndxStart) {
                 code.delete(ndxStart, ndxEnd);
+                where = ndxStart;
             } else {
                 where++;
             }
