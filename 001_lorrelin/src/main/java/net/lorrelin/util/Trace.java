@@ -19,7 +19,7 @@ public final class Trace {
     /**
      * Created on first use. All static helpers share this one instance.
      */
-    public final static Trace getInstance() {
+    public final static synchronized Trace getInstance() {
         if (instance == null) {
             instance = new Trace();
         }
