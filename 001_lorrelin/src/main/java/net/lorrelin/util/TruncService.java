@@ -32,13 +32,13 @@ public class TruncService {
             // Months are 0-based: 9–11 map to 9, 6–8 to 6, 3–5 to 3 and 0–2 to 0. For example,
             // August (7) becomes July (6).
             if (dNew.getMonth() > 8) {
-                dNew = new Date(dNew.getYear(), 9, dNew.getDate());
+                dNew = new Date(dNew.getYear(), 9, 1);
             } else if (dNew.getMonth() > 5) {
-                dNew = new Date(dNew.getYear(), 6, dNew.getDate());
+                dNew = new Date(dNew.getYear(), 6, 1);
             } else if (dNew.getMonth() > 2) {
-                dNew = new Date(dNew.getYear(), 3, dNew.getDate());
+                dNew = new Date(dNew.getYear(), 3, 1);
             } else {
-                dNew = new Date(dNew.getYear(), 0, dNew.getDate());
+                dNew = new Date(dNew.getYear(), 0, 1);
             }
 
             dNew.setHours(0);
@@ -49,17 +49,17 @@ public class TruncService {
             // (2024) becomes 100.
             String s = String.valueOf(dNew.getYear());
             s = s.subSequence(0, s.length() - 2) + "00";
-            dNew = new Date(Integer.parseInt(s), 0, 0);
+            dNew = new Date(Integer.parseInt(s), 0, 1);
             dNew.setHours(0);
             dNew.setMinutes(0);
             dNew.setSeconds(0);
         } else if (sFormat.equals("SYEAR") || sFormat.equals("YEAR") || sFormat.equals("SYYYY") || sFormat.equals("YYYY") || sFormat.equals("YYY") || sFormat.equals("YY") || sFormat.equals("Y")) {
-            dNew = new Date(dNew.getYear(), 0, 0);
+            dNew = new Date(dNew.getYear(), 0, 1);
             dNew.setHours(0);
             dNew.setMinutes(0);
             dNew.setSeconds(0);
         } else if (sFormat.equals("MONTH") || sFormat.equals("MON") || sFormat.equals("MM")) {
-            dNew = new Date(dNew.getYear(), dNew.getMonth(), 0);
+            dNew = new Date(dNew.getYear(), dNew.getMonth(), 1);
             dNew.setHours(0);
             dNew.setMinutes(0);
             dNew.setSeconds(0);
@@ -113,13 +113,11 @@ public class TruncService {
         }
         else if (sFormat.equals("Q")) {
 
-            if (dNew.getMonth() > 9 && dNew.getDate() > 14) {
-                dNew = new Date(dNew.getYear(), 12, dNew.getDate());
-            } else if (dNew.getMonth() > 6 && dNew.getDate() > 14) {
-                dNew = new Date(dNew.getYear(), 9, dNew.getDate());
-            } else if (dNew.getMonth() > 3 && dNew.getDate() > 14) {
-                dNew = new Date(dNew.getYear(), 6, dNew.getDate());
+            int q = dNew.getMonth() / 3 * 3;
+            if (dNew.getMonth() - q == 2 || (dNew.getMonth() - q == 1 && dNew.getDate() > 15)) {
+                q += 3;
             }
+            dNew = new Date(dNew.getYear(), q, 1);
 
             dNew.setHours(0);
             dNew.setMinutes(0);
@@ -132,12 +130,12 @@ public class TruncService {
             dNew.setMinutes(0);
             dNew.setSeconds(0);
         } else if (sFormat.equals("SYEAR") || sFormat.equals("YEAR") || sFormat.equals("SYYYY") || sFormat.equals("YYYY") || sFormat.equals("YYY") || sFormat.equals("YY") || sFormat.equals("Y")) {
-            dNew = new Date(dNew.getYear(), 0, 0);
+            dNew = new Date(dNew.getYear() + (dNew.getMonth() > 5 ? 1 : 0), 0, 1);
             dNew.setHours(0);
             dNew.setMinutes(0);
             dNew.setSeconds(0);
         } else if (sFormat.equals("MONTH") || sFormat.equals("MON") || sFormat.equals("MM")) {
-            dNew = new Date(dNew.getYear(), dNew.getMonth(), 0);
+            dNew = new Date(dNew.getYear(), dNew.getMonth() + (dNew.getDate() > 15 ? 1 : 0), 1);
             dNew.setHours(0);
             dNew.setMinutes(0);
             dNew.setSeconds(0);
@@ -209,9 +207,9 @@ public class TruncService {
             return (int) x;
         }
         if (y > 0) {
-            return (int) (x * (10 ^ y)) / (10 ^ y);
+            return (int) (x * Math.pow(10, y)) / Math.pow(10, y);
         }
-        return (int) ((x) / (10 ^ y)) * (10 ^ y);
+        return (int) ((x) / Math.pow(10, -y)) * Math.pow(10, -y);
     }
 
     public static double trunc(double x) {
@@ -223,10 +221,10 @@ public class TruncService {
     }
 
     public static double ceil(double x, int y) {
-        if (x * (10 ^ y) == (int) (x * (10 ^ y))) {
+        if (x * Math.pow(10, y) == (int) (x * Math.pow(10, y))) {
             return trunc(x, y);
         }
-        return trunc(x, y) + (10 ^ y);
+        return x > 0 ? trunc(x, y) + Math.pow(10, -y) : trunc(x, y);
     }
 
     public static double ceil(double x) {
@@ -234,10 +232,10 @@ public class TruncService {
     }
 
     public static double round(double x, int y) {
-        if (x * (10 ^ y) - (int) (x * (10 ^ y)) < .5) {
+        if (Math.abs(x * Math.pow(10, y) - (int) (x * Math.pow(10, y))) < .5) {
             return trunc(x, y);
         }
-        return ceil(x, y);
+        return trunc(x, y) + Math.signum(x) * Math.pow(10, -y);
     }
 
     public static double round(double x) {
