@@ -71,15 +71,21 @@ public class URLService {
       
       DataOutputStream http_out = 
         new DataOutputStream(urlConnection.getOutputStream());
-      http_out.write(content);
-      http_out.close();
+      try {
+        http_out.write(content);
+      } finally {
+        http_out.close();
+      }
       
       // drain the response
       DataInputStream http_in = 
         new DataInputStream(urlConnection.getInputStream());
-      int nextChar;
-      while((nextChar = http_in.read()) >= 0) {}
-      http_in.close();
+      try {
+        int nextChar;
+        while((nextChar = http_in.read()) >= 0) {}
+      } finally {
+        http_in.close();
+      }
       
     } catch (Exception e) {
       System.out.println(e);
@@ -115,17 +121,23 @@ public class URLService {
           "LorreLin");
         DataOutputStream http_out = 
           new DataOutputStream(urlConnection.getOutputStream());
-        http_out.writeBytes(writeStr);
-        http_out.flush();
-        http_out.close();
+        try {
+          http_out.writeBytes(writeStr);
+          http_out.flush();
+        } finally {
+          http_out.close();
+        }
         DataInputStream http_in = 
           new DataInputStream(urlConnection.getInputStream());        
-        int nextChar;
-        while((nextChar = http_in.read()) >= 0) {
-          // Each byte becomes one char, so multi-byte characters in the response come out split.
-          docOut.append((char)nextChar);
+        try {
+          int nextChar;
+          while((nextChar = http_in.read()) >= 0) {
+            // Each byte becomes one char, so multi-byte characters in the response come out split.
+            docOut.append((char)nextChar);
+          }
+        } finally {
+          http_in.close();
         }
-        http_in.close();
 
       } catch (Exception e) {
         System.out.println(e);
