@@ -79,13 +79,11 @@ public class DateLinkFormat
       strFormat = strFormat.substring(1);
       return ;
     }
-    // On success, linkIndex-- undoes the loop increment and one character is dropped, so the same
-    // link is tried again one character further on. A failure drops length characters and moves to
-    // the next link. The loop ends when links or text run out.
+    // On success, the link's length characters are consumed and the next link is tried. A failure
+    // drops length characters and moves to the next link. The loop ends when links or text run out.
     try {
       item.parse("Date", result, strFormat.substring(0,length));
-      linkIndex--;
-      strFormat = strFormat.substring(1);
+      strFormat = strFormat.substring(length);
       
 
     } catch (Exception ex) {
