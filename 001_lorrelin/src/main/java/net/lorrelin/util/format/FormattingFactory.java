@@ -122,7 +122,7 @@ public  IFormat getFormatLink(String pattern,String type)
 		return getStringFormatLink(pattern);
 	else if ("long".equalsIgnoreCase(type))
 		return getLongFormatLink(pattern);
-	else if ("double".equalsIgnoreCase(type)) {
+	else if ("double".equalsIgnoreCase(type) || "Decimal".equalsIgnoreCase(type)) {
 		// A "double" pattern with no '.' is served by the long formatter. For example "#,##0" goes
 		// to getLongFormatLink, while "#,##0.00" goes to getDoubleFormatLink.
 		if ((pattern != null) && (pattern.length() > 0)
