@@ -30,7 +30,7 @@ public class Link_E extends LinkItem
     public static String SUN = "SUN";
     public static String MON = "MON";
     public static String TUE = "TUE";
-    public static String WEN = "WEN";
+    public static String WEN = "WED";
     public static String THU = "THU";
     public static String FRI = "FRI";
     public static String SAT = "SAT";
