@@ -28,6 +28,7 @@ public void format(String key, Object value, StringBuffer buffer) {
 	if (value == null)
 		return;
 	StringBuffer theLongBuf = new StringBuffer();
+	int theStart = buffer.length();
 	long theLong = 0L;
 	long theRemain = 0L;
 	try {
@@ -80,8 +81,8 @@ public void format(String key, Object value, StringBuffer buffer) {
 		buffer.append(theLongBuf.charAt(theLongBufIdx--));
 	}
 	if (theLong < 0) {
-		// The sign goes to the start of the whole buffer, not to where this call began appending.
-		buffer.insert(0, '-');
+		// The sign goes to where this call began appending.
+		buffer.insert(theStart, '-');
 	}
 }
 /**
