@@ -55,7 +55,7 @@ public void addElement(Object element) {
 	// NullPointerException.
 	listData.put(element.toString(),null);
 	int n = listData.size();
-	fireIntervalAdded(this,n-1,n);
+	fireIntervalAdded(this,n-1,n-1);
 	}
 
   /** add a key, value pair
@@ -64,16 +64,19 @@ public void addElement(Object element) {
    * @return 	void
    */
 public void addElement(String key, String value) {
+	int old = listData.size();
 	listData.put(key, value);
 	int n = listData.size();
-	fireIntervalAdded(this,n-1,n);
+	if (n > old)
+		fireIntervalAdded(this,n-1,n-1);
 	}
 
 public void clear() {
 	// The size is taken before clearing so the removal event still covers the old rows.
 	int n = listData.size();
 	listData.clear();
-	fireIntervalRemoved(this,0,n);
+	if (n > 0)
+		fireIntervalRemoved(this,0,n-1);
 	}
 
   /** Check if the list contains an element
