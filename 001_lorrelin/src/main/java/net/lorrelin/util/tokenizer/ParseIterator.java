@@ -42,6 +42,7 @@ public boolean goNext(){
 		// Nothing to drill down into
 		// so increment within parent if possible
 	ParseItem parent = current.parent;
+	if (parent == null) return false;
 	// Relies on every visited node below the root having its parent set, as add does.
 	int i = parent.indexOf(current);
 	i++;
