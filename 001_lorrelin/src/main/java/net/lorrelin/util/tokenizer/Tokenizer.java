@@ -914,7 +914,7 @@ public class Tokenizer {
 				} else if ((temp!=null) && (keyWords!=null) && (keyWords.isMatch(s))) {
 				    temp.setType(1);
 				}
-				j++;
+				j=nextTokenIndex;  // the following token has shifted into this index
 			}
 			i=nextTokenIndex;
 		}
