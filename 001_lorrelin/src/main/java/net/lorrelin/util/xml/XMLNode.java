@@ -262,6 +262,7 @@ public class XMLNode implements ICommandContext {
     }
 
     node.setParent(this);
+    node.propagateLevel();
   }
 
   public void swap(XMLNode a, XMLNode b) {
@@ -1448,8 +1449,8 @@ public class XMLNode implements ICommandContext {
           append("\"");
     }
 
-    // This reads name without a null check, unlike the test above.
-    if (countProperties > 0 || name.length() > 0) {
+    // Like the test above, a null name counts as empty.
+    if (countProperties > 0 || (name != null && name.length() > 0)) {
       if (this.indentAttributes) {
         b.append(" \r\n");
         b.append(this.indent);
@@ -1516,7 +1517,7 @@ public class XMLNode implements ICommandContext {
       bw.write("<");
       bw.write(objName);
 
-      if (name.length() > 0) {
+      if (name != null && name.length() > 0) {
         bw.write(" \r\n");
         bw.write(this.indent);
         bw.write(this.INDENT);
@@ -1538,7 +1539,7 @@ public class XMLNode implements ICommandContext {
         bw.write("\"");
       }
 
-      if (countProperties > 0 || name.length() > 0) {
+      if (countProperties > 0 || (name != null && name.length() > 0)) {
         bw.write(" \r\n");
         bw.write(this.indent);
       }
