@@ -186,7 +186,7 @@ public class AppManagerSaved implements ICommandContext
 	 */
 	public void closeStack()
 	{
-		if(taskRegistry.size() == 0)
+		if(taskStack.empty())
 			return;
 		closeStack(taskStack.peek().toString());
 	}
@@ -620,7 +620,7 @@ public class AppManagerSaved implements ICommandContext
 			else
 				unregister(rObj);
 		}
-		return rObj;
+		return null;
 	}
 
 
