@@ -430,8 +430,10 @@ public class Application implements ICommandContext {
 				int exInd = executionQueue.indexOf(rObj);
 				if (exInd >= 0) { // run and drop the corresponding entry of the exec queue
 					doQueue(rObj);
-					executionQueue.remove(exInd);
-					executionParms.remove(exInd);
+					if (exInd < executionQueue.size() && executionQueue.get(exInd) == rObj) {
+						executionQueue.remove(exInd);
+						executionParms.remove(exInd);
+					}
 				}
 				removeFromRegistry(k);
 			}
