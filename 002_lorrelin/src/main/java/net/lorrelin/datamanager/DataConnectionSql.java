@@ -163,8 +163,11 @@ public class DataConnectionSql
         if (options[k].length() > 0) {
           try {
             Statement stmt = connection.createStatement();
-            stmt.executeUpdate(options[k]);
-            stmt.close();
+            try {
+              stmt.executeUpdate(options[k]);
+            } finally {
+              stmt.close();
+            }
             if (!connection.getAutoCommit()) connection.commit(); // a later rollback keeps the option
           } catch (Exception e) {
             //connected anyway
