@@ -41,12 +41,13 @@ public class PrinterPreviewPanel extends JPanel
         try
         {
             // Only page index 0 is drawn, using a default PageFormat. Any exception from the
-            // Printable is swallowed, so a failing renderer leaves a white page.
+            // Printable is reported on the error stream; the page itself stays white.
             component.print( g, new PageFormat(), 0 );
 
         }
         catch (Exception e)
         {
+            e.printStackTrace();
         }
 
         Debug.println("devuser", "print");
