@@ -47,9 +47,8 @@ public class ADL implements ICallback, IRegisteredObject
 
     /**
      * Closes every public field, including inherited ones, whose declared type is DataStore or a
-     * type DataStore can be assigned to. A field declared as a DataStore subclass does not match.
-     * The first exception, such as a null field value, returns false and leaves the remaining
-     * fields unclosed.
+     * DataStore subclass. An exception, such as a null field value, makes it return false after
+     * the remaining fields have been closed.
      */
     public boolean closeDataStores()
     {
@@ -57,12 +56,17 @@ public class ADL implements ICallback, IRegisteredObject
         {
             Field[] fields = this.getClass().getFields();
             int size = fields.length;
+            boolean allClosed = true;
             for ( int i = 0; i < size; i++)
             {
                Field field = fields[i];
-               if (field.getType().isAssignableFrom( DataStore.class ) ) ((DataStore)field.get( this )).close();
+               if (DataStore.class.isAssignableFrom( field.getType() ) )
+               {
+                  try { ((DataStore)field.get( this )).close(); }
+                  catch ( Exception ex ) { allClosed = false; }
+               }
             }
-            return true;
+            return allClosed;
         }
         catch ( Exception ex )
         {
