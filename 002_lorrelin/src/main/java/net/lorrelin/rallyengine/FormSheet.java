@@ -46,6 +46,7 @@ public class FormSheet extends MDIInternalSheet implements IRegisteredObject, IC
      */
     protected boolean closed       = false;
     protected boolean quitted      = false;
+    private boolean closeNotified  = false;
     protected JLabel legendLabel;
 
 
@@ -161,6 +162,7 @@ public class FormSheet extends MDIInternalSheet implements IRegisteredObject, IC
     {
         super.open();
 		opened = true;
+		closeNotified = false;
     }
 
     /**
@@ -214,7 +216,7 @@ public class FormSheet extends MDIInternalSheet implements IRegisteredObject, IC
 	  {
 	      try
 	      {
-	          wait();
+	          while ( !closeNotified ) wait();
 	      }
 	      catch ( InterruptedException e )
 	      {
@@ -225,6 +227,7 @@ public class FormSheet extends MDIInternalSheet implements IRegisteredObject, IC
 	   */
 	  public synchronized void notifyClosed()
 	  {
+	      closeNotified = true;
 	      notify();
 	  }
     public void setApplication(RallyApplication rApp)
