@@ -239,9 +239,7 @@ public class Menu extends RallyEngineObject implements
 		// do nothing
 	}
 	public void execute( ParameterSet param ) {
-		// On this path before() runs twice, here and again inside execute(). The parameters are
-		// not used.
-		this.before();
+		// before() runs once, inside execute(). The parameters are not used.
 		this.execute();
 	}
 	public void halt() {
@@ -275,6 +273,7 @@ public class Menu extends RallyEngineObject implements
 		int size    = this.actions.size();
 		StringBuffer sb = new StringBuffer();
 		String title = this.getMenuTitleText();
+		if ( title == null ) { title = ""; }
 		// Strips the outer html tags so the title can go inside the body. 6, 7 and 9 are the
 		// lengths of "<html>", "</html>" and "</html>\r\n".
 		if ( title.startsWith ( "<html>" ) ) {
@@ -290,7 +289,8 @@ public class Menu extends RallyEngineObject implements
 		String cssPath    = config.get ( "Menu.cssPath" );
 		String background = config.get ( "Menu.background" );
 		// Menu.exclude lists action titles to hide, separated by semicolons.
-		String [] ex      = config.get ( "Menu.exclude" ).split ( ";" );
+		String exclude    = config.get ( "Menu.exclude" );
+		String [] ex      = ( exclude == null ) ? new String[ 0 ] : exclude.split ( ";" );
 		ArrayList excluded = new ArrayList();
 		for ( int k = 0; k < ex.length; k++ ) {
 			excluded.add( ex[ k ] );
