@@ -177,7 +177,6 @@ public class MenuBase implements IRegisteredObject, IExecutable, ICommandContext
 
 	// ---
 	public void execute(ParameterSet param) {
-		before();
 		execute(); // TODO: supply the parameter
 	}
 	
@@ -250,7 +249,7 @@ public class MenuBase implements IRegisteredObject, IExecutable, ICommandContext
 			sb.append(currentButton);
 			sb.append(", ");
 			sb.append(size);
-			sb.append(" ); showMessge ( ");
+			sb.append(" ); showMessge ( ); ");
 			sb.append(" \" ");
 			if (background != null && background.length() > 0)
 				sb.append(background);
@@ -379,7 +378,7 @@ public class MenuBase implements IRegisteredObject, IExecutable, ICommandContext
 			sb.append(mAction.actionType);
 			sb.append("\" actionCall=\"");
 			sb.append(mAction.actionCall);
-			sb.append("&menuClass=");
+			sb.append("&amp;menuClass=");
 			sb.append(getClass().getName());
 			sb.append("\"/>");
 		}
