@@ -258,6 +258,12 @@ public class MessageRegistry implements IMessageRegistry {
 	 * @return The values of the message stored in the XML structure.
 	 */
 	public static String getXML(int index) {
+		// Load the messages from the configured XML file, if they have not
+		// been loaded yet.
+		if (!getInstance().loaded) {
+			getInstance().loadMessages();
+		}
+		
 		// Get the message index or value
 		MessageRegistryItem item = get(index);
 		if (item != null) {
