@@ -74,8 +74,9 @@ public class MessageRegistryItem {
 	 * @return The output data.
 	 */
 	public String getDataForList() {
+		String t = (type == null) ? "" : type;
 		return 
-			" "+type.substring(0, 1).toUpperCase() + type.substring(1)
+			" "+(t.length() > 0 ? t.substring(0, 1).toUpperCase() + t.substring(1) : "")
 			+":"+index;
 	}
 	
