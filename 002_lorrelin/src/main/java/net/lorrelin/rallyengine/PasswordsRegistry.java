@@ -60,7 +60,7 @@ public class PasswordsRegistry {
 		if (value instanceof String) {
 			String strValue = (String)value;
 			// Verify for a String value
-			return strValue.equalsIgnoreCase((String)getInstance().registry.get(name));
+			return strValue.equals((String)getInstance().registry.get(name));
 		} else {
 			// Verify for a value type other than String .
 			return value.equals(getInstance().registry.get(name));
