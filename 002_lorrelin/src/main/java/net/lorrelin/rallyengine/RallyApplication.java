@@ -89,7 +89,7 @@ public class RallyApplication extends Application implements IErrorLog
 		if (password == null) password = "";
 		setUser ( userName , password);
 		Configuration conf = Configuration.getInstance ();
-		this.dataManager = new RallyDataManager ();
+		if ( this.dataManager == null ) this.dataManager = new RallyDataManager ();
 		String conInfo = conf.get ("ConnectionString");
 		SqlConnectionString sqlConnString = new SqlConnectionString ( conInfo );
 		String conUserName = sqlConnString.getLogin ();
