@@ -74,7 +74,7 @@ public class RallyDataManager extends DataManager {
 		} catch (DataStoreException dse) {
 			status = RallyDataStoreException.convert(dse);
 		}
-		return status;
+		return fetched(ds,status);
 	}
 	public double nextRow(double dsdIndex) { return nextRow((int)dsdIndex); }
 	public double nextRow(MathObject dsdIndex) { return nextRow(dsdIndex.intValue()); }
