@@ -10,7 +10,7 @@ public final class RallyRegisterTypes {
     public static final String ADL            = "Adl";
     public static final String MENU           = "Menu";
     public static final String ACTIONLIST     = "ActionList";
-    public static final String PARAMETERPACKET = "Menu";
+    public static final String PARAMETERPACKET = "ParameterPacket";
     public static final String EXTERNALLINK   = "ExternalLink";
     public static final String FORMPACKET     = "FormPacket";
 
