@@ -272,6 +272,9 @@ public class AppCommand implements ICommand {
         }
 
         Form int_form = rApp.getLastForm();
+        if (int_form == null) {
+            return;
+        }
 
         JDataPanelObjectInstance instance = int_form.getCurrentInstance();
 
