@@ -21,12 +21,13 @@ public class RallyCommand_Commit extends AppCommand {
             return;
         }
 
-        // Any failure, including an IDataManager that is not a DataManager, is swallowed and
-        // nothing is reported.
+        // Any failure, including an IDataManager that is not a DataManager, is passed on to the
+        // caller.
         try {
             DataManager dm = (DataManager) idm;
             dm.commit();
         } catch (Exception e) {
+            throw new IllegalStateException("Commit failed", e);
         }
     }
 }
