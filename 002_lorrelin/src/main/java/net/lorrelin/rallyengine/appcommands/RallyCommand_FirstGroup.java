@@ -65,7 +65,7 @@ public class RallyCommand_FirstGroup extends AppCommand {
 
             Form int_form = rApp.getLastForm();
 
-            JDataPanelObjectInstance instance = int_form.getCurrentInstance();
+            JDataPanelObjectInstance instance = int_form != null ? int_form.getCurrentInstance() : null;
 
             if (instance != null) {
                 JDataPanelGroup group = instance.getGroup();
