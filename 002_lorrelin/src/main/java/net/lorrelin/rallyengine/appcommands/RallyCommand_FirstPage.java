@@ -33,6 +33,9 @@ public class RallyCommand_FirstPage extends AppCommand {
 
         else {
             Form lastForm = rApp.getLastForm();
+            if (lastForm == null) {
+                return;
+            }
             int page = lastForm.getCurrentPage();
 
             // A current page of 0 needs no change.
