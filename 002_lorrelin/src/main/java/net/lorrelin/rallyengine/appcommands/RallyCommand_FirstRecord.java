@@ -34,6 +34,9 @@ public class RallyCommand_FirstRecord extends AppCommand {
 
         else {
             Form lastForm = rApp.getLastForm();
+            if (lastForm == null) {
+                return;
+            }
             JDataPanelObjectInstance instance = lastForm.getCurrentInstance();
 
             // Without a current instance there is nothing to move within.
