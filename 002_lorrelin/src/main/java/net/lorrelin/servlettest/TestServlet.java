@@ -309,7 +309,7 @@ public class TestServlet extends HttpServlet
             }
             else
             {
-              html  =   "The object [" + menName + "] is not a menu: " + rObj.getClass().getName() + "\r\n";
+              html  =   "The object [" + escapeHtml( menName ) + "] is not a menu: " + rObj.getClass().getName() + "\r\n";
             }
           }
           else
@@ -379,7 +379,7 @@ public class TestServlet extends HttpServlet
     else
     {
       // Thin Client implementation via Commands and Requests.
-      commandFactory = (ThinCommandFactory) session.getAttribute( COMMANDFACTORY );
+      ThinCommandFactory commandFactory = (ThinCommandFactory) session.getAttribute( COMMANDFACTORY );
       if ( commandFactory == null )
       {
         commandFactory = new ThinCommandFactory();
@@ -574,7 +574,7 @@ public class TestServlet extends HttpServlet
     
     if ( !processParms )
     {
-      String parmsForm = getDataStoreArgumentsForm ( ds, this.requestURL );
+      String parmsForm = getDataStoreArgumentsForm ( ds, (String) session.getAttribute( "RequestURL" ) );
       if ( parmsForm.length() > 0 )
       {
         html0.append ( parmsForm );
@@ -605,6 +605,8 @@ public class TestServlet extends HttpServlet
             catch ( Exception ex )
             {
               ex.printStackTrace();
+              html0.append ( "<br/>Invalid number for argument [" + argName + "]<br/>\r\n" );
+              return html0.toString();
             }  
           }
           else
@@ -874,9 +876,10 @@ public class TestServlet extends HttpServlet
     {
       model = (JDataPanelModel) session.getAttribute( JDPMODEL );
     }
-    if ( model == null || !jdpName.equals( model.getName() ) )
+    if ( model == null || jdpName == null || !jdpName.equals( model.getName() ) )
     {
-      buildForm ( session, jdpName );
+      if ( buildForm ( session, jdpName ).length() > 0 )
+        return null;
       model = (JDataPanelModel) session.getAttribute( JDPMODEL );
     }
     return model;
@@ -892,10 +895,10 @@ public class TestServlet extends HttpServlet
         ) 
     {
       StringBuffer html = new StringBuffer();
-      addHeader( html, "JDP Definition: " + jdpName );
+      addHeader( html, "JDP Definition: " + escapeHtml( jdpName ) );
       html.append( "\r\n<br/>\r\n" );
       html.append( "<center><h3>JDataPanel Xml Definition<br/>\r\n" );
-      html.append( jdpName );
+      html.append( escapeHtml( jdpName ) );
       html.append( "</h3></center>\r\n" );
       html.append( "\r\n<br/><hr><br/>\r\n" );
       html.append( "<form><textarea rows=20 cols=60>" );
@@ -1001,10 +1004,12 @@ public class TestServlet extends HttpServlet
       model = this.getSessionModel( session, jdpName, /*getNew*/false );
       
       // Show parameters.
-      html =  getJDataPanelModelFormalParametersForm ( model, this.requestURL );
+      html =  getJDataPanelModelFormalParametersForm ( model, (String) session.getAttribute( "RequestURL" ) );
       if ( html.length() > 0 )
         return html;
     }
+    if ( model == null )
+      return getBlankHtml ( "JDataPanelModel is not defined" );
 
     // Create or obtain the existing application.
     RallyApplication app = getApplication( session );
@@ -1176,6 +1181,24 @@ public class TestServlet extends HttpServlet
   public String getBlankHtml ( String text )
   {
     return "<html><body>" + text + "</body></html>";
+  }
+
+  private static String escapeHtml ( String text )
+  {
+    if ( text == null )
+      return null;
+    StringBuffer sb = new StringBuffer();
+    for ( int k = 0; k < text.length(); k++ )
+    {
+      char c = text.charAt( k );
+      if ( c == '<' ) sb.append( "&lt;" );
+      else if ( c == '>' ) sb.append( "&gt;" );
+      else if ( c == '&' ) sb.append( "&amp;" );
+      else if ( c == '"' ) sb.append( "&quot;" );
+      else if ( c == '\'' ) sb.append( "&#39;" );
+      else sb.append( c );
+    }
+    return sb.toString();
   }
 
   /**
