@@ -202,7 +202,7 @@ public class AppManagerServlet extends HttpServlet {
 			return;
 		}
 
-		commandFactory = ( ThinCommandFactory ) rApp.getPresentationFactory ( );
+		ThinCommandFactory commandFactory = ( ThinCommandFactory ) rApp.getPresentationFactory ( );
 		if ( commandFactory == null )
 		{
 			// create a factory if the application has none
@@ -272,7 +272,8 @@ public class AppManagerServlet extends HttpServlet {
 		}
 		session.setAttribute ( "parmsCollection", parmsCollection );
 
-		ThinCommand command = commandFactory.getCommand ( reqCommand );
+		ThinCommandFactory factory = ( ThinCommandFactory ) getApplication ( session ).getPresentationFactory ( );
+		ThinCommand command = factory.getCommand ( reqCommand );
 		String html = command.getHtml ( session );
 
 		if ( html.indexOf ( "no visual objects to be shown" ) >= 0 )
