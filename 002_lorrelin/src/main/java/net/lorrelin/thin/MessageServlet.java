@@ -2,6 +2,8 @@ package net.lorrelin.thin;
 
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.util.HashSet;
+import java.util.Set;
 
 import javax.servlet.ServletConfig;
 import javax.servlet.ServletContext;
@@ -164,6 +166,7 @@ public class MessageServlet extends HttpServlet {
 				}
 				if ( content.startsWith ( "edit" ) )
 				{
+					rememberEditableFile ( session, fileName );
 					// send editable content and file name info
 					return content + "\r\n" + body;
 				}
@@ -176,6 +179,19 @@ public class MessageServlet extends HttpServlet {
 
 		return "";
 	} // End of getClientContent
+
+
+	/** Records a file name offered for editing in the given session */
+	private void rememberEditableFile( HttpSession session, String fileName )
+	{
+		Object files = session.getAttribute ( "editableContentFiles" );
+		if ( !( files instanceof Set ) )
+		{
+			files = new HashSet ( );
+			session.setAttribute ( "editableContentFiles", files );
+		}
+		( ( Set ) files ).add ( fileName );
+	}
 
 
 	//-------------------------------------------------------------------------------------
@@ -198,7 +214,11 @@ public class MessageServlet extends HttpServlet {
 			try
 			{
 				// pass the file name as a single argument so names with spaces work
-				Runtime.getRuntime ( ).exec ( new String[] { "chmod", "666", file } );
+				Process process = Runtime.getRuntime ( ).exec ( new String[] { "chmod", "666", file } );
+				process.getOutputStream ( ).close ( );
+				process.waitFor ( );
+				process.getInputStream ( ).close ( );
+				process.getErrorStream ( ).close ( );
 			}
 			catch ( Exception e )
 			{
@@ -250,8 +270,13 @@ public class MessageServlet extends HttpServlet {
 			{
 				String fileName = request.getParameter ( "setContentAction" );
 				String text = request.getParameter ( "text" );
+				Object files = session.getAttribute ( "editableContentFiles" );
 
-				result = setClientContent ( fileName, text );
+				if ( getApplication ( session ) != null && fileName != null
+					&& files instanceof Set && ( ( Set ) files ).contains ( fileName ) )
+					result = setClientContent ( fileName, text );
+				else
+					result = "false";
 			}
 			else if ( query.indexOf ( "printFormAction".toUpperCase ( ) ) > -1 )
 			{
