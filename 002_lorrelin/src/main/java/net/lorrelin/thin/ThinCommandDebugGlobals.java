@@ -15,8 +15,8 @@ public class ThinCommandDebugGlobals extends ThinCommand {
 		String global = this.getParameter(session, "gblname");
 		RallyApplication app = this.getAppManager(session);
 	    String val = this.getValOfField(app, global);
-	    String xml = "<?xml version=\"1.0\" encoding=\"utf-8\"?><cmd command=\"debugGlobals\"/><data " + 
-	        global + "=\"" + val + "\" /></xml>";
+	    String xml = "<?xml version=\"1.0\" encoding=\"utf-8\"?><cmd command=\"debugGlobals\"><data " + 
+	        global + "=\"" + val + "\" /></cmd>";
 	    return xml;
 	}
 
@@ -26,7 +26,7 @@ public class ThinCommandDebugGlobals extends ThinCommand {
         try {
         	Field field = app.getClass().getField(fieldName);
         	Object val = field.get(app);
-        	rv = val.toString();
+        	rv = String.valueOf(val);
         } catch (NoSuchFieldException e) {
             rv = "NoSuchFieldException";
         } catch (SecurityException e) {
