@@ -1404,8 +1404,8 @@ public class XMLNode implements ICommandContext {
             indent = indBuffer.toString();
             }
 
-        // An IOException is printed and swallowed, so the caller gets no signal. The writer is
-        // neither flushed nor closed here.
+        // An IOException is rethrown unchecked, so writing stops and the caller sees the failure.
+        // The writer is neither flushed nor closed here.
         try {
             // Unlike getXML, the prolog depends on having no parent. Attributes are always put on
             // separate lines, whatever indentAttributes says.
@@ -1468,6 +1468,6 @@ public class XMLNode implements ICommandContext {
                 }
             else out.write("/>\r\n");
             }
-            catch (IOException e) {System.out.println(e);}
+            catch (IOException e) {throw new RuntimeException(e);}
         }
 }
