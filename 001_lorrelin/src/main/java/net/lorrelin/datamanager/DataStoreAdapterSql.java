@@ -1879,6 +1879,9 @@ public abstract class DataStoreAdapterSql extends DataStoreAdapter {
 		String sql = "";
 		try {
 			stmt = createStatement();
+			if (stmt == null) {
+				return -1;
+			}
 			for (int k = 0; k < count; k++) {
 				sql = (String) sqlList.get(k);
 				stmt.executeUpdate(sql);
