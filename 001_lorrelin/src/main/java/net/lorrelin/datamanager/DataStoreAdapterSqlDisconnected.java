@@ -82,7 +82,7 @@ public class DataStoreAdapterSqlDisconnected extends DataStoreAdapterSql {
 		try {
 			ensureConnection();
 			connection = dConnection;
-			savepoint = connection.getAutoCommit() ? null : connection.setSavepoint();
+			savepoint = (connection == null || connection.getAutoCommit()) ? null : connection.setSavepoint();
 		} catch (SQLException e) {
 			logException(e);
 		}
