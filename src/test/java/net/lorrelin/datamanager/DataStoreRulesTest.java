@@ -86,6 +86,29 @@ public class DataStoreRulesTest {
   }
 
   @Test
+  public void refusedDeleteStaysPendingUntilItRuns() throws Exception {
+    TestDatabase.execute(connection, "CREATE TABLE dm_ref (item integer REFERENCES dm_item)");
+    try {
+      TestDatabase.execute(connection, "INSERT INTO dm_ref VALUES (?)", 1);
+      DataStore ds = store();
+      ds.retrieve();
+      ds.deleteRow(0);
+      DataStoreRow row = (DataStoreRow) ds.getDeleted().get(0);
+      assertEquals(-1, ds.updateRow(row));
+      assertEquals(1, ds.getDeleted().size());
+      connection.getConnection().rollback();
+      TestDatabase.execute(connection, "DELETE FROM dm_ref");
+      assertEquals(1, ds.updateRow(row));
+      assertEquals(0, ds.getDeleted().size());
+      connection.getConnection().commit();
+      assertEquals(1L, TestDatabase.queryValue("select count(*) from dm_item"));
+    } finally {
+      connection.getConnection().rollback();
+      TestDatabase.execute(connection, "DROP TABLE dm_ref");
+    }
+  }
+
+  @Test
   public void resetStoreTakesValues() throws Exception {
     DataStore ds = store();
     ds.reset();
