@@ -274,4 +274,38 @@ public class JDataPanelTest {
     assertEquals("C", ((JDataPanelField)model.getInDepth("item")).getText(current.getPathInstance("item.2")));
     assertTrue(html.getPrintHtml().contains("<div style=\"position:relative; width:520px; height:300px;\">"));
   }
+
+  @Test
+  public void pageUpFromAShortPageReachesTheFirstRow() throws Exception {
+    JDataPanel panel = show();
+    JDataPanelModel model = panel.getModel();
+    SwingUtilities.invokeAndWait(() -> {
+      for (int i = 0; i < 4; i++)
+        key(panel, KeyEvent.VK_INSERT, KeyEvent.SHIFT_DOWN_MASK);
+      // a page that starts at row 2 has only two rows before it: PgUp goes back to row 0
+      JDataPanelGroupInstanceList list = model.getCurrentInstance().getInstance().getBaseList();
+      list.setFirstDisplayInstance(2);
+      paint(panel);
+      key(panel, KeyEvent.VK_PAGE_UP, 0);
+      assertEquals(0, list.getFirstDisplayInstance());
+      assertEquals("item.0", current(model));
+    });
+  }
+
+  @Test
+  public void rightAlignedTextIsRightAlignedAndClippedToItsBox() throws Exception {
+    JDataPanelModel model = new JDataPanelModel(text("demo.jdp"));
+    JDataPanelHtmlRenderer html = new JDataPanelHtmlRenderer(model, null);
+    model = rows(html);
+    ((JDataPanelText)model.getInDepth("title")).setAlignment(1);
+    html.reset();
+    model.show();
+    assertTrue(html.getHtml().contains("top:5px; text-align:right; "));
+    // the cut-off last letter of a right-aligned text draws nothing past the box's right edge
+    BufferedImage image = new BufferedImage(100, 40, BufferedImage.TYPE_INT_RGB);
+    new JDataPanelGraphicsUtil().drawText(image.getGraphics(), "WWWWWWWW", "Dialog", 0, 20, 1, 10, 5, 40, 30, 0xFFFFFF);
+    for (int x = 50; x < 100; x++)
+      for (int y = 0; y < 40; y++)
+        assertEquals(x + "," + y, 0, image.getRGB(x, y) & 0xFFFFFF);
+  }
 }
