@@ -16,6 +16,7 @@ import javax.swing.SwingUtilities;
 import net.lorrelin.jdatapanel.JDataPanel;
 import net.lorrelin.jdatapanel.JDataPanelField;
 import net.lorrelin.jdatapanel.JDataPanelGroup;
+import net.lorrelin.jdatapanel.JDataPanelLine;
 import net.lorrelin.jdatapanel.JDataPanelModel;
 import net.lorrelin.jdatapanel.JDataPanelObject;
 import net.lorrelin.jdatapanel.JDataPanelPopupMenu;
@@ -91,6 +92,30 @@ public class DesignerTest {
     assertEquals(220, m.get("Button_0").getY());
     b.getSelection().clear();
     click(bar.residentPanelButtons, 9); // Spread Horizontally, nothing selected
+  }
+
+  @Test
+  public void lineInAGroupStaysWhereDrawnAndDeleteUndoKeepsOrder() {
+    JDataPanelBuilder b = new JDataPanelBuilder();
+    JDataDesignPanel p = b.getDesignPanel();
+    JDataPanelModel m = p.getModel();
+    add(b, 1, 100, 100, 300, 300); // Group_0
+    JDataPanelLine line = (JDataPanelLine) add(b, 9, 150, 150, 200, 180);
+    assertEquals(150, line.getRelativeX());
+    assertEquals(150, line.getRelativeY());
+    assertEquals(200, line.getX1() + line.getRelativeX() - line.getX());
+    // delete two objects picked last-first, then undo: both come back in their old places
+    add(b, 2, 20, 320, 80, 340);
+    add(b, 3, 20, 360, 80, 380);
+    add(b, 5, 20, 400, 80, 420);
+    p.selectObject(m.get("Field_0"), false);
+    p.selectObject(m.get("Text_0"), true);
+    p.keyReleased(new KeyEvent(p, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_DELETE, KeyEvent.CHAR_UNDEFINED));
+    assertNull(m.get("Text_0"));
+    b.getCommandManager().undo();
+    assertEquals("Text_0", m.get(1).getName());
+    assertEquals("Field_0", m.get(2).getName());
+    assertEquals("Rectangle_0", m.get(3).getName());
   }
 
   @Test
