@@ -119,6 +119,15 @@ public class DesignerTest {
   }
 
   @Test
+  public void treeRowsStillSelectTheirObjectsAfterGettingTheXml() {
+    JDataPanelBuilder b = new JDataPanelBuilder();
+    add(b, 3, 20, 20, 120, 40);
+    b.getDefinition();
+    b.getDefTree().setSelectionRow(0);
+    assertSame(b.getDesignPanel().getModel(), b.getSelection().getPanelObject(0));
+  }
+
+  @Test
   public void propertyEditShowsInPanelAndXml() {
     JDataPanelBuilder b = new JDataPanelBuilder();
     JDataPanelField f = (JDataPanelField) add(b, 3, 20, 20, 120, 40);
