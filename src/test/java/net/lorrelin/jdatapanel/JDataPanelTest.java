@@ -25,6 +25,7 @@ import javax.swing.text.JTextComponent;
 
 import net.lorrelin.appmanager.KeyboardManager;
 import net.lorrelin.jdatapanel.commands.JDPCommandFirstObject;
+import net.lorrelin.jdatapanel.controls.JNumericField;
 import net.lorrelin.util.xml.XMLNode;
 
 import org.junit.After;
@@ -153,6 +154,20 @@ public class JDataPanelTest {
       // a press makes the field under the pointer current
       panel.mousePressed(new MouseEvent(panel, MouseEvent.MOUSE_PRESSED, 0, MouseEvent.BUTTON1_DOWN_MASK, 100, 105, 1, false, MouseEvent.BUTTON1));
       assertEquals("item.1", current(model));
+    });
+  }
+
+  @Test
+  public void numericFieldKeepsTypedEntryOnFocusLossAndTakesNull() throws Exception {
+    SwingUtilities.invokeAndWait(() -> {
+      JNumericField f = new JNumericField();
+      f.setText(null);
+      assertEquals("", f.getText());
+      // a typed digit: the listener sees the key, then the field inserts it
+      f.keyTyped(new KeyEvent(f, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, '5'));
+      f.replaceSelection("5");
+      f.focusLost(null);
+      assertEquals("5", f.getText());
     });
   }
 
