@@ -43,10 +43,11 @@ public class JDPCommandDesign extends JDPAbstractCommand {
         panelBuilder = new JDataPanelBuilder(true);
 				
         
-    	// The listener keeps the model and builder of this sheet, so each sheet saves into its own
-    	// builder and model even if execute runs again on the same command object.
+    	// The listener keeps the model, builder and panel of this sheet, so each sheet saves into its
+    	// own builder and model even if execute runs again on the same command object.
     	final JDataPanelModel sheetModel = model;
     	final JDataPanelBuilder sheetBuilder = panelBuilder;
+    	final JDataPanel sheetPanel = dataPanel;
     	panelBuilder.addSaveListener(
         	new ActionListener(){
 			public void actionPerformed(ActionEvent e){
@@ -54,7 +55,7 @@ public class JDPCommandDesign extends JDPAbstractCommand {
 				sheetModel.removeAll();
 				sheetModel.setDefinition(sheetBuilder.getDefinition());
 				sheetModel.build();
-				dataPanel.repaint();
+				sheetPanel.repaint();
 			}
 		});
 
