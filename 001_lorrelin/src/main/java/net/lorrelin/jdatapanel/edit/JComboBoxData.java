@@ -55,14 +55,14 @@ public class JComboBoxData extends DefaultComboBoxModel {
         listData.put(anElement.toString(), null);
         int index = listData.size();
         // The new row is at size-1. After a third add, for example, the range reported runs from 2
-        // to 3.
-        fireIntervalAdded(this, index - 1, index);
+        // to 2.
+        fireIntervalAdded(this, index - 1, index - 1);
     }
 
     public void addElement(String element, String value) {
         listData.put(element, value);
         int index = listData.size();
-        fireIntervalAdded(this, index - 1, index);
+        fireIntervalAdded(this, index - 1, index - 1);
     }
 
     public void clear() {
@@ -70,7 +70,8 @@ public class JComboBoxData extends DefaultComboBoxModel {
         // be lost.
         int index = listData.size();
         listData.clear();
-        fireIntervalRemoved(this, 0, index);
+        if (index > 0)
+            fireIntervalRemoved(this, 0, index - 1);
     }
 
     public boolean contains(Object elem) {
