@@ -86,7 +86,7 @@ public class EditManagerJTree extends EditManager {
         scroll.setBorder(border);
 
         control.setSize(width, height);
-        control.setLocation(x, y);
+        control.setLocation(0, 0);
         control.setFont(new Font(f.getFontFamily(), f.getStyle(), f.getSize()));
         control.setBorder(border);
 
