@@ -18,6 +18,7 @@ import java.nio.charset.StandardCharsets;
 
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
+import javax.swing.JList;
 import javax.swing.JMenuItem;
 import javax.swing.RepaintManager;
 import javax.swing.SwingUtilities;
@@ -26,6 +27,7 @@ import javax.swing.text.JTextComponent;
 import net.lorrelin.appmanager.KeyboardManager;
 import net.lorrelin.jdatapanel.commands.JDPCommandFirstObject;
 import net.lorrelin.jdatapanel.controls.JNumericField;
+import net.lorrelin.jdatapanel.edit.EditManagerJComboBox;
 import net.lorrelin.util.xml.XMLNode;
 
 import org.junit.After;
@@ -322,5 +324,25 @@ public class JDataPanelTest {
     for (int x = 50; x < 100; x++)
       for (int y = 0; y < 40; y++)
         assertEquals(x + "," + y, 0, image.getRGB(x, y) & 0xFFFFFF);
+  }
+
+  @Test
+  public void comboArrowKeysWalkTheOpenList() throws Exception {
+    JDataPanel panel = show();
+    JDataPanelModel model = panel.getModel();
+    JDataPanelField kind = (JDataPanelField)model.getInDepth("kind");
+    SwingUtilities.invokeAndWait(() -> {
+      for (int i = 0; i < 4; i++)
+        key(panel, KeyEvent.VK_TAB, 0);
+      assertEquals("kind.0", current(model));
+      EditManagerJComboBox combo = (EditManagerJComboBox)kind.getEditManager();
+      combo.actionPerformed(null); // the arrow button opens the list
+      JList list = (JList)combo.getDropDownComponent();
+      // Down twice: Retail (R), then Wholesale (W), the list staying open
+      for (int i = 0; i < 2; i++)
+        combo.keyPressed(new KeyEvent(combo.getEditControl(), KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_DOWN, KeyEvent.CHAR_UNDEFINED));
+      assertTrue(list.isShowing());
+      assertEquals("W", kind.getText(model.getCurrentInstance().getInstance()));
+    });
   }
 }
