@@ -345,4 +345,12 @@ public class JDataPanelTest {
       assertEquals("W", kind.getText(model.getCurrentInstance().getInstance()));
     });
   }
+
+  @Test
+  public void popupFormFieldKeepsItsFormWhenSavedAgain() throws Exception {
+    JDataPanelModel model = new JDataPanelModel("<model name=\"m\"><field name=\"cust\" x=\"0\" y=\"0\" width=\"90\" height=\"16\">"
+        + "<editcontrol name=\"JDataPanel\"><EditModel formName=\"customers.jdp\" groupName=\"list\" valueField=\"code\"/></editcontrol></field></model>");
+    model.build();
+    assertTrue(model.getDefinitionText().contains("formName=\"customers.jdp\""));
+  }
 }
