@@ -25,4 +25,12 @@ public class RallyConversionFaultsTest {
     assertEquals("EQ", condition.getComparisonType());
     assertEquals("A", condition.getValueFieldName());
   }
+
+  @Test
+  public void picturesAndDateLiteralsTranslateWithoutStrayCharacters() {
+    assertEquals("DDD-EE-EE", RallyDateFormat.translate("DDD-DY-dy"));
+    assertEquals("+##0; +##0", new RallyNumberFormat().translate("+ZZ9"));
+    assertEquals("##0X; ##0X", new RallyNumberFormat().translate("ZZ9\\X"));
+    assertEquals("01-JAN-2000", new RallyDSD().cleanDate("\"01-JAN-2000 00:00:00.00\""));
+  }
 }
