@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 import net.lorrelin.jdatapanel.JDataPanelDialogCondition;
+import net.lorrelin.util.xml.XMLNode;
 
 public class RallyConversionFaultsTest {
 
@@ -32,5 +33,15 @@ public class RallyConversionFaultsTest {
     assertEquals("+##0; +##0", new RallyNumberFormat().translate("+ZZ9"));
     assertEquals("##0X; ##0X", new RallyNumberFormat().translate("ZZ9\\X"));
     assertEquals("01-JAN-2000", new RallyDSD().cleanDate("\"01-JAN-2000 00:00:00.00\""));
+  }
+
+  @Test
+  public void menuChoiceLabelEndingAtTheRowEndIsCut() {
+    XMLNode choice = new XMLNode("MenuChoice");
+    choice.setAttribute("RoamAreaLocationY", 1);
+    choice.setAttribute("RoamAreaLocationX", 3);
+    choice.setAttribute("RoamAreaSizeHeight", 1);
+    choice.setAttribute("RoamAreaSizeWidth", 5);
+    assertEquals("Quit", new RallyMenu().getMenuChoiceText(choice, new String[] { "", "  Quit " }));
   }
 }
