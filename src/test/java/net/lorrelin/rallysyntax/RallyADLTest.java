@@ -50,4 +50,10 @@ public class RallyADLTest {
         + "DB_GET_FIRST(((CUST_DSD , CUST_DSD.CUST_ID )) ;) END))", tree(head));
     assertEquals(RallyADLKey_GLOBALVARIABLE.class, head.getSubItem(0).getSubItem(2).getSubItem(0).key.getClass());
   }
+
+  @Test
+  public void blankLinesOfAScriptTransformWithoutAborting() {
+    assertEquals(4, RallyADLTransform.indentLevel("    "));
+    assertEquals("[\r\n]", new RallyADLTransform().transform("\r\n\r\n").toString());
+  }
 }
