@@ -125,7 +125,7 @@ public class TruncService {
         } else if (sFormat.equals("CC") || sFormat.equals("SCC") || sFormat.equals("D")) {
             String s = String.valueOf(dNew.getYear());
             s = s.subSequence(0, s.length() - 2) + "00";
-            dNew = new Date(Integer.parseInt(s), 0, 0);
+            dNew = new Date(Integer.parseInt(s), 0, 1);
             dNew.setHours(0);
             dNew.setMinutes(0);
             dNew.setSeconds(0);
