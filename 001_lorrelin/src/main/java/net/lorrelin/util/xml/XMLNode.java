@@ -1567,7 +1567,7 @@ public class XMLNode implements ICommandContext {
         bw.write("/>\r\n");
       }
     } catch (IOException ex) {
-      System.out.println(ex);
+      throw new RuntimeException(ex);
     }
   }
 }
