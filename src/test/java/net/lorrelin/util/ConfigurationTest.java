@@ -5,7 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Date;
 
+import net.lorrelin.util.sql.SqlSelectParser;
+import net.lorrelin.util.tokenizer.Token;
 import net.lorrelin.util.xml.XMLIterator;
 import net.lorrelin.util.xml.XMLNode;
 import net.lorrelin.util.xml.XMLReader;
@@ -58,5 +62,31 @@ public class ConfigurationTest {
     XMLIterator lone = new XMLIterator(new XMLNode("Lone"));
     assertTrue(lone.goNext());
     assertFalse(lone.goNext());
+  }
+
+  @Test
+  public void emptyTemplateParmDeletesEveryLine() throws Exception {
+    TemplateGenerator g = new TemplateGenerator();
+    g.setSource("    //__X a\n__X b\nc");
+    g.setEmptyParm("__X");
+    assertEquals("\r\n\r\nc", g.getScript());
+  }
+
+  @Test
+  public void sqlTokenizerJoinsChainedPairs() throws Exception {
+    ArrayList tokens = SqlSelectParser.getTokenizer().parse("select a from t left outer join u on a = b");
+    StringBuffer texts = new StringBuffer();
+    for (int i = 0; i < tokens.size(); i++) {
+      texts.append('[').append(((Token) tokens.get(i)).getOriginalText()).append(']');
+    }
+    assertTrue(texts.toString(), texts.indexOf("[left outer join]") >= 0);
+  }
+
+  @Test
+  public void datesTruncAndRoundToThePeriodStart() throws Exception {
+    assertEquals(new Date(124, 2, 1), TruncService.trunc(new Date(124, 2, 31, 10, 0), "MONTH"));
+    assertEquals(new Date(124, 9, 1), TruncService.round(new Date(124, 7, 20), "Q"));
+    assertEquals(3.0, TruncService.round(2.5, 0), 1e-9);
+    assertFalse(Compare.gt((Object) new Date(), (Object) "20240131"));
   }
 }
