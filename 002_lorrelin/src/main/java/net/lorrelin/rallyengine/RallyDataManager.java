@@ -80,15 +80,16 @@ public class RallyDataManager extends DataManager {
 	public double nextRow(MathObject dsdIndex) { return nextRow(dsdIndex.intValue()); }
 	public double nextRow(int dsdIndex){
 		int status = RallyDataStoreException.getDefault();
+		DataStore ds = null;
 		try{
-			DataStore ds = get(dsdIndex);
+			ds = get(dsdIndex);
 			DataStoreRow row = ds.getNextRow();
 			setBufferRow(ds,row);
 		}
 		catch(DataStoreException dse){
 			status = RallyDataStoreException.convert(dse);
 		}
-		return status;
+		return fetched(ds,status);
 	}
 	public double nextRow(DataStore ds){
 		int status = RallyDataStoreException.getDefault();
