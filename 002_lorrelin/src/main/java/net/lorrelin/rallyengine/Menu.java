@@ -465,7 +465,7 @@ public class Menu extends RallyEngineObject implements
 			sb.append( actionType );
 			sb.append( "\" actionCall=\"" );
 			sb.append( actionCall );
-			sb.append( "&menuClass=" );
+			sb.append( "&amp;menuClass=" );
 			sb.append( this.getClass().getName() );
 			sb.append( "\"/>" );
 		}
