@@ -314,7 +314,7 @@ public class TestServlet extends HttpServlet
           }
           else
           {
-            html = "Error generating menu [" + menName + "]\r\n";
+            html = "Error generating menu [" + escapeHtml( menName ) + "]\r\n";
           }
         }
         else
