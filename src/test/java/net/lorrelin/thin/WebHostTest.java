@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.net.CookieHandler;
 import java.net.CookieManager;
@@ -17,6 +18,8 @@ import java.nio.file.StandardCopyOption;
 import java.sql.ResultSet;
 import java.util.stream.Stream;
 
+import javax.xml.parsers.DocumentBuilderFactory;
+
 import org.eclipse.jetty.apache.jsp.JettyJasperInitializer;
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
@@ -27,6 +30,7 @@ import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.w3c.dom.Element;
 
 import net.lorrelin.datamanager.DataConnectionSql;
 import net.lorrelin.datamanager.TestDatabase;
@@ -139,6 +143,16 @@ public class WebHostTest {
         openCustomers();
         assertTrue(app("command=closeApp").contains("command=\"Restart\""));
         assertTrue(app("command=SHOW").contains("command=\"Restart\""));
+    }
+
+    @Test
+    public void debugGlobalsRepliesWithWellFormedXml() throws Exception {
+        openCustomers();
+        String xml = app("command=debugGlobals&gblname=errorFlag");
+        Element data = (Element) DocumentBuilderFactory.newInstance().newDocumentBuilder()
+            .parse(new ByteArrayInputStream(xml.trim().getBytes(StandardCharsets.UTF_8)))
+            .getDocumentElement().getElementsByTagName("data").item(0);
+        assertEquals(xml, "true", data.getAttribute("errorFlag"));
     }
 
     @Test
