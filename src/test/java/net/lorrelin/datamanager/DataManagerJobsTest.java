@@ -130,4 +130,17 @@ public class DataManagerJobsTest {
     assertEquals("Cid", dm.getFieldString(ds, "name"));
     assertEquals(-1.0, dm.nextRow(0), 0);
   }
+
+  @Test
+  public void endOfStreamFollowsTheLastFetchByIndex() throws Exception {
+    DataStore ds = store(SELECT + " order by e.id");
+    assertEquals(0.0, dm.retrieve(0), 0);
+    assertEquals(0.0, dm.firstRow(0), 0);
+    dm.nextRow(0);
+    dm.nextRow(0);
+    assertEquals(-1.0, dm.nextRow(0), 0);
+    assertTrue(dm.isEos(ds));
+    assertEquals(0.0, dm.firstRow(0), 0);
+    assertFalse(dm.isEos(ds));
+  }
 }
