@@ -189,6 +189,13 @@ public class RallyApplicationTest {
         assertFalse(MDIFrame.getAppFrame().getDesktopPane().getAllFrames().length == 0);
     }
 
+    @Test
+    public void formPasswordMatchesOnlyWithItsCase() throws Exception {
+        PasswordsRegistry.registerPassword("CUSTOMER_PWD", "Secret");
+        assertTrue(PasswordsRegistry.verifyPassword("CUSTOMER_PWD", "Secret"));
+        assertFalse(PasswordsRegistry.verifyPassword("CUSTOMER_PWD", "SECRET"));
+    }
+
     /**
      * Runs the desktop start with a configuration for the test application and logs in, first
      * with the given wrong password (if any); returns the message that refused it.
