@@ -923,10 +923,10 @@ public class TestServlet extends HttpServlet
         ) 
     {
       StringBuffer html = new StringBuffer();
-      addHeader( html, "JDP Debug: " + jdpName );
+      addHeader( html, "JDP Debug: " + escapeHtml( jdpName ) );
       html.append( "\r\n<br/>\r\n" );
       html.append( "<center><h3>JDataPanel Debug Information:<br/>\r\n" );
-      html.append( jdpName );
+      html.append( escapeHtml( jdpName ) );
       html.append( "</h3></center>\r\n" );
       html.append( "\r\n<br/><hr><br/>\r\n" );
       html.append( "<form><textarea rows=20 cols=60>" );
@@ -946,10 +946,10 @@ public class TestServlet extends HttpServlet
     JDataPanelModel model = getSessionModel( session, jdpName, true );
 
     StringBuffer html = new StringBuffer();
-    addHeader ( html, "JDP DataStore Info: " + jdpName );
+    addHeader ( html, "JDP DataStore Info: " + escapeHtml( jdpName ) );
     html.append ( "\r\n<br/>\r\n" );
     html.append ( "<center><h3>JDataPanel DataStores<br/>\r\n" );
-    html.append ( jdpName );
+    html.append ( escapeHtml( jdpName ) );
     html.append ( "</h3></center>\r\n" );
     html.append ( "\r\n<br/><hr><br/>\r\n" );
     
@@ -1086,10 +1086,10 @@ public class TestServlet extends HttpServlet
     }
 
     StringBuffer html = new StringBuffer();
-  	addHeader ( html, "Data Store Test: " + dsdName );
+  	addHeader ( html, "Data Store Test: " + escapeHtml( dsdName ) );
 
     html.append  (  "DSD Path: ["  )  ;
-    html.append    (  path  )  ;
+    html.append    (  escapeHtml( path )  )  ;
     html.append    (  "]\r\n<br/>\r\n"  )  ;
 
     DataConnectionSql sqlConn = new DataConnectionSql();
@@ -1109,7 +1109,7 @@ public class TestServlet extends HttpServlet
     DataStore ds = dm.newDataStore();
     ds.setXmlDefinition ( node );
 
-    html.append  (  debugDataStore ( dsdName, ds, processParms, session )  );
+    html.append  (  debugDataStore ( escapeHtml( dsdName ), ds, processParms, session )  );
 	
 	addFooter ( html );
     return StringService.toUnicodeHtml ( html.toString() );
