@@ -881,7 +881,7 @@ public class RallyApp extends RallySyntaxRecognizer {
 					globalVariables.setParm("__GlobalDebugName", (node.getName()));
 					break;
 				case 20:
-					appManager.setParm("__PasswordName", theName).setParm("__PasswordValue", node.getStringAttribute("Password"));
+					appManager.setParm("__PasswordName", theName).setParm("__PasswordValue", RallyFormPacket.escapeJavaString(node.getStringAttribute("Password")));
 					hasPassword = true;
 					break;
 				case 22:
