@@ -41,7 +41,7 @@ public class RallyPasswordObject extends RallySyntaxRecognizer
 		for(XMLNode currentPassword : objects)
 		{
 			String name = currentPassword.getName();
-			tGenerator.setParm("__PasswordName", name).setParm("__PasswordValue", currentPassword.getStringAttribute("Password"));
+			tGenerator.setParm("__PasswordName", name).setParm("__PasswordValue", RallyFormPacket.escapeJavaString(currentPassword.getStringAttribute("Password")));
 		}//end for
 		return tGenerator.getScript();
 	}
