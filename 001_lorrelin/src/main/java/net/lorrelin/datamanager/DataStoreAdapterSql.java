@@ -335,6 +335,9 @@ public abstract class DataStoreAdapterSql extends DataStoreAdapter {
 		try {
 			boolean added = false;
 			stmt = createStatement();
+			if (stmt == null) {
+				throw new DataStoreException("buildColumns: no connection specified");
+			}
 			rs = stmt.executeQuery(sql);
 			metaData = rs.getMetaData();
 			int columnCount = metaData.getColumnCount();
