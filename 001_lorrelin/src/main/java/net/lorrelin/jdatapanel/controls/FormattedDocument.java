@@ -121,17 +121,17 @@ public class FormattedDocument extends PlainDocument
   }
 
   /**
-   * Uses a substring test, so a run of digits is true only if it appears in "1234567890": "23" is
-   * true and "13" is false.
+   * Tests whether every character of value is one of "1234567890": "23" and "13" are true.
    */
   public boolean isNumeric(String value)
   {
-    boolean ret = false;
+    boolean ret = true;
     String numbers = "1234567890";
 
-    if (numbers.indexOf(value)>-1)
+    for (int i = 0; i < value.length(); i++)
     {
-      ret = true;
+      if (numbers.indexOf(value.charAt(i))<0)
+        ret = false;
     }
     return ret;
   }
