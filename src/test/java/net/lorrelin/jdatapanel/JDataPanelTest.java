@@ -18,6 +18,7 @@ import java.nio.charset.StandardCharsets;
 
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
+import javax.swing.JList;
 import javax.swing.JMenuItem;
 import javax.swing.RepaintManager;
 import javax.swing.SwingUtilities;
@@ -25,6 +26,8 @@ import javax.swing.text.JTextComponent;
 
 import net.lorrelin.appmanager.KeyboardManager;
 import net.lorrelin.jdatapanel.commands.JDPCommandFirstObject;
+import net.lorrelin.jdatapanel.controls.JNumericField;
+import net.lorrelin.jdatapanel.edit.EditManagerJComboBox;
 import net.lorrelin.util.xml.XMLNode;
 
 import org.junit.After;
@@ -157,6 +160,20 @@ public class JDataPanelTest {
   }
 
   @Test
+  public void numericFieldKeepsTypedEntryOnFocusLossAndTakesNull() throws Exception {
+    SwingUtilities.invokeAndWait(() -> {
+      JNumericField f = new JNumericField();
+      f.setText(null);
+      assertEquals("", f.getText());
+      // a typed digit: the listener sees the key, then the field inserts it
+      f.keyTyped(new KeyEvent(f, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, '5'));
+      f.replaceSelection("5");
+      f.focusLost(null);
+      assertEquals("5", f.getText());
+    });
+  }
+
+  @Test
   public void instancesInsertedAndDeletedWithKeysAndPopup() throws Exception {
     JDataPanel panel = show();
     JDataPanelModel model = panel.getModel();
@@ -273,5 +290,67 @@ public class JDataPanelTest {
     assertEquals("qty.2", current.getFieldPath());
     assertEquals("C", ((JDataPanelField)model.getInDepth("item")).getText(current.getPathInstance("item.2")));
     assertTrue(html.getPrintHtml().contains("<div style=\"position:relative; width:520px; height:300px;\">"));
+  }
+
+  @Test
+  public void pageUpFromAShortPageReachesTheFirstRow() throws Exception {
+    JDataPanel panel = show();
+    JDataPanelModel model = panel.getModel();
+    SwingUtilities.invokeAndWait(() -> {
+      for (int i = 0; i < 4; i++)
+        key(panel, KeyEvent.VK_INSERT, KeyEvent.SHIFT_DOWN_MASK);
+      // a page that starts at row 2 has only two rows before it: PgUp goes back to row 0
+      JDataPanelGroupInstanceList list = model.getCurrentInstance().getInstance().getBaseList();
+      list.setFirstDisplayInstance(2);
+      paint(panel);
+      key(panel, KeyEvent.VK_PAGE_UP, 0);
+      assertEquals(0, list.getFirstDisplayInstance());
+      assertEquals("item.0", current(model));
+    });
+  }
+
+  @Test
+  public void rightAlignedTextIsRightAlignedAndClippedToItsBox() throws Exception {
+    JDataPanelModel model = new JDataPanelModel(text("demo.jdp"));
+    JDataPanelHtmlRenderer html = new JDataPanelHtmlRenderer(model, null);
+    model = rows(html);
+    ((JDataPanelText)model.getInDepth("title")).setAlignment(1);
+    html.reset();
+    model.show();
+    assertTrue(html.getHtml().contains("top:5px; text-align:right; "));
+    // the cut-off last letter of a right-aligned text draws nothing past the box's right edge
+    BufferedImage image = new BufferedImage(100, 40, BufferedImage.TYPE_INT_RGB);
+    new JDataPanelGraphicsUtil().drawText(image.getGraphics(), "WWWWWWWW", "Dialog", 0, 20, 1, 10, 5, 40, 30, 0xFFFFFF);
+    for (int x = 50; x < 100; x++)
+      for (int y = 0; y < 40; y++)
+        assertEquals(x + "," + y, 0, image.getRGB(x, y) & 0xFFFFFF);
+  }
+
+  @Test
+  public void comboArrowKeysWalkTheOpenList() throws Exception {
+    JDataPanel panel = show();
+    JDataPanelModel model = panel.getModel();
+    JDataPanelField kind = (JDataPanelField)model.getInDepth("kind");
+    SwingUtilities.invokeAndWait(() -> {
+      for (int i = 0; i < 4; i++)
+        key(panel, KeyEvent.VK_TAB, 0);
+      assertEquals("kind.0", current(model));
+      EditManagerJComboBox combo = (EditManagerJComboBox)kind.getEditManager();
+      combo.actionPerformed(null); // the arrow button opens the list
+      JList list = (JList)combo.getDropDownComponent();
+      // Down twice: Retail (R), then Wholesale (W), the list staying open
+      for (int i = 0; i < 2; i++)
+        combo.keyPressed(new KeyEvent(combo.getEditControl(), KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_DOWN, KeyEvent.CHAR_UNDEFINED));
+      assertTrue(list.isShowing());
+      assertEquals("W", kind.getText(model.getCurrentInstance().getInstance()));
+    });
+  }
+
+  @Test
+  public void popupFormFieldKeepsItsFormWhenSavedAgain() throws Exception {
+    JDataPanelModel model = new JDataPanelModel("<model name=\"m\"><field name=\"cust\" x=\"0\" y=\"0\" width=\"90\" height=\"16\">"
+        + "<editcontrol name=\"JDataPanel\"><EditModel formName=\"customers.jdp\" groupName=\"list\" valueField=\"code\"/></editcontrol></field></model>");
+    model.build();
+    assertTrue(model.getDefinitionText().contains("formName=\"customers.jdp\""));
   }
 }

@@ -35,10 +35,13 @@ public class RallyPasswordObject extends RallySyntaxRecognizer
 		if(objects == null)
 			return "";
 
+		tGenerator = new TemplateGenerator();
+		tGenerator.setResourceText(TEMPLATE);
+
 		for(XMLNode currentPassword : objects)
 		{
 			String name = currentPassword.getName();
-			tGenerator.setParm("__PasswordName", name).setParm("__PasswordValue", currentPassword.getStringAttribute("Password"));
+			tGenerator.setParm("__PasswordName", name).setParm("__PasswordValue", RallyFormPacket.escapeJavaString(currentPassword.getStringAttribute("Password")));
 		}//end for
 		return tGenerator.getScript();
 	}

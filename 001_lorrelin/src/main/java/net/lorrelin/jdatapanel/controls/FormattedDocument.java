@@ -121,36 +121,37 @@ public class FormattedDocument extends PlainDocument
   }
 
   /**
-   * Uses a substring test, so a run of digits is true only if it appears in "1234567890": "23" is
-   * true and "13" is false.
+   * Tests whether every character of value is one of "1234567890": "23" and "13" are true.
    */
   public boolean isNumeric(String value)
   {
-    boolean ret = false;
+    boolean ret = true;
     String numbers = "1234567890";
 
-    if (numbers.indexOf(value)>-1)
+    for (int i = 0; i < value.length(); i++)
     {
-      ret = true;
+      if (numbers.indexOf(value.charAt(i))<0)
+        ret = false;
     }
     return ret;
   }
 
   public void insertString(int offset, String str, AttributeSet a) throws BadLocationException
   {
-    char c = formatString.charAt( offset );
+    outputString = new StringBuffer();
     int it = offset;
+    char c = ( it < formatString.length() ) ? formatString.charAt( it ) : 0;
     while ( "/\\()-.".indexOf( String.valueOf(c)) > -1 )
     {
-      it ++;
-      c = formatString.charAt( offset );
       outputString.append( c );
+      it ++;
+      c = ( it < formatString.length() ) ? formatString.charAt( it ) : 0;
     }
 
     if ( insert(str).length() > 0 )
       outputString.append( str );
 
-    super.insertString( 0 , outputString.toString() , a);
+    super.insertString( offset , outputString.toString() , a);
   }
 
   private final void resetState()
@@ -176,7 +177,7 @@ public class FormattedDocument extends PlainDocument
 
     this.formatString = formatString;
 
-    // outputString is only created here, and insertString needs it.
+    // outputString is created here and again by insertString for each insertion.
     outputString = new StringBuffer();
     try {
        // Fills the document with "//"; any exception is ignored.
