@@ -636,17 +636,17 @@ public class MDIFrame extends MDIWindow {
 	 * @param {@link String} message
 	 * @return boolean
      */
-	 public static boolean showDialog(String cation, String message, boolean displayConfirmDialog) {
+	 public static boolean showDialog(String caption, String message, boolean displayConfirmDialog) {
 	    // Without a frame, or for captions starting with "DataStore Exception", no dialog is shown
 	    // and false is returned. A message dialog always returns true.
 	    if (appFrame == null) return false;
-	    if ((cation != null)&&(cation.startsWith("DataStore Exception"))) return false;
+	    if ((caption != null)&&(caption.startsWith("DataStore Exception"))) return false;
 	    boolean confirmed = false;
 	    if (displayConfirmDialog) {
-	    	int state = JOptionPane.showConfirmDialog(appFrame.mdiPane, message, cation, JOptionPane.YES_NO_OPTION);
+	    	int state = JOptionPane.showConfirmDialog(appFrame.mdiPane, message, caption, JOptionPane.YES_NO_OPTION);
 	    	if(state == JOptionPane.YES_OPTION) confirmed = true;
 	    } else {
-	    	JOptionPane.showMessageDialog(appFrame.mdiPane, message, cation, JOptionPane.INFORMATION_MESSAGE);
+	    	JOptionPane.showMessageDialog(appFrame.mdiPane, message, caption, JOptionPane.INFORMATION_MESSAGE);
 	    	confirmed = true;
 	    }
 	    return confirmed;

@@ -77,7 +77,7 @@ public class RallyADLTokenizer extends Tokenizer
 	};
 	
 	/**
-	 * While this is null, fixBug80 returns at once and no tokens are joined.
+	 * While this is null, joinSplitNames returns at once and no tokens are joined.
 	 */
 	protected RallyDictionary objDictionary = null;
 	
@@ -152,7 +152,7 @@ public class RallyADLTokenizer extends Tokenizer
 		String txt;
 		int etc;
 		int tCount = size();
-		// Runs after fixBug80 in getTokens, so the spaced pairs left by the tokenizer are
+		// Runs after joinSplitNames in getTokens, so the spaced pairs left by the tokenizer are
 		// collapsed here. A null charObjectList only skips the substitution step.
 		for (int i = 0; i < tCount; i++)
 		{
@@ -371,7 +371,7 @@ public class RallyADLTokenizer extends Tokenizer
 	* A joined token gets type 1 if it is a keyword, or type 8 if it is in the dictionary.
 	* Does nothing if no dictionary was given.
 	 */
-	public void fixBug80()
+	public void joinSplitNames()
 	{
 		if (objDictionary == null)
 			return;
@@ -501,7 +501,7 @@ public class RallyADLTokenizer extends Tokenizer
 	 * Performs Rally ADL - specific special processing over the token list.
 	 * @return the prepared list of the tokens
 	 * @see fixTokens 
-	 * @see fixBug80
+	 * @see joinSplitNames
 	 * @see markLocals
 	 * @see implementReplacements	 
 	 */
@@ -515,7 +515,7 @@ public class RallyADLTokenizer extends Tokenizer
 		// joins and replacements, or it would undo them. Locals and constants are collected from
 		// the final texts.
 		fixTokens();
-		fixBug80();
+		joinSplitNames();
 		implementReplacements(charObjectList);
 		markLocals();
 		return tokens;

@@ -250,14 +250,14 @@ public class RallyForm extends RallyFormGroup {
 			String fName = f.getStringAttribute ( "FormLOVField" );
 			XMLNode xFormFields [] = getRoot ( ).getSubObjects ( "FormField", "name", fName );
 
-			for ( XMLNode nff : xFormFields ) {
-				if ( nff == null )
+			for ( XMLNode formField : xFormFields ) {
+				if ( formField == null )
 					continue;
-				if ( !nff.containsAttribute ( "FormName" ) )
+				if ( !formField.containsAttribute ( "FormName" ) )
 					continue;
-				String fff = nff.getStringAttribute ( "FormName" );
-				if ( fLov.equalsIgnoreCase ( fff ) ) {
-					XMLNode fp = nff.getParent ( );
+				String formName = formField.getStringAttribute ( "FormName" );
+				if ( fLov.equalsIgnoreCase ( formName ) ) {
+					XMLNode fp = formField.getParent ( );
 					if ( fp == null )
 						continue;
 					if ( !fp.containsAttribute ( "GroupType" ) )

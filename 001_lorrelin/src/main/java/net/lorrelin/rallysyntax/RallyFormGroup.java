@@ -322,11 +322,11 @@ public class RallyFormGroup extends RallyFormObject {
 		int nf = size();
 		for (int i = 0; i < nf; i++)
 		{
-			XMLNode fox = get(i);
+			XMLNode child = get(i);
 
-			if (!(fox instanceof RallyFormObject))
+			if (!(child instanceof RallyFormObject))
 				continue;
-			fo = (RallyFormObject) fox;
+			fo = (RallyFormObject) child;
 			if (!fo.getVisible())
 				continue;
 
@@ -366,11 +366,11 @@ public class RallyFormGroup extends RallyFormObject {
 		int nf = size();
 		for (int i = 0; i < nf; i++)
 		{
-			XMLNode fox = get(i);
+			XMLNode child = get(i);
 
-			if (!(fox instanceof RallyFormObject))
+			if (!(child instanceof RallyFormObject))
 				continue;
-			fo = (RallyFormObject) fox;
+			fo = (RallyFormObject) child;
 			if (!fo.getVisible())
 				continue;
 			if (fo instanceof RallyFormGroup)

@@ -83,9 +83,9 @@ public class ThinCommandCallApplicationCommand extends ThinCommand {
 				
 				app.errorFlag = true;
 				pObj.notifyListener("BeforeLeave", false);
-				boolean BVok = app.errorFlag;
+				boolean beforeLeaveOk = app.errorFlag;
 				if (action.equals("FINISH_ACTION") == true) {
-					if (BVok == false)
+					if (beforeLeaveOk == false)
 						return (this.getCommandResponse(app));
 					JDataPanelGroup group = (JDataPanelGroup) pObj.getContainer();
 					if (group != null) {

@@ -202,7 +202,7 @@ public abstract class EditManager extends PropertiesHolder
 		return isSelfRendering;
 	}
 
-	public void setIsDelfRendering(boolean set) {
+	public void setIsSelfRendering(boolean set) {
 		isSelfRendering = set;
 	}
 
