@@ -629,7 +629,7 @@ public class MDIFrame extends MDIWindow {
 	
 	
 	/**
-	 * (showDialog) Opens either a modal (JoptionPane) alert or confirm dialog with a caption and message
+	 * (showDialog) Opens either a modal (JOptionPane) alert or confirm dialog with a caption and message
 	 * passed in as arguments.
 	 * 
 	 * @param {@link String} caption

@@ -14,7 +14,7 @@ import net.lorrelin.jdatapanel.controls.JNumericField;
  	 * <p>
  * The <CODE>EditManagerJNumericField</CODE> A class for facilitating editing of 
  * <CODE>JDataPanelField</CODE> objects using <CODE>JNumericField</CODE> as the type of the edit control
- * <code>JDataPanelField</code> objects in the <code>JDataPane</code> container.
+ * <code>JDataPanelField</code> objects in the <code>JDataPanel</code> container.
  */
 public class EditManagerJNumericField extends EditManager{
 
