@@ -2681,7 +2681,7 @@ public int getInstanceWidth()
         if(data.contains(current))
         {
             // set up instances so that the index points to filtered instances properly 
-            JDataPanelGroupInstance instance = (JDataPanelGroupInstance) data.get(current);
+            JDataPanelGroupInstance instance = data.get(current);
             // Selecting an instance also selects its base instance in the owning group. That call
             // does the same for its own base, so the whole chain of ancestors is moved to match.
             JDataPanelGroup ancestor = null;
@@ -2725,7 +2725,7 @@ public int getInstanceWidth()
     public JDataPanelGroupInstance getDataInstance()
     {
         // get the instance at the current index
-        return (JDataPanelGroupInstance) data.get(currentInstanceIndex);
+        return data.get(currentInstanceIndex);
     }
 
     
@@ -2790,7 +2790,7 @@ public int getInstanceWidth()
             
             for(int i = 0; i < level1Count; i++)
             {
-                element = (JDataPanelObject) get(i);
+                element = get(i);
                 
                 if(element.getType() == 6)
                 {
@@ -2922,7 +2922,7 @@ public int getInstanceWidth()
             // null.
             for(int i = 0; i < s; i++)
             {            
-                JDataPanelObject element = (JDataPanelObject) get(i);
+                JDataPanelObject element = get(i);
                 
                 // we need the element to be a group 
                 if(element.getType() != 3)
@@ -2955,7 +2955,7 @@ public int getInstanceWidth()
         // subgroup is handled the same way, depth first.
         for(int i = 0; i < s; i++)
         {            
-            JDataPanelObject element = (JDataPanelObject) get(i);
+            JDataPanelObject element = get(i);
             
             // we need the element to be a group 
             if(element.getType() != 3)
@@ -2985,7 +2985,7 @@ public int getInstanceWidth()
         {
             // Every child gets the same width and height passed in here, not the size of this
             // group.
-            element = (JDataPanelObject) get(i);
+            element = get(i);
             element.resize(width, height);
         }
     }
@@ -2999,7 +2999,7 @@ public int getInstanceWidth()
         
         for(int i = 0; i < s; i++)
         {
-            JDataPanelObject element = (JDataPanelObject) get(i);
+            JDataPanelObject element = get(i);
             
             // FIXME handle NULL 
             if(element != model)

@@ -40,7 +40,7 @@ public class JDataPanelGroupData {
 		sb.append("Data instances:\r\n");
 		int count = size();
 		for (int i = 0; i < count; i++) {
-			sb.append(((JDataPanelGroupInstance) get(i)).hashCode());
+			sb.append(get(i).hashCode());
 			sb.append("\r\n");
 		}
 		return sb.toString();

@@ -311,7 +311,7 @@ public class JDataPanelModel extends JDataPanelGroup {
             
             while(true)
             {
-                instance = ((JDataPanelGroupInstance)group.getData().get(0));
+                instance = group.getData().get(0);
                 
                 if(instance == null)
                     break;
@@ -393,7 +393,7 @@ public class JDataPanelModel extends JDataPanelGroup {
         {
             int index = container.getData().size();
             if(index > 0)
-                containerInstance = ((JDataPanelGroupInstance)container.getData().get(index - 1));
+                containerInstance = container.getData().get(index - 1);
             else
                 containerInstance = addInstance(container);
             
@@ -459,7 +459,7 @@ public class JDataPanelModel extends JDataPanelGroup {
         int i, n = container.getData().size();
         
         for(i = 0; i < n; i++)
-            ((JDataPanelGroupInstance)container.getData().get(i)).clear(panelGroup);
+            container.getData().get(i).clear(panelGroup);
     }
     
     public void clearInstances(String groupName)
@@ -477,7 +477,7 @@ public class JDataPanelModel extends JDataPanelGroup {
     
     public JDataPanelGroupInstance getInstance()
     {
-        JDataPanelGroupInstance groupInstance = (JDataPanelGroupInstance)data.get(0);
+        JDataPanelGroupInstance groupInstance = data.get(0);
         
         if(groupInstance == null)
         {
@@ -565,7 +565,7 @@ public class JDataPanelModel extends JDataPanelGroup {
         JDataPanelGroup baseGroup = baseInstance.getBaseGroup();
         if(baseGroup != null)
         {
-            JDataPanelGroupInstance instance = (JDataPanelGroupInstance)baseGroup.getData().get(0);
+            JDataPanelGroupInstance instance = baseGroup.getData().get(0);
             JDataPanelGroupInstanceList instanceList = instance.getBaseList();
             if(instanceList != null)
                 instanceList.setFirstDisplayInstance(0);
@@ -594,7 +594,7 @@ public class JDataPanelModel extends JDataPanelGroup {
 
         if(baseList != null && baseGroup != null && index < baseGroup.getData().size() - 1)
         {
-            JDataPanelGroupInstance instance = (JDataPanelGroupInstance)baseGroup.getData().get(++index);
+            JDataPanelGroupInstance instance = baseGroup.getData().get(++index);
             if(baseGroup.containsPageInstance(instance))
                 objectInstance.set(instance);
             else
@@ -627,7 +627,7 @@ public class JDataPanelModel extends JDataPanelGroup {
 
         if(baseList != null && baseGroup != null && index > 0)
         {
-            JDataPanelGroupInstance instance = (JDataPanelGroupInstance)baseGroup.getData().get(--index);
+            JDataPanelGroupInstance instance = baseGroup.getData().get(--index);
             if(baseGroup.containsPageInstance(instance))
             {
                 objectInstance.set(instance);
@@ -1009,7 +1009,7 @@ public class JDataPanelModel extends JDataPanelGroup {
                             // If the current instance belongs to this group, it keeps its offset
                             // within the window. For example, with ff 0 and ll 10, index 3 moves
                             // to 13. The result is capped at the last instance.
-                            instance = ((JDataPanelGroupInstance)currentInstance.getInstance());
+                            instance = currentInstance.getInstance();
                             if(instance != null && instance.getBaseGroup() == group)
                             {
                                 instanceIndex = instance.getIndex() + ll - ff;
@@ -1092,7 +1092,7 @@ public class JDataPanelModel extends JDataPanelGroup {
                         // The current instance's new position is read from getLastDisplayInstance
                         // after the first display index has already been moved. It is kept at or
                         // after the new first displayed index.
-                        instance = (JDataPanelGroupInstance)currentInstance.getInstance();
+                        instance = currentInstance.getInstance();
                         if(instance != null && instance.getBaseGroup() == group)
                         {
                             propsition = instance.getIndex() - instanceList.getLastDisplayInstance() 
@@ -1800,7 +1800,7 @@ public class JDataPanelModel extends JDataPanelGroup {
         {
             JDataPanelGroup group = (JDataPanelGroup)field.getContainer();
 
-            JDataPanelGroupInstance groupInstance = (JDataPanelGroupInstance)group.getData().get(index);            
+            JDataPanelGroupInstance groupInstance = group.getData().get(index);            
             value = field.get(groupInstance);
         }
         return value;

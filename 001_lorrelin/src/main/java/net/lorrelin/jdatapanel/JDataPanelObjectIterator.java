@@ -28,7 +28,7 @@ public class JDataPanelObjectIterator
 		else
 		if( ( drillDown ) && ( current.size() > 0 ) )
 		{
-			current = (JDataPanelObject)( ( (IJDataPanelGroup)current ).get( 0 ) );
+			current = ( (IJDataPanelGroup)current ).get( 0 );
 			return( true );
 		}
 		else
@@ -42,7 +42,7 @@ public class JDataPanelObjectIterator
 				int idx = container.indexOf( current );
 				if( ( idx + 1 ) < container.size() )
 				{	
-					current = (JDataPanelObject)( container.get( idx + 1 ) );
+					current = container.get( idx + 1 );
 					return( true );
 				}
 				else

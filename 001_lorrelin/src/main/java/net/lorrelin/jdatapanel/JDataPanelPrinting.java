@@ -183,7 +183,7 @@ public class JDataPanelPrinting {
 			g2.drawString(
 				text,
 				(int) ((pageFormat.getImageableWidth() / 2) - (fm.stringWidth(text) / 2)),
-				(int) (72 * 3));
+				72 * 3);
 			return PAGE_EXISTS;
 		}
 

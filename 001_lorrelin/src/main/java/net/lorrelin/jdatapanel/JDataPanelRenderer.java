@@ -469,7 +469,7 @@ public class JDataPanelRenderer implements IRenderer
     case 14:
       JDataPanelComponent cmp = (JDataPanelComponent)object;
       
-      JComponent comp = ((JDataPanelComponent)cmp).getComponent();
+      JComponent comp = cmp.getComponent();
       if (comp != null) {
         // The component is sized to the object before painting. A null component draws nothing.
         comp.setSize(width, height);

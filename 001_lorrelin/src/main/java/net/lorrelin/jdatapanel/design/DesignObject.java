@@ -137,7 +137,7 @@ public class DesignObject {
       panelObject.setDefinition(x);
     }
     if (treeNode != null) {
-      TreeViewSource tvs = (TreeViewSource) treeNode.getSource();
+      TreeViewSource tvs = treeNode.getSource();
       if (tvs != null) {
         //update tree node attributes with new values
         NameValueCollection attributes = tvs.getAttributes();
@@ -176,7 +176,7 @@ public class DesignObject {
       panelObject.setProperty(name, value);
     }
     if (treeNode != null) {
-      TreeViewSource tvs = (TreeViewSource) treeNode.getSource();
+      TreeViewSource tvs = treeNode.getSource();
       if (tvs != null) {
         if (name.equals("name")) {
           tvs.setName(value);
@@ -202,7 +202,7 @@ public class DesignObject {
       panelObject.setY(panelObject.getY() + y);
     }
     if (treeNode != null) {
-      TreeViewSource tvs = (TreeViewSource) treeNode.getSource();
+      TreeViewSource tvs = treeNode.getSource();
       if (tvs != null) {
         tvs.setAttribute("x", tvs.getIntAttribute("x") + x);
         tvs.setAttribute("y", tvs.getIntAttribute("y") + y);

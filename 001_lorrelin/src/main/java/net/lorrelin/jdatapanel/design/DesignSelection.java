@@ -216,7 +216,7 @@ public class DesignSelection {
           String value = target.getStringValue(key);
           String nvalue = null;
           if (other.indexOf(s) >= 0) {
-            nvalue = (String) other.getStringValue(s);
+            nvalue = other.getStringValue(s);
             if (!value.equals(nvalue)) {
               value = "";
             }

@@ -56,7 +56,7 @@ public class EditControlPanelModel extends JDataPanelModel implements
 		// the current name, is ignored.
 		if (TYPENAME.equals(fieldName)) {
 			if (value != null && !editName.equals(value)) {
-				EditManager editManager = (EditManager) getEditManagerFactory()
+				EditManager editManager = getEditManagerFactory()
 						.getManager(value);
 				if (editManager != null) {
 					editName = value;
@@ -96,7 +96,7 @@ public class EditControlPanelModel extends JDataPanelModel implements
 				}
 			}
 			if(editManager.getHasImmediateRealization()) {
-				JDataPanelGroup editGroup = (JDataPanelGroup) ((JDataPanelGroup) get("editcontrol"));
+				JDataPanelGroup editGroup = (JDataPanelGroup) get("editcontrol");
 				JDataPanelField field = (JDataPanelField) editGroup.get(fieldName);
 				if(field != null) {
 					editManager.acceptChange(field, value);

@@ -269,7 +269,7 @@ public class JDataDesignPanel extends JDataPanel {
         int count = selection.size();
         for (int i = 0; i < count; i++) {
             // Handles are placed from relative (panel) coordinates, not the object's own X/Y.
-            JDataPanelObject obj = (JDataPanelObject)selection.getPanelObject(i);
+            JDataPanelObject obj = selection.getPanelObject(i);
             if (obj != null) {
                 int x = obj.getRelativeX();
                 int y = obj.getRelativeY();
@@ -305,7 +305,7 @@ public class JDataDesignPanel extends JDataPanel {
         if ((Math.abs(x1 - x2) < 2) && (Math.abs(y1 - y2) < 2)) {
             return 0;
         }
-        JDataDesignPanelModel m = (JDataDesignPanelModel)getDesignModel();
+        JDataDesignPanelModel m = getDesignModel();
         ArrayList list = m.getRegionObjects(x1, y1, x2, y2);
         int count = list.size();
         // An empty result keeps the current selection even when not adding.
@@ -381,7 +381,7 @@ public class JDataDesignPanel extends JDataPanel {
     }
     
     public void addGroup(int x1, int y1, int x2, int y2) {
-        JDataDesignPanelModel model = (JDataDesignPanelModel)getDesignModel();
+        JDataDesignPanelModel model = getDesignModel();
         // The enclosing group is looked up at the start point only. Without one, nothing is
         // created.
         JDataPanelGroup group = model.getGroupAtPointer(x1, y1);
@@ -403,7 +403,7 @@ public class JDataDesignPanel extends JDataPanel {
      * A grid is a group that repeats across and down, each copy the size of the drawn area.
      */
     public void addGrid(int x1, int y1, int x2, int y2) {
-        JDataPanelGroup group = ((JDataDesignPanelModel)getDesignModel()).getGroupAtPointer(x1, y1);
+        JDataPanelGroup group = getDesignModel().getGroupAtPointer(x1, y1);
         if (group == null) {
             return;
         }
@@ -420,7 +420,7 @@ public class JDataDesignPanel extends JDataPanel {
     }
     
     public void addTextGroup(int x1, int y1, int x2, int y2) {
-        JDataDesignPanelModel model = (JDataDesignPanelModel)getDesignModel();
+        JDataDesignPanelModel model = getDesignModel();
         JDataPanelGroup group = model.getGroupAtPointer(x1, y1);
         if (group == null) {
             return;
@@ -444,9 +444,9 @@ public class JDataDesignPanel extends JDataPanel {
         JDataPanelGroup group = null;
         JDataPanelTextGroup textGroup = null;
         // An enclosing text group takes priority; a plain group is the fallback.
-        textGroup = ((JDataDesignPanelModel)getDesignModel()).getTextGroupAtPointer(x1, y1);
+        textGroup = getDesignModel().getTextGroupAtPointer(x1, y1);
         if (textGroup == null) {
-            group = ((JDataDesignPanelModel)getDesignModel()).getGroupAtPointer(x1, y1);
+            group = getDesignModel().getGroupAtPointer(x1, y1);
             if (group == null) {
                 return;
             }
@@ -482,7 +482,7 @@ public class JDataDesignPanel extends JDataPanel {
     }
     
     public void addField(int x1, int y1, int x2, int y2) {
-        JDataDesignPanelModel model = (JDataDesignPanelModel)getDesignModel();
+        JDataDesignPanelModel model = getDesignModel();
         JDataPanelGroup group = model.getGroupAtPointer(x1, y1);
         if (group == null) {
             return;
@@ -514,7 +514,7 @@ public class JDataDesignPanel extends JDataPanel {
     }
     
     public void addButton(int x1, int y1, int x2, int y2) {
-        JDataDesignPanelModel model = (JDataDesignPanelModel)getDesignModel();
+        JDataDesignPanelModel model = getDesignModel();
         JDataPanelGroup group = model.getGroupAtPointer(x1, y1);
         if (group == null) {
             return;
@@ -538,7 +538,7 @@ public class JDataDesignPanel extends JDataPanel {
     }
     
     public void addComponent(int x1, int y1, int x2, int y2) {
-        JDataDesignPanelModel model = (JDataDesignPanelModel)getDesignModel();
+        JDataDesignPanelModel model = getDesignModel();
         JDataPanelGroup group = model.getGroupAtPointer(x1, y1);
         if (group == null) {
             return;
@@ -555,7 +555,7 @@ public class JDataDesignPanel extends JDataPanel {
     }
     
     public void addPicture(int x1, int y1, int x2, int y2) {
-        JDataDesignPanelModel model = (JDataDesignPanelModel)getDesignModel();
+        JDataDesignPanelModel model = getDesignModel();
         JDataPanelGroup group = model.getGroupAtPointer(x1, y1);
         if (group == null) {
             return;
@@ -573,7 +573,7 @@ public class JDataDesignPanel extends JDataPanel {
     }
     
     public void addLine(int x1, int y1, int x2, int y2) {
-        JDataDesignPanelModel model = (JDataDesignPanelModel)getDesignModel();
+        JDataDesignPanelModel model = getDesignModel();
         JDataPanelGroup group = model.getGroupAtPointer(x1, y1);
         if (group == null) {
             return;
@@ -601,7 +601,7 @@ public class JDataDesignPanel extends JDataPanel {
     }
     
     public void addGroupBox(int x1, int y1, int x2, int y2) {
-        JDataDesignPanelModel model = (JDataDesignPanelModel)getDesignModel();
+        JDataDesignPanelModel model = getDesignModel();
         JDataPanelGroup group = model.getGroupAtPointer(x1, y1);
         if (group == null) {
             return;
@@ -618,7 +618,7 @@ public class JDataDesignPanel extends JDataPanel {
     }
     
     public void addRectangle(int x1, int y1, int x2, int y2) {
-        JDataDesignPanelModel model = (JDataDesignPanelModel)getDesignModel();
+        JDataDesignPanelModel model = getDesignModel();
         JDataPanelGroup group = model.getGroupAtPointer(x1, y1);
         if (group == null) {
             return;
@@ -635,7 +635,7 @@ public class JDataDesignPanel extends JDataPanel {
     }
     
     public void addRoundRect(int x1, int y1, int x2, int y2) {
-        JDataDesignPanelModel model = (JDataDesignPanelModel)getDesignModel();
+        JDataDesignPanelModel model = getDesignModel();
         JDataPanelGroup group = model.getGroupAtPointer(x1, y1);
         if (group == null) {
             return;
@@ -652,7 +652,7 @@ public class JDataDesignPanel extends JDataPanel {
     }
     
     public void addOval(int x1, int y1, int x2, int y2) {
-        JDataDesignPanelModel model = (JDataDesignPanelModel)getDesignModel();
+        JDataDesignPanelModel model = getDesignModel();
         JDataPanelGroup group = model.getGroupAtPointer(x1, y1);
         if (group == null) {
             return;

@@ -290,7 +290,7 @@ public class EditManagerJDataPanel extends EditManagerDropDown{
 		}
 		// With no container, the group is wrapped in a new model. A model container is reused but
 		// sized to the group. A group container is enabled, then wrapped and sized to itself.
-		IJDataPanelGroup gr=(IJDataPanelGroup)group.getContainer();
+		IJDataPanelGroup gr=group.getContainer();
 		if(gr==null){
 			this.dataModel=new JDataPanelModel();
 			this.dataModel.add(group);
@@ -533,7 +533,7 @@ public class EditManagerJDataPanel extends EditManagerDropDown{
 			XMLNode tmp;
 			String sourceField,targetField;
 			for(int i=0;i<count;i++){
-				tmp=(XMLNode)subGroups[i];
+				tmp=subGroups[i];
 				sourceField=tmp.getStringAttribute("sourceField");
 				if(sourceList==null)sourceList=new ArrayList();
 				sourceList.add(sourceField);
@@ -629,7 +629,7 @@ public class EditManagerJDataPanel extends EditManagerDropDown{
 		String name;
 		for(int i=0;i<fCount;i++){
 			if(((String)this.fieldCollection.get(i)).equals(container.getName())){
-				name=(String)this.fieldCollection.getKey(i);
+				name=this.fieldCollection.getKey(i);
 				if(result==null){
 					result=new EditManagerJList();
 					result.addItem("","");

@@ -165,7 +165,7 @@ public class EditManagerJList extends EditManagerFieldDialog
 
         for(i=0;i<l;i++){
 
-            node = (XMLNode)(editManagerModel.get(i));
+            node = editManagerModel.get(i);
             nodeValue = node.getStringAttribute(VALUE);
 
             if (value.equals(nodeValue)){
