@@ -1297,7 +1297,7 @@ public abstract class DataStoreAdapterSql extends DataStoreAdapter {
 		if ("String".equals(field.dataType)) {
 			return DataStoreSqlConversions.getValueText(row.get(fieldIndex), DataStoreSqlConversions.stringClass);
 		}
-		return DataStoreSqlConversions.getValueText((Object) row.get(fieldIndex));
+		return DataStoreSqlConversions.getValueText(row.get(fieldIndex));
 	}
 
 	/**

@@ -156,7 +156,7 @@ public class RallyADLTokenizer extends Tokenizer
 		// collapsed here. A null charObjectList only skips the substitution step.
 		for (int i = 0; i < tCount; i++)
 		{
-			tok = (Token)get(i);
+			tok = get(i);
 			// The lookup always uses upper-cased text, so replacement keys only match if they are
 			// upper case.
 			s = tok.getText().toUpperCase();
@@ -236,7 +236,7 @@ public class RallyADLTokenizer extends Tokenizer
 		tMax = size() - 1;
 		for (i = 0; i < tMax; i++)
 		{
-			tok = (Token)get(i);
+			tok = get(i);
 			txt = tok.getText();
 			switch (status)
 			{
@@ -251,7 +251,7 @@ public class RallyADLTokenizer extends Tokenizer
 					{
 						// i is at least 1 here, because the status only changes after a CONST
 						// token has been read at an earlier index.
-						txt = ((Token)get(i - 1)).getText();
+						txt = get(i - 1).getText();
 						constants.add(txt);
 					}
 					// Checked after the "=" test. A type 1 token ends the constant section, and
@@ -287,10 +287,10 @@ public class RallyADLTokenizer extends Tokenizer
 		// Starting at 1 keeps get(i - 1) in range.
 		for (i = 1; i < tMax; i++)
 		{
-			txt = ((Token)get(i)).getText();
+			txt = get(i).getText();
 			if (txt.equals(":"))
 			{
-				txt = ((Token)get(i - 1)).getText();
+				txt = get(i - 1).getText();
 				locals.add(txt);
 			}
 		}
@@ -310,7 +310,7 @@ public class RallyADLTokenizer extends Tokenizer
 		int tCount = size();
 		for (int i = 0; i < tCount; i++)
 		{
-			tok = (Token)get(i);
+			tok = get(i);
 			txt = tok.getText();
 			// Matching is by exact text, so every occurrence of a name is marked, not only its
 			// declaration. When a name is both a local and a constant, local (9) takes precedence.
@@ -340,7 +340,7 @@ public class RallyADLTokenizer extends Tokenizer
 		int tCount = size();
 		for (i = 0; i < tCount; i++)
 		{
-			token = (Token) get(i);
+			token = get(i);
 			tokType = token.getType();
 			if (tokType != 7)
 			{
@@ -394,7 +394,7 @@ public class RallyADLTokenizer extends Tokenizer
 		boolean keyWordConcat;
 		for (i = 0; i < tMax; i++)
 		{
-			prevTok = (Token)get(i);
+			prevTok = get(i);
 			prevType = prevTok.getType();
 			// tokens of these types are never joined
 			switch (prevType)
@@ -405,7 +405,7 @@ public class RallyADLTokenizer extends Tokenizer
 				case 3:
 					continue;
 			}
-			nextTok = (Token)get(i + 1);
+			nextTok = get(i + 1);
 			nextType = nextTok.getType();
 			// tokens of these types are never joined
 			switch (nextType)
@@ -421,7 +421,7 @@ public class RallyADLTokenizer extends Tokenizer
 			concat = prevText + nextText;
 			if (i < tMax1) // not last 2 tokens
 			{
-				nextNextTok = (Token)get(i + 2);
+				nextNextTok = get(i + 2);
 				nextNextType = nextNextTok.getType();
 				nextNextText = nextNextTok.getText();
 				nextConcat = nextText + nextNextText;

@@ -620,7 +620,7 @@ public class RallyApp extends RallySyntaxRecognizer {
 		int size = manualChanges.size();
 		XMLNode changeNode = null;
 		for (; i < size; i++) {
-			changeNode = (XMLNode) manualChanges.get(i);
+			changeNode = manualChanges.get(i);
 			if (sName.equals(changeNode.getName())) {
 				break;
 			}
@@ -637,8 +637,8 @@ public class RallyApp extends RallySyntaxRecognizer {
 
 		// the change node holds pairs of search / replacement values
 		for (i = 0, size = changeNode.size(); i < size;) {
-			searchValue = ((XMLNode) changeNode.get(i++)).getNodeValue();
-			newValue = ((XMLNode) changeNode.get(i++)).getNodeValue();
+			searchValue = changeNode.get(i++).getNodeValue();
+			newValue = changeNode.get(i++).getNodeValue();
 
 			// Presence is tested against the unmodified script, so a search value produced only by
 			// an earlier replacement is logged as not found and skipped.

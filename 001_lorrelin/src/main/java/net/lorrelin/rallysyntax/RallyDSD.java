@@ -135,7 +135,7 @@ public class RallyDSD extends RallySyntaxRecognizer
 
          for (int i = 0; i < formGroups.length; i++)
          {
-             XMLNode formGroup = (XMLNode) formGroups[i];
+             XMLNode formGroup = formGroups[i];
              String  formGroupDsd = formGroup.getStringAttribute("FormGroupDSD");
              // Groups without a DSD name declare no arguments.
              if (formGroupDsd.length() > 0)
@@ -143,7 +143,7 @@ public class RallyDSD extends RallySyntaxRecognizer
                  int nObjects = formGroup.size();
                  for (int j = 0; j < nObjects; j++)
                  {
-                     XMLNode subObject = (XMLNode) formGroup.get(j);
+                     XMLNode subObject = formGroup.get(j);
                      if (subObject.getObject().equals("DSDFormalParam"))
                      {
                          String name = formGroupDsd + "." + subObject.getName();

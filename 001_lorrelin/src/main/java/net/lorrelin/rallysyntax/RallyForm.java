@@ -281,8 +281,8 @@ public class RallyForm extends RallyFormGroup {
 			RallySyntaxRecognizer b = (RallySyntaxRecognizer)it.getCurrent ( );
 	        if ( b == null )
 	        	continue;
-	        String name = rg.getObjectName ( ( (String)
-	            b.getName ( ) ) );
+	        String name = rg.getObjectName (
+	            b.getName ( ) );
 	        int type = b.getType ( );
 	        if ( type == 10 )
 	        {
@@ -386,7 +386,7 @@ public class RallyForm extends RallyFormGroup {
 				continue;
 			}
 			if ( property.equals ( "FormFormatOption" ) ) {
-				String fOption = ((RallySyntaxRecognizer)xA[0]).getProperty ( "FormFormatOptionValue" );
+				String fOption = xA[0].getProperty ( "FormFormatOptionValue" );
 				if ( fOption.length ( ) == 0 )
 					fOption = xA[0].getName ( );
 				if ( fOption.equals ( "Displayed on FIRST" ) ) {
@@ -425,12 +425,12 @@ public class RallyForm extends RallyFormGroup {
 				continue;
 			}
 			if ( property.equals ( "FormDataSourceGroupOption" ) ) {
-				String fOption = ( (RallySyntaxRecognizer)xA [ 0 ] ).getName ( );
+				String fOption = xA [ 0 ].getName ( );
 				logUnsupported ( property + " - " + fOption );
 				continue;
 			}
 			if ( property.equals ( "FormRecordOperationOption" ) ) {
-				String fOption = ((RallySyntaxRecognizer)xA [ 0 ] ).getProperty ("FormRecordOperationOptionValue");
+				String fOption = xA [ 0 ].getProperty ("FormRecordOperationOptionValue");
 				logUnsupported ( property + " - " + fOption );
 				continue;
 			}

@@ -335,42 +335,42 @@ public class ParameterSet {
 	public int getInt() {
 		Parameter parmObject = get();
 		if (parmObject != null) return parmObject.getInt();
-		return (int)0;
+		return 0;
 	}
 
 	/** Gives the int value of the specified parameter in the parameter set. */
 	public int getInt(int parm) {
 		Parameter parmObject = get(parm);
 		if (parmObject != null) return parmObject.getInt();
-		return (int)0;
+		return 0;
 	}
 
 	/** Gives the int value of the specified parameter in the parameter set. */
 	public int getInt(String parm) {
 		Parameter parmObject = get(parm);
 		if (parmObject != null) return parmObject.getInt();
-		return (int)0;
+		return 0;
 	}
 
 	/** Gives the long value of the current parameter in the parameter set. */
 	public long getLong() {
 		Parameter parmObject = get();
 		if (parmObject != null) return parmObject.getLong();
-		return (int)0;
+		return 0;
 	}
 
 	/** Gives the long value of the specified parameter in the parameter set. */
 	public long getLong(int parm) {
 		Parameter parmObject = get(parm);
 		if (parmObject != null) return parmObject.getLong();
-		return (int)0;
+		return 0;
 	}
 
 	/** Gives the long value of the specified parameter in the parameter set. */
 	public long getLong(String parm) {
 		Parameter parmObject = get(parm);
 		if (parmObject != null) return parmObject.getLong();
-		return (int)0;
+		return 0;
 	}
 
 	/** Gives the float value of the current parameter in the parameter set. */

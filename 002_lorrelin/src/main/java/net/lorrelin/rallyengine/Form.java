@@ -104,7 +104,7 @@ public class Form extends JDataPanelModel implements IRegisteredObject, ICommand
 
         for ( int k = 0; k < mCount; k++)
         {
-            pObj = (JDataPanelObject) this.get(k);
+            pObj = this.get(k);
             // type 3: group
             if (pObj.getType() == 3)
             {
@@ -112,7 +112,7 @@ public class Form extends JDataPanelModel implements IRegisteredObject, ICommand
                 int gCount = group.size();
                 for ( int m = 0; m < gCount; m++ )
                 {
-                    pObj = (JDataPanelObject)group.get(m);
+                    pObj = group.get(m);
                     // type 6: field
                     if (pObj.getType() == 6 && pObj.getY() > ( 2*pObj.getHeight() ) )
                     {
@@ -165,7 +165,7 @@ public class Form extends JDataPanelModel implements IRegisteredObject, ICommand
                         {
                             ((Form)jModel).setApplication( rApp);
                             pickLists.put( modelName, jModel );
-                            JDataPanelObject pField = (JDataPanelObject)jModel.getInDepth( manager.getValueFieldName() );
+                            JDataPanelObject pField = jModel.getInDepth( manager.getValueFieldName() );
                             JDataPanelGroup  parent = null;
                             if (pField != null)
                             {

@@ -212,7 +212,7 @@ public class MenuBase implements IRegisteredObject, IExecutable, ICommandContext
 		if (actions == null) 
 			return "No actions for the menu "+getClass().getName();
 
-		int size = (int)actions.size();
+		int size = actions.size();
 		
 		StringBuffer sb = new StringBuffer();
 	
@@ -349,7 +349,7 @@ public class MenuBase implements IRegisteredObject, IExecutable, ICommandContext
 		if (actions == null) 
 			return "No actions for the menu "+getClass().getName();
 
-		int size = (int)actions.size();
+		int size = actions.size();
 		StringBuffer sb = new StringBuffer();
 
 		sb.append("<?xml version=\"1.0\" encoding=\"utf-8\" ?>");

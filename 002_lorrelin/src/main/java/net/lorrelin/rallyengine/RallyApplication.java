@@ -389,7 +389,7 @@ public class RallyApplication extends Application implements IErrorLog
 			{
 				FormSheet fSheet = (FormSheet)appObject;
 				fSheet.setApplication ( this );
-				Form form = (Form)fSheet.getModel ();
+				Form form = fSheet.getModel ();
 				form.registerPickLists ( this );
 				register ( form , form.getName ());
 			}
@@ -1227,7 +1227,7 @@ public class RallyApplication extends Application implements IErrorLog
 		{
 			FormSheet fSheet = (FormSheet)rObj;
 			fSheet.setApplication ( this );
-			Form form = (Form) fSheet.getModel ();
+			Form form = fSheet.getModel ();
 			if ( form != null )
 			{
 				form.setDataManager ( dataManager );

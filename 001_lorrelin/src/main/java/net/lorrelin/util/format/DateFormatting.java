@@ -361,7 +361,7 @@ public class DateFormatting extends SimpleDateFormat {
     }
 
     XMLNode dateConfigure = 
-      (XMLNode)node.findSubObject("DateConfigure");
+      node.findSubObject("DateConfigure");
     
     if (dateConfigure == null) {
       return;
@@ -370,7 +370,7 @@ public class DateFormatting extends SimpleDateFormat {
     XMLNode item = null;
     int count = dateConfigure.size();
     for (int i=0;i<count;i++) {
-      item = (XMLNode)dateConfigure.get(i);
+      item = dateConfigure.get(i);
       if ((item == null)||(item.getNodeValue() == null)) {
         continue;
       }

@@ -88,7 +88,7 @@ public class NumberFormatting extends DecimalFormat {
 		// characters after a number.
 		applyPattern(format);
 		try {
-			result = ((Number)parse(text)).doubleValue();
+			result = parse(text).doubleValue();
 		} catch (Exception ex) {
 		}
 		applyPattern(aFormat); // restore the original format

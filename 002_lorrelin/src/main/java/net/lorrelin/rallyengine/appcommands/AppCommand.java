@@ -126,7 +126,7 @@ public class AppCommand implements ICommand {
         // On success context and rApp refer to the same object; any other type throws and leaves
         // both fields unchanged.
         if (cntx instanceof RallyApplication) {
-            context = (ICommandContext) cntx;
+            context = cntx;
             rApp = (RallyApplication) context;
         }
         else {
