@@ -465,7 +465,6 @@ public class JDataPanelGraphicsUtil implements ImageObserver {
      * from them.
      */
     public boolean imageUpdate(Image img, int infoflags, int x, int y, int width, int height) {
-        boolean result = true;
-        return result;
+        return true;
     }
 }

@@ -1464,8 +1464,7 @@ public class JDataPanelGroup extends JDataPanelObject implements IJDataPanelGrou
     public Dimension getRepeatDelta()
     {
         // The getters are used so that provider values are applied to both axes.
-        Dimension size = new Dimension(getRepeatDeltaX(), getRepeatDeltaY());
-        return size;
+        return new Dimension(getRepeatDeltaX(), getRepeatDeltaY());
     }
     
       
@@ -1548,8 +1547,7 @@ public class JDataPanelGroup extends JDataPanelObject implements IJDataPanelGrou
     public Dimension getRepeatSize()
     {   
         // Built from the getters, so provider values apply to both axes.
-        Dimension size = new Dimension(getRepeatSizeX(), getRepeatSizeY());
-        return size;
+        return new Dimension(getRepeatSizeX(), getRepeatSizeY());
     }
     
     /** getStyle */

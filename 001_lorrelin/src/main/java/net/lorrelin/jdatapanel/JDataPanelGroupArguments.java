@@ -33,7 +33,6 @@ public class JDataPanelGroupArguments {
     }
     
     public Object getArgValue(String name) {
-        Object result = null;
-        return result;
+        return null;
     }
 }

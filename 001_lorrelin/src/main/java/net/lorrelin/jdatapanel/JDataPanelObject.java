@@ -1444,8 +1444,7 @@ public class JDataPanelObject extends PropertiesHolder {
 	 */
 	public boolean getBooleanValue(String value) {
 		// Null and any text other than "true", in any case, give false.
-		boolean val = "true".equalsIgnoreCase(value);
-		return val;
+		return "true".equalsIgnoreCase(value);
 	}
 
 	public String[] getAttributesList() {
@@ -1843,8 +1842,7 @@ public class JDataPanelObject extends PropertiesHolder {
 	public boolean isInside(int x, int y) {
 		// The position comes from getRelativeX and getRelativeY, so the container chain is
 		// included but no group instance.
-		boolean inside = this.isInside(getRelativeX(), getRelativeY(), x, y);
-		return inside;
+		return this.isInside(getRelativeX(), getRelativeY(), x, y);
 	}
 
 	/**

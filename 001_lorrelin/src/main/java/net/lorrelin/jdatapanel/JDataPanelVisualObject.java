@@ -1169,8 +1169,7 @@ public class JDataPanelVisualObject extends JDataPanelObject {
 		IJDataPanelGroup grp=getContainer();
 		// Adds each enclosing container's relative X, so the result accumulates through the whole
 		// container chain.
-		int result=grp==null?getAnchoredX():getAnchoredX()+grp.getRelativeX();
-		return result;
+		return grp==null?getAnchoredX():getAnchoredX()+grp.getRelativeX();
 	}
 
 
@@ -1180,8 +1179,7 @@ public class JDataPanelVisualObject extends JDataPanelObject {
 	 */
 	public int getRelativeY() {
 		IJDataPanelGroup grp=getContainer();
-		int result=grp==null?getAnchoredY():getAnchoredY()+grp.getRelativeY();
-		return result;
+		return grp==null?getAnchoredY():getAnchoredY()+grp.getRelativeY();
 	}
 
 

@@ -396,8 +396,7 @@ public class RallyMenu extends RallySyntaxRecognizer
 	
 	public String getConfirmationDialogText()
 	{
-		String result = getCompressedText("MenuText");
-		return result;
+		return getCompressedText("MenuText");
 	}
 
 	

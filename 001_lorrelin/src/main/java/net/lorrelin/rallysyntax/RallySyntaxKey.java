@@ -102,8 +102,7 @@ Variables
   }
 
   public XMLNode child(String objName) {
-    XMLNode obj = new RallySyntaxKey(this, objName);
-    return obj;
+    return new RallySyntaxKey(this, objName);
   }
   
   public void debug(String text){

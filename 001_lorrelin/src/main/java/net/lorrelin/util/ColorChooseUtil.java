@@ -12,8 +12,7 @@ public class ColorChooseUtil {
     protected Color choose(Color currentColor) {
         // Blocks until the modal dialog closes. JColorChooser returns null on cancel, so callers
         // get null rather than currentColor.
-        Color newColor = JColorChooser.showDialog(new JPanel(), "Choose the Color", currentColor);
-        return newColor;
+        return JColorChooser.showDialog(new JPanel(), "Choose the Color", currentColor);
     }
 
     public static ColorChooseUtil getInstance() {

@@ -73,8 +73,7 @@ public class ParameterSet {
 	    // Pre-increment: after reset() the first call uses position 0. Positions past the end are
 	    // created, so this never returns null. Disabled parameters are not skipped here, unlike
 	    // get().
-	    Parameter parm = getOrNew(++index);
-	    return parm;
+	    return getOrNew(++index);
 	}
 
 	/**

@@ -97,8 +97,7 @@ public class ConfirmationMenu extends RallyEngineObject implements IRegisteredOb
      */
     public ParameterSet getParameters()
     {
-        ParameterSet params = null;
-        return params;
+        return null;
     }
     public void setParameters( ParameterSet value )    { }
 

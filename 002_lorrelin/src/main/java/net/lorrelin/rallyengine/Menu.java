@@ -232,8 +232,7 @@ public class Menu extends RallyEngineObject implements
 	}
 	
 	public ParameterSet getParameters() {
-		ParameterSet params = null;
-		return ( params );
+		return ( null );
 	}
 	public void setParameters( ParameterSet value ) {
 		// do nothing

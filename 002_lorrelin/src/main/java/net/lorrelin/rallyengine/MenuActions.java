@@ -35,8 +35,7 @@ public class MenuActions extends MDIWindowActions
 	}
 	
 	public ParameterSet getParameters() {
-		ParameterSet params = null;
-		return ( params );
+		return ( null );
 	}
 	public void setParameters( ParameterSet value ) {
 		// do nothing

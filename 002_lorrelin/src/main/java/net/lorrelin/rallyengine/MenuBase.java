@@ -167,8 +167,7 @@ public class MenuBase implements IRegisteredObject, IExecutable, ICommandContext
 	
 	// Gets the parameters returned with the submenu activities.
 	public ParameterSet getParameters() {
-		ParameterSet params = null;
-		return params;
+		return null;
 	}
 
 	// Sets the parameters for the submenu activities.

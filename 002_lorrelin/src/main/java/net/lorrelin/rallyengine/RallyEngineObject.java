@@ -29,8 +29,7 @@ public class RallyEngineObject implements IRegisteredObject {
 	}
 
 	public ParameterSet getParameters() {
-		ParameterSet params = null;
-		return params;
+		return null;
 	}
 
 	public void setParameters(ParameterSet value) {

@@ -38,8 +38,7 @@ public class EditManagerFactory {
         }
         Set keys = repository.keySet();
         // A copy of the keys; Hashtable gives no fixed order.
-        ArrayList names = new ArrayList(keys);
-        return names;
+        return new ArrayList(keys);
     }
 
     public EditManager register(String editTypeName, EditManager manager) {

@@ -37,8 +37,7 @@ public class Link_double extends LinkItem{
      try{
          // If nothing numeric remains, for example "abc" becomes "", the Double constructor fails
          // and the incoming result is returned unchanged.
-         Double dbl = new Double(temp);
-         return dbl;
+         return new Double(temp);
      }catch(Exception ex){
      }
      return result;

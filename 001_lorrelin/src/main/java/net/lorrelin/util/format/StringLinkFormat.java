@@ -5,8 +5,7 @@ import net.lorrelin.interfaces.IFormat;
 public class StringLinkFormat implements IFormat {
 	protected LinkItem		link;
 public static StringLinkFormat getInst() {
-	StringLinkFormat theFormat = new StringLinkFormat();
-	return theFormat;
+	return new StringLinkFormat();
 }
 public Object parse(String s) {
 	return s;

@@ -155,8 +155,7 @@ public class XMLNode implements ICommandContext {
   }
 
   public XMLNode child(String objectName) {
-    XMLNode node = new XMLNode(this, objectName);
-    return node;
+    return new XMLNode(this, objectName);
   }
 
   public void clearAttributes() {

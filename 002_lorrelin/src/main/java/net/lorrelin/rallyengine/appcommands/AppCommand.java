@@ -320,8 +320,7 @@ public class AppCommand implements ICommand {
     public String toString() {
         // Uses the factory's name for this command, so debug output shows that name rather than
         // the class.
-        String value = RallyAppCommandFactory.getCommandName(this);
-        return value;
+        return RallyAppCommandFactory.getCommandName(this);
     }
 
     public void debug(String str) {
