@@ -748,7 +748,7 @@ public class DataStore implements IDataStore {
     // Any values in the old buffer row are discarded. The state set here is what addBufferRow and
     // insertBufferRow copy onto the new row unless it is changed first.
     bufferRow = new DataStoreRow(this);
-    bufferRow.setRowState(1);
+    bufferRow.setRowState(DataStoreRowState.New);
   }
 /**
  * Replaces the conditions with one equality condition for each field that

@@ -1550,7 +1550,7 @@ public abstract class DataStoreAdapterSql extends DataStoreAdapter {
 					rowNum--;
 					continue;
 				}
-				if (row.getRowState() != 1 && row.getRowState() != 2) {
+				if (row.getRowState() != DataStoreRowState.New && row.getRowState() != DataStoreRowState.NewModified) {
 					if (keyFields == null) {
 						keyFields = dStore.fields.getKeyFields();
 					}
@@ -1558,7 +1558,7 @@ public abstract class DataStoreAdapterSql extends DataStoreAdapter {
 						break;
 					}
 					buildDeleteCommand(keyFields, row, cmd);
-					row.setRowState(0);
+					row.setRowState(DataStoreRowState.NotModified);
 					dStore.rows.removeDeletedRow(row);
 					count++;
 				}
@@ -1574,7 +1574,7 @@ public abstract class DataStoreAdapterSql extends DataStoreAdapter {
 				continue;
 			}
 			switch (row.getRowState()) {
-			case 2: {
+			case DataStoreRowState.NewModified: {
 				// insert
 				if (dStore.insertAllowed) {
 					if (insFields == null) {
@@ -1585,12 +1585,12 @@ public abstract class DataStoreAdapterSql extends DataStoreAdapter {
 						break;
 					}
 					buildInsertCommand(insFields, insHeader, row, cmd);
-					row.setRowState(0);
+					row.setRowState(DataStoreRowState.NotModified);
 					count++;
 				}
 				break;
 			}
-			case 3: {
+			case DataStoreRowState.DataModified: {
 				// update
 				if (dStore.updateAllowed) {
 					if (updFields == null || keyFields == null) {
@@ -1601,7 +1601,7 @@ public abstract class DataStoreAdapterSql extends DataStoreAdapter {
 						break;
 					}
 					buildUpdateCommand(updFields, keyFields, row, cmd);
-					row.setRowState(0);
+					row.setRowState(DataStoreRowState.NotModified);
 					count++;
 				}
 				break;
@@ -1640,7 +1640,7 @@ public abstract class DataStoreAdapterSql extends DataStoreAdapter {
 
 		StringBuffer cmd = new StringBuffer();
 		switch (dRow.getRowState()) {
-		case 2: {
+		case DataStoreRowState.NewModified: {
 			// insert
 			if (dStore.insertAllowed) {
 				if (insFields == null) {
@@ -1653,7 +1653,7 @@ public abstract class DataStoreAdapterSql extends DataStoreAdapter {
 			}
 			break;
 		}
-		case 3: {
+		case DataStoreRowState.DataModified: {
 			// update
 			if (dStore.updateAllowed) {
 				if (updFields == null || keyFields == null) {
@@ -1666,7 +1666,7 @@ public abstract class DataStoreAdapterSql extends DataStoreAdapter {
 			}
 			break;
 		}
-		case 4: {
+		case DataStoreRowState.Deleted: {
 			// delete
 			if (dStore.deleteAllowed) {
 				if (keyFields == null) {
@@ -1697,10 +1697,10 @@ public abstract class DataStoreAdapterSql extends DataStoreAdapter {
 			
 			rc = executeUpdate(sql);
 			if (rc >= 0) {
-				if (dRow.getRowState() == 4) {
+				if (dRow.getRowState() == DataStoreRowState.Deleted) {
 					dStore.rows.removeDeletedRow(dRow);
 				}
-				dRow.setRowState(0);
+				dRow.setRowState(DataStoreRowState.NotModified);
 			}
 		}
 		return rc;
@@ -1755,7 +1755,7 @@ public abstract class DataStoreAdapterSql extends DataStoreAdapter {
 					rowNum--;
 					continue;
 				}
-				if (row.getRowState() == 4) {
+				if (row.getRowState() == DataStoreRowState.Deleted) {
 					if (keyFields == null) {
 						keyFields = dStore.fields.getKeyFields();
 					}
@@ -1782,7 +1782,7 @@ public abstract class DataStoreAdapterSql extends DataStoreAdapter {
 				continue;
 			}
 			switch (row.getRowState()) {
-			case 2: {
+			case DataStoreRowState.NewModified: {
 				// insert
 				if (dStore.insertAllowed) {
 					if (insFields == null) {
@@ -1799,7 +1799,7 @@ public abstract class DataStoreAdapterSql extends DataStoreAdapter {
 				}
 				break;
 			}
-			case 3: {
+			case DataStoreRowState.DataModified: {
 				// update
 				if (dStore.updateAllowed) {
 					if (updFields == null || keyFields == null) {

@@ -7,6 +7,7 @@ import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.ListIterator;
 
+import net.lorrelin.datamanager.DataStoreRowState;
 import net.lorrelin.interfaces.IDataChangeListener;
 import net.lorrelin.interfaces.IDataManager;
 import net.lorrelin.interfaces.IDataStoreRow;
@@ -204,7 +205,7 @@ public class JDataPanelModel extends JDataPanelGroup {
     {
         JDataPanelGroupInstance instance = getCurrentInstance().getInstance();
         IDataStoreRow row = (instance == null) ? null : instance.getData();
-        if(row != null && (row.getRowState() == 1 || row.getRowState() == 2))
+        if(row != null && (row.getRowState() == DataStoreRowState.New || row.getRowState() == DataStoreRowState.NewModified))
             return ModeStyle.INSERT;
         return getMode();
     }

@@ -125,8 +125,8 @@ public class RallyDataManager extends DataManager {
 				DataStoreRow bfRow = ds.getBufferRow();
 				// A buffer row already in state 1 keeps it; any other state becomes 2 before the
 				// row is added. The store is then updated, in that order.
-				if(bfRow.getRowState() != 1)
-					bfRow.setRowState(2);
+				if(bfRow.getRowState() != DataStoreRowState.New)
+					bfRow.setRowState(DataStoreRowState.NewModified);
 				ds.addBufferRow();
 				ds.update();
 			}
@@ -142,8 +142,8 @@ public class RallyDataManager extends DataManager {
 			DataStore ds = get(dsdIndex);
 			if (ds != null){
 				DataStoreRow bfRow = ds.getBufferRow();
-				if(bfRow.getRowState() != 1)
-					bfRow.setRowState(2);
+				if(bfRow.getRowState() != DataStoreRowState.New)
+					bfRow.setRowState(DataStoreRowState.NewModified);
 				ds.addBufferRow();
 				ds.update();
 			}
