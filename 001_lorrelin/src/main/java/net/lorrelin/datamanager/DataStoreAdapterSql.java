@@ -544,7 +544,7 @@ public abstract class DataStoreAdapterSql extends DataStoreAdapter {
 		ParseIterator iter = new ParseIterator(root);
 		while (iter.goNext()) {
 			item = (SqlItem) iter.getCurrent();
-			if (item.token != null && item.token.getType() == 2) {
+			if (item.token != null && item.token.getType() == Token.Name) {
 				String[] parts = item.getText().split("\\.");
 				StringBuffer sb = new StringBuffer();
 				boolean quot;

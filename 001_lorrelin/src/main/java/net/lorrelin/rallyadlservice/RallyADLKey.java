@@ -489,9 +489,9 @@ public class RallyADLKey extends ParseKey
     	int keyType = key.getType();
     	// These token types are checked first, so such tokens are never looked up in the
     	// dictionary.
-    	if (keyType == 9 || keyType == 11) return new RallyADLKey_Variable();
-		if (keyType == 5) return new RallyADLKey_QUOTED();
-    	if (keyType == 6) return new RallyADLKey_NUMBERED();
+    	if (keyType == Token.Local || keyType == Token.Constant) return new RallyADLKey_Variable();
+		if (keyType == Token.Quoted) return new RallyADLKey_QUOTED();
+    	if (keyType == Token.Number) return new RallyADLKey_NUMBERED();
     	RallyADLKey rKey = null;
     	// The dictionary is looked up with the exact token text. Unlike factory, the text is not
     	// upper-cased. A recognizer type not listed in the switch falls through to the dotted-name

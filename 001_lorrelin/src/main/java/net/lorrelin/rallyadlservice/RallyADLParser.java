@@ -283,7 +283,7 @@ public class RallyADLParser
 		while (reader.hasNext())
 		{
 			token = reader.next();
-			if (token.getType() == 7)
+			if (token.getType() == Token.Comment)
 				parentItem.addRemark (token);
 			else
 				break;
@@ -307,7 +307,7 @@ public class RallyADLParser
 		while (reader.hasNext())
 		{
 			token = reader.next();
-			if (token.getType() == 7)
+			if (token.getType() == Token.Comment)
 				parentItem.addRemark (token);
 			else
 				break;
@@ -339,7 +339,7 @@ public class RallyADLParser
 		while (reader.hasNext())
 		{
 			token = reader.next();
-			if (token.getType() == 7)
+			if (token.getType() == Token.Comment)
 			{
 				parentItem.addRemark (token);
 				continue;
@@ -382,7 +382,7 @@ public class RallyADLParser
 		while (reader.hasNext())
 		{
 			token = reader.next();
-			if (token.getType() == 7)
+			if (token.getType() == Token.Comment)
 			{
 				parentItem.addRemark (token);
 				continue;

@@ -181,7 +181,7 @@ public class RallyADLTokenizer extends Tokenizer
 			else if (s.equals("| |"))
 				tok.setText("||");
 			// in tokens of type 2, map one special character to 'A' and shift other high characters down by 128
-			if (tok.getType() == 2)
+			if (tok.getType() == Token.Name)
 			{
 				// The remap works on s, which is already upper case, so a changed type 2 token
 				// also ends up upper-cased. A type 2 token with nothing to remap keeps the case it
@@ -257,7 +257,7 @@ public class RallyADLTokenizer extends Tokenizer
 					// Checked after the "=" test. A type 1 token ends the constant section, and
 					// the CONST token itself never does, because it is read in the other state.
 					// Names are not de-duplicated.
-					if (tok.getType() == 1)
+					if (tok.getType() == Token.KeyWord)
 						status = LOOK_FOR_CONST;
 					break;
 			}
@@ -315,9 +315,9 @@ public class RallyADLTokenizer extends Tokenizer
 			// Matching is by exact text, so every occurrence of a name is marked, not only its
 			// declaration. When a name is both a local and a constant, local (9) takes precedence.
 			if (locals.contains(txt))
-				tok.setType(9);
+				tok.setType(Token.Local);
 			else if (constants.contains(txt))
-				tok.setType(11);
+				tok.setType(Token.Constant);
 		}
 	}
 	
@@ -342,12 +342,12 @@ public class RallyADLTokenizer extends Tokenizer
 		{
 			token = get(i);
 			tokType = token.getType();
-			if (tokType != 7)
+			if (tokType != Token.Comment)
 			{
 				// The text is rebuilt from the original text each time, so earlier changes to the
 				// text are overwritten.
 				text = token.getOriginalText();
-				if (tokType == 5)
+				if (tokType == Token.Quoted)
 				{
 					// remove "\n" and "\r" characters from the token text
 					text = StringService.replace(text, "\r", "");
@@ -357,9 +357,9 @@ public class RallyADLTokenizer extends Tokenizer
 				else
 				{
 					token.setText(text.toUpperCase());
-					if (tokType == 1)
+					if (tokType == Token.KeyWord)
 						if (text.equalsIgnoreCase("AND") || text.equalsIgnoreCase("NOT") || text.equalsIgnoreCase("OR"))
-							token.setType(4);
+							token.setType(Token.Operator);
 				}
 			}
 		} 
@@ -399,10 +399,10 @@ public class RallyADLTokenizer extends Tokenizer
 			// tokens of these types are never joined
 			switch (prevType)
 			{
-				case 7:
-				case 5:
-				case 4:
-				case 3:
+				case Token.Comment:
+				case Token.Quoted:
+				case Token.Operator:
+				case Token.Separator:
 					continue;
 			}
 			nextTok = get(i + 1);
@@ -410,10 +410,10 @@ public class RallyADLTokenizer extends Tokenizer
 			// tokens of these types are never joined
 			switch (nextType)
 			{
-				case 7:
-				case 5:
-				case 4:
-				case 3:
+				case Token.Comment:
+				case Token.Quoted:
+				case Token.Operator:
+				case Token.Separator:
 					continue;
 			}
 			prevText = prevTok.getText();
@@ -447,37 +447,37 @@ public class RallyADLTokenizer extends Tokenizer
 			// Keyword adjacency is tested first and blocks every join rule below it.
 			if ((containsPrev && keyWordNext) ||
 				(keyWordPrev && containsNext) ||
-				(keyWordPrev && nextType == 6))
+				(keyWordPrev && nextType == Token.Number))
 				{;}
 			else if ("SYSTEM_DATE".equals(concat))
 				fix = true;
-			else if ((prevType == 2) && nextText.startsWith("."))
+			else if ((prevType == Token.Name) && nextText.startsWith("."))
 				fix = true;
-			else if ((prevType == 2) &&
-				(nextType == 1) &&
-				(nextNextType == 3))
+			else if ((prevType == Token.Name) &&
+				(nextType == Token.KeyWord) &&
+				(nextNextType == Token.Separator))
 				fix = true;
-			else if ((prevType == 6) && (nextType == 6))
+			else if ((prevType == Token.Number) && (nextType == Token.Number))
 				fix = true;
-			else if ((prevType == 2) && (nextType == 6))
+			else if ((prevType == Token.Name) && (nextType == Token.Number))
 				fix = true;
-			else if ((prevType == 0) && (nextType == 0))
+			else if ((prevType == Token.Unknown) && (nextType == Token.Unknown))
 				fix = true;
-			else if ((prevType == 0) && (nextType == 2))
+			else if ((prevType == Token.Unknown) && (nextType == Token.Name))
 				fix = true;
-			else if (prevType == 2 && nextType == 2 && !containsPrev)
+			else if (prevType == Token.Name && nextType == Token.Name && !containsPrev)
 			{
 				// keep apart when the next token and the one after it form a keyword
-				if ((nextNextType == 2) && isKeyword(nextConcat))
+				if ((nextNextType == Token.Name) && isKeyword(nextConcat))
 				;
 				else
 					fix = true;
 			}
-			else if (prevType == 2 && nextType == 2 && containsConcat)
+			else if (prevType == Token.Name && nextType == Token.Name && containsConcat)
 				fix = true;
-			else if (prevType == 6 && nextType == 2 && nextText.startsWith("."))
+			else if (prevType == Token.Number && nextType == Token.Name && nextText.startsWith("."))
 				fix = true;
-			else if (	containsPrev && nextType == 6 && containsConcat)
+			else if (	containsPrev && nextType == Token.Number && containsConcat)
 				fix = true;
 			if (fix)
 			{
@@ -489,9 +489,9 @@ public class RallyADLTokenizer extends Tokenizer
 				// If the joined text is neither a keyword nor in the dictionary, the token keeps
 				// its previous type.
 				if (keyWordConcat)
-					prevTok.setType(1);
+					prevTok.setType(Token.KeyWord);
 				else if (objDictionary.containsKey(concat))
-					prevTok.setType(8);
+					prevTok.setType(Token.Variable);
 			}
 		}
 	}

@@ -293,7 +293,7 @@ public class RallyDSD extends RallySyntaxRecognizer
              }
              t = tokenizer.get(i);
 
-             if (t.type == 0) break;
+             if (t.type == Token.Unknown) break;
 
              // Double-quoted literals become single-quoted SQL strings.
              if (t.quote == '"')
@@ -475,10 +475,10 @@ public class RallyDSD extends RallySyntaxRecognizer
             Token token;
             while ((token = tokenizer.nextToken()) != null)
             {
-                if (token.type == 0) break;
+                if (token.type == Token.Unknown) break;
 
-                if ((token.type == 6) ||
-                    (token.type == 5)) continue;
+                if ((token.type == Token.Number) ||
+                    (token.type == Token.Quoted)) continue;
 
                 // Names containing a dot, such as T.COL, are dropped below along with numbers like
                 // 0.5.

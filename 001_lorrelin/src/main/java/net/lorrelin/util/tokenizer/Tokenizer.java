@@ -638,7 +638,7 @@ public class Tokenizer {
 		StringBuffer buffer=new StringBuffer();
 		int state=0;  // 0=starting, 1=in alpha followup, 2000=match table, 2500=table quoted value,
 		              // 3=number, 5=quote, 5010=quoted escape
-		int toktyp=0;
+		int toktyp=Token.Unknown;
 		MatchCollection table=null;
 		NameValueCollection actives=null;
 		boolean canAnnul=false;
@@ -660,7 +660,7 @@ public class Tokenizer {
 
 		// nextChar returns 0 at the end of the source, so a NUL character inside the source also
 		// stops tokenizing.
-		while ((toktyp==0) && ((c=nextChar())>0)) {
+		while ((toktyp==Token.Unknown) && ((c=nextChar())>0)) {
 			switch (state) {
 
 			    // starting
@@ -730,11 +730,11 @@ public class Tokenizer {
 				    break;
 			    // partial alpha - decide if initial alpha is all alpha
 			    case 1: if (isWhiteSpace(c)) {
-					    toktyp=2;  // string
+					    toktyp=Token.Name;  // string
 					    continue;
 				    }
 				    if (isQuote(c)) {
-					    toktyp=2;  // string
+					    toktyp=Token.Name;  // string
 					    backChar();
 					    continue;
 				    }
@@ -742,7 +742,7 @@ public class Tokenizer {
 				    for (int i=0; i<defaultTables.size(); i++) {
 					    table=(MatchCollection)(defaultTables.get(i));
 				        if ((table!=keyWords) && table.startsMatch(c)) {
-					        toktyp=2;  // string
+					        toktyp=Token.Name;  // string
 						    backChar();
 						    tableMatched=true;
 						    break;						    
@@ -757,7 +757,7 @@ public class Tokenizer {
 					// 5010 decides. The buffer must be non-empty, so a quote directly after the
 					// opening one closes an empty token. With ' united, 'it''s' gives it's.
 					if (useDoubleQuote && (buffer.length()>0)) state=5010;
-				    else toktyp=5;  // quote
+				    else toktyp=Token.Quoted;  // quote
 				} else {
 					buffer.append(c);
 				}
@@ -770,23 +770,23 @@ public class Tokenizer {
 					// Any other character means the previous quote closed the token, so it is
 					// pushed back for the next token.
 					backChar();
-					toktyp=5;  // quote
+					toktyp=Token.Quoted;  // quote
 				}
 				break;
 			    // number processing (does NOT differentiate Ints)
 			    case 3: if (isNumeric(c)) {
 					    buffer.append(c);
 					} else if (isWhiteSpace(c)) {
-						toktyp=6;  // number
+						toktyp=Token.Number;  // number
 				} else if (isQuote(c)) {
-						toktyp=6;  // number
+						toktyp=Token.Number;  // number
 					backChar();
 				} else {
 					tableMatched=false;
 					for (int i=0; i<defaultTables.size(); i++) {
 						table=(MatchCollection)(defaultTables.get(i));
 						if ((table!=keyWords) && table.startsMatch(c)) {
-							toktyp=6;  // number
+							toktyp=Token.Number;  // number
 							backChar();
 							tableMatched=true;
 							break;
@@ -841,21 +841,21 @@ public class Tokenizer {
 		// Input that ends mid-token arrives here. A pending table match or an unterminated quote
 		// or comment comes back as a string, except in state 5010, where the quote had already
 		// closed.
-		if ((toktyp==0) && (buffer.length()>0)) {
-			if (state==5010) toktyp=5;  // quote
-			else if (state==4500) toktyp=7;  // comment
-			else toktyp=2;  // string
+		if ((toktyp==Token.Unknown) && (buffer.length()>0)) {
+			if (state==5010) toktyp=Token.Quoted;  // quote
+			else if (state==4500) toktyp=Token.Comment;  // comment
+			else toktyp=Token.Name;  // string
 		}
 			toktxt=buffer.toString();
 		// Only unquoted string tokens can become keywords, with case sensitivity as set through
 		// setKeyWords.
-		if ((toktyp==2) && (keyWords!=null) && (keyWords.isMatch(toktxt))) {
-				   toktyp=1;  // keyword
+		if ((toktyp==Token.Name) && (keyWords!=null) && (keyWords.isMatch(toktxt))) {
+				   toktyp=Token.KeyWord;  // keyword
 		       }
 		// When the source is exhausted with nothing buffered this is a type-0 token, which parse
 		// treats as the end.
 		Token t=new Token(toktxt,toktyp);
-	    if (toktyp==5) t.quote=quotecharacter;
+	    if (toktyp==Token.Quoted) t.quote=quotecharacter;
 		return t;
 	}
 
@@ -866,7 +866,7 @@ public class Tokenizer {
        	Token tok;
        		// Stops at the first type-0 token, which an opening quote as the last character also
        		// produces.
-       		while (((tok=nextToken())!=null) && (tok.type!=0))
+       		while (((tok=nextToken())!=null) && (tok.type!=Token.Unknown))
    				tokens.add(tok);
 		// Pairs are merged only after the whole stream has been tokenized.
 		processPairs();
@@ -908,11 +908,11 @@ public class Tokenizer {
 				String s=temp.getOriginalText();
 				// temp is the text adjacent to the candidate
 				if ((temp!=null) && (separators!=null) && (separators.isMatch(s))) {
-				    temp.setType(3);
+				    temp.setType(Token.Separator);
 				} else if ((temp!=null) && (operators!=null) && (operators.isMatch(s))) {
-				    temp.setType(4);
+				    temp.setType(Token.Operator);
 				} else if ((temp!=null) && (keyWords!=null) && (keyWords.isMatch(s))) {
-				    temp.setType(1);
+				    temp.setType(Token.KeyWord);
 				}
 				j=nextTokenIndex;  // the following token has shifted into this index
 			}
