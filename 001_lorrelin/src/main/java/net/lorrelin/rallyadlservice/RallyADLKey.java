@@ -500,13 +500,13 @@ public class RallyADLKey extends ParseKey
     		RallySyntaxRecognizer sRec = rallyDictionary.get(key.getText());
 			// map the recognizer type of the dictionary entry to its key
 			switch (sRec.getType()) {
-				case 1: 	return new RallyADLKey_ADL();
-				case 4:		return new RallyADLKey_DSD();
-				case 5:		return new RallyADLKey_DSD_FIELD();
-				case 10: return new RallyADLKey_FORM_FIELD();
-				case 12: return new RallyADLKey_FORM_PACKET();
-				case 14: return new RallyADLKey_GLOBALVARIABLE();
-				case 18: return new RallyADLKey_TASK();
+				case RallySyntaxRecognizer.TypeADL: 	return new RallyADLKey_ADL();
+				case RallySyntaxRecognizer.TypeDSD:		return new RallyADLKey_DSD();
+				case RallySyntaxRecognizer.TypeDSDField:		return new RallyADLKey_DSD_FIELD();
+				case RallySyntaxRecognizer.TypeFormField: return new RallyADLKey_FORM_FIELD();
+				case RallySyntaxRecognizer.TypeFormPacket: return new RallyADLKey_FORM_PACKET();
+				case RallySyntaxRecognizer.TypeGlobalVariable: return new RallyADLKey_GLOBALVARIABLE();
+				case RallySyntaxRecognizer.TypeTask: return new RallyADLKey_TASK();
 			}
     	}
     	String text = key.getText();
@@ -520,7 +520,7 @@ public class RallyADLKey extends ParseKey
 				// Only a prefix of recognizer type 1 yields a field key. Any other type, or an
 				// unknown prefix, ends in null.
 				switch (sRec.getType()) {
-					case 1: return new RallyADLKey_ADL_FIELD();
+					case RallySyntaxRecognizer.TypeADL: return new RallyADLKey_ADL_FIELD();
 					}
         	}
     	} 

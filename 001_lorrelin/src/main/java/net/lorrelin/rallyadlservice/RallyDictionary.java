@@ -181,21 +181,21 @@ public class RallyDictionary
 			sType = sRec.getType();
 			switch (sType)
 			{
-				case 1:
-				case 2:
-				case 3:
-				case 6:
-				case 12:
-				case 14:
-				case 15:
-				case 16:
-				case 17:
-				case 18:
-				case 19:
-				case 22:
+				case RallySyntaxRecognizer.TypeADL:
+				case RallySyntaxRecognizer.TypeApp:
+				case RallySyntaxRecognizer.TypeDateFormat:
+				case RallySyntaxRecognizer.TypeExternalLink:
+				case RallySyntaxRecognizer.TypeFormPacket:
+				case RallySyntaxRecognizer.TypeGlobalVariable:
+				case RallySyntaxRecognizer.TypeMenu:
+				case RallySyntaxRecognizer.TypeNumberFormat:
+				case RallySyntaxRecognizer.TypeParameterPacket:
+				case RallySyntaxRecognizer.TypeTask:
+				case RallySyntaxRecognizer.TypeActionList:
+				case RallySyntaxRecognizer.TypeLegend:
 					put(sRec);
 					break;
-				case 7:
+				case RallySyntaxRecognizer.TypeForm:
 					put(sRec);
 					// get all formfields
 					nodes = sRec.getSubObjects("FormField");
@@ -209,7 +209,7 @@ public class RallyDictionary
 						put(subSRec, sRec);
 					}
 					break;
-				case 4:
+				case RallySyntaxRecognizer.TypeDSD:
 					put(sRec);
 					// enumerate all the data structure elements
 					subEtc = sRec.size();
@@ -220,7 +220,7 @@ public class RallyDictionary
 						subSRec = (RallySyntaxRecognizer) sRec.get(m);
 						switch (subSRec.getType())
 						{
-							case 5:
+							case RallySyntaxRecognizer.TypeDSDField:
 								put(subSRec);
 								createDSDDictionary(subSRec);
 								break;
@@ -322,7 +322,7 @@ public class RallyDictionary
 		}
 		switch (sRec.getType())
 		{
-			case 1:
+			case RallySyntaxRecognizer.TypeADL:
 				RallyADL adl = (RallyADL) sRec;
 				NameValueCollection exportFields = adl.getExportFields();
 				// Export fields are looked up by short name; a missing entry gives "".
@@ -331,13 +331,13 @@ public class RallyDictionary
 					return type;
 				else
 					return "";
-			case 5:
+			case RallySyntaxRecognizer.TypeDSDField:
 				type = sRec.getStringAttribute("InternalDataType");
 				return getJavaVarType(type);
-			case 10:
+			case RallySyntaxRecognizer.TypeFormField:
 				type = sRec.getStringAttribute("FormFieldDataType");
 				return getJavaVarType(type);
-			case 14:
+			case RallySyntaxRecognizer.TypeGlobalVariable:
 				type = sRec.getStringAttribute("GlobalVariableAttributes");
 				return getJavaVarType(type);
 			default:

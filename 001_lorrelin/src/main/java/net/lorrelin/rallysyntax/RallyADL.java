@@ -234,12 +234,12 @@ public class RallyADL	extends RallySyntaxRecognizer
 	public RallyADL	() {
 		super();
 		// Type 1 marks an ADL. RallyAppStatistics counts script lines only for this type.
-		type = 1;
+		type = TypeADL;
 	}
 
 	public RallyADL	(String s) {
 		super (s);
-		type = 1;
+		type = TypeADL;
 	}
 
 }

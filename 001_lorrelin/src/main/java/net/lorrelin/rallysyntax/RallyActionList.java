@@ -73,13 +73,13 @@ public class RallyActionList	extends RallySyntaxRecognizer {
 	
 	public RallyActionList	() {
 		super();
-		type = 19;
+		type = TypeActionList;
 		initStatics ();
 	}
 
 	public RallyActionList	( String s ) {
 		super ( s );
-		type = 19;		
+		type = TypeActionList;		
 		initStatics ();
 	}
 

@@ -93,7 +93,7 @@ public class RallyApp extends RallySyntaxRecognizer {
 		// organize all DSDs
 		for (int i = 0; i < nt; i++) {
 			node = (RallySyntaxRecognizer) get(i);
-			if (node.getType() == 4) {
+			if (node.getType() == TypeDSD) {
 				dsdsByName.put(node.getName(), node);
 			}
 		}
@@ -103,7 +103,7 @@ public class RallyApp extends RallySyntaxRecognizer {
 		// later param with the same name overwrites an earlier one.
 		for (int i = 0; i < nt; i++) {
 			node = (RallySyntaxRecognizer) get(i);
-			if (node.getType() != 7) {
+			if (node.getType() != TypeForm) {
 				continue;
 			}
 
@@ -111,7 +111,7 @@ public class RallyApp extends RallySyntaxRecognizer {
 
 			for (fi = new XMLIterator(form); fi.goNext();) {
 				node = (RallySyntaxRecognizer) fi.getCurrent();
-				if (node.getType() != 11) {
+				if (node.getType() != TypeFormGroup) {
 					continue;
 				}
 
@@ -139,7 +139,7 @@ public class RallyApp extends RallySyntaxRecognizer {
 		// their "FormGroupDSD" information
 		for (int i = 0; i < nt; i++) {
 			node = (RallySyntaxRecognizer) get(i);
-			if (node.getType() != 7) {
+			if (node.getType() != TypeForm) {
 				continue;
 			}
 
@@ -148,7 +148,7 @@ public class RallyApp extends RallySyntaxRecognizer {
 			for (fi = new XMLIterator(form); fi.goNext();) {
 				node = (RallySyntaxRecognizer) fi.getCurrent();
 
-				if (node.getType() != 11) {
+				if (node.getType() != TypeFormGroup) {
 					continue;
 				}
 
@@ -173,7 +173,7 @@ public class RallyApp extends RallySyntaxRecognizer {
 					for (int k = 0; k < size; k++) {
 						node = (RallySyntaxRecognizer) group.get(k);
 
-						if (node.getType() == 10) {
+						if (node.getType() == TypeFormField) {
 							dsdName = node.getStringAttribute("DSDName");
 						} else if ("FormGroupSubobject".equals(node.getObject())) {
 							String subObjectTypeName = node.getStringAttribute("FormGroupSubobjectType");
@@ -411,11 +411,11 @@ public class RallyApp extends RallySyntaxRecognizer {
 			node = (RallySyntaxRecognizer) get(i);
 
 			switch (node.getType()) {
-				case 15:
+				case TypeMenu:
 					xMenu = (RallyMenu) node;
 					xMenu.arrangeChoices();
 					break;
-				case 7:
+				case TypeForm:
 					form = (RallyForm) node;
 					form.rearrange();
 					form.correctLOV();
@@ -476,17 +476,17 @@ public class RallyApp extends RallySyntaxRecognizer {
 			node = (RallySyntaxRecognizer) get(i);
 
 			switch (node.getType()) {
-				case 7:
+				case TypeForm:
 					preFixName(node);
 					break;
-				case 1:
-				case 4:
-				case 6:
-				case 12:
-				case 14:
-				case 15:
-				case 18:
-				case 19:
+				case TypeADL:
+				case TypeDSD:
+				case TypeExternalLink:
+				case TypeFormPacket:
+				case TypeGlobalVariable:
+				case TypeMenu:
+				case TypeTask:
+				case TypeActionList:
 					preFixName(node);
 					break;
 			}
@@ -726,7 +726,7 @@ public class RallyApp extends RallySyntaxRecognizer {
 				continue;
 			}
 
-			if (node.getType() == 7) {
+			if (node.getType() == TypeForm) {
 				theName = node.getName();
 				theScript = new StringBuffer("package ").append(thePackage).append(PRESENTATION).append(";\r\n\r\n\r\n").toString();
 				theScript = new StringBuffer(theScript).append("import ").append(thePackage).append(FACADE).append(".*;\r\n").toString();
@@ -766,10 +766,10 @@ public class RallyApp extends RallySyntaxRecognizer {
 			log(new StringBuffer("Other object: ").append(theName).toString());
 
 			switch (node.getType()) {
-				case 4:
+				case TypeDSD:
 					ideManager.addProjectItem(DATA, new StringBuffer().append(theName).append(".dsd").toString(), fixScript(node.generateXmlDefinition()));
 					break;
-				case 1:
+				case TypeADL:
 					theScript = new StringBuffer("package ").append(thePackage).append(LOGIC).append(";\r\n\r\n\r\n").toString();
 					theScript = new StringBuffer(theScript).append("import ").append(thePackage).append(DATA).append(".*;\r\n").toString();
 					theScript = new StringBuffer(theScript).append("import ").append(thePackage).append(EXTERNAL).append(".*;\r\n").toString();
@@ -784,7 +784,7 @@ public class RallyApp extends RallySyntaxRecognizer {
 					theScript = fixManually(theName, new StringBuffer(theScript).append(node.generateJava()).toString());
 					ideManager.addProjectItem(LOGIC, new StringBuffer().append(theName).append(".java").toString(), theScript);
 					break;
-				case 19:
+				case TypeActionList:
 					theScript = new StringBuffer("package ").append(thePackage).append(LOGIC).append(";\r\n\r\n\r\n").toString();
 					theScript = new StringBuffer(theScript).append("import ").append(thePackage).append(DATA).append(".*;\r\n").toString();
 					theScript = new StringBuffer(theScript).append("import ").append(thePackage).append(FACADE).append(".*;\r\n").toString();
@@ -794,7 +794,7 @@ public class RallyApp extends RallySyntaxRecognizer {
 					theScript = fixManually(theName, new StringBuffer(theScript).append(node.generateJava()).toString());
 					ideManager.addProjectItem(LOGIC, new StringBuffer().append(theName).append(".java").toString(), fixScript(theScript));
 					break;
-				case 15:
+				case TypeMenu:
 					RallyMenu rallyMenu = (RallyMenu) node;
 					// A menu yields two classes: the GUI under its own name and an actions class
 					// whose manual changes are looked up under the actions name.
@@ -820,7 +820,7 @@ public class RallyApp extends RallySyntaxRecognizer {
 						appManager.setParm("__MDIWindowActions", extraClassName);
 					}
 					break;
-				case 6:
+				case TypeExternalLink:
 					theScript = new StringBuffer("package ").append(thePackage).append(EXTERNAL).append(";\r\n\r\n\r\n").toString();
 					theScript = new StringBuffer(theScript).append("import ").append(thePackage).append(DATA).append(".*;\r\n").toString();
 					theScript = new StringBuffer(theScript).append("import ").append(thePackage).append(LOGIC).append(".*;\r\n").toString();
@@ -832,7 +832,7 @@ public class RallyApp extends RallySyntaxRecognizer {
 
 					((RallyExternalLink) node).generateRdbProcedure(rdbProcedures);
 					break;
-				case 12:
+				case TypeFormPacket:
 					// packets menu entry
 					if (useForms) {
 						appManager.setParm("__Packet", theName);
@@ -847,7 +847,7 @@ public class RallyApp extends RallySyntaxRecognizer {
 					theScript = fixManually(theName, new StringBuffer(theScript).append(node.generateJava()).toString());
 					ideManager.addProjectItem(PRESENTATION, new StringBuffer().append(theName).append(".java").toString(), fixScript(theScript));
 					break;
-				case 17:
+				case TypeParameterPacket:
 					// Nodes of this type with an empty name produce no file.
 					if (theName.length() == 0) {
 						break;
@@ -862,7 +862,7 @@ public class RallyApp extends RallySyntaxRecognizer {
 					theScript = fixManually(theName, new StringBuffer(theScript).append(node.generateJava()).toString());
 					ideManager.addProjectItem(LOGIC, new StringBuffer().append(theName).append(".java").toString(), fixScript(theScript));
 					break;
-				case 18:
+				case TypeTask:
 					theScript = new StringBuffer("package ").append(thePackage).append(FACADE).append(";\r\n\r\n\r\n").toString();
 					theScript = new StringBuffer(theScript).append("import ").append(thePackage).append(LOGIC).append(".*;\r\n").toString();
 					theScript = new StringBuffer(theScript).append("import ").append(thePackage).append(EXTERNAL).append(".*;\r\n").toString();
@@ -871,7 +871,7 @@ public class RallyApp extends RallySyntaxRecognizer {
 					theScript = fixManually(theName, new StringBuffer(theScript).append(node.generateJava()).toString());
 					ideManager.addProjectItem(FACADE, new StringBuffer().append(theName).append(".java").toString(), fixScript(theScript));
 					break;
-				case 14:
+				case TypeGlobalVariable:
 					// SYSTEM_DATE gets no generated global variable.
 					if (node.getName().equals("SYSTEM_DATE")) {
 						break;
@@ -880,11 +880,11 @@ public class RallyApp extends RallySyntaxRecognizer {
 					globalVariables.setParm("//__GlobalName", ((RallyGlobalVariable) node).generateGlobalVariable());
 					globalVariables.setParm("__GlobalDebugName", (node.getName()));
 					break;
-				case 20:
+				case TypePasswordObject:
 					appManager.setParm("__PasswordName", theName).setParm("__PasswordValue", RallyFormPacket.escapeJavaString(node.getStringAttribute("Password")));
 					hasPassword = true;
 					break;
-				case 22:
+				case TypeLegend:
 					RallyLegend legend = (RallyLegend) node;
 
 					legendRegistry.setParm("__LegendItem", legend.getLegendItem()).setParm("__LegendText", legend.getLegendText());
@@ -1015,7 +1015,7 @@ public class RallyApp extends RallySyntaxRecognizer {
 		// Replaces the null set by initFields, so fixScript always has a list to walk.
 		charObjectList = new NameValueCollection();
 		// 2 is the type code for this node.
-		type = 2;
+		type = TypeApp;
 	}
 
 	public RallyApp(String name) {
@@ -1023,6 +1023,6 @@ public class RallyApp extends RallySyntaxRecognizer {
 		initFields();
 		initStatics();
 		charObjectList = new NameValueCollection();
-		type = 2;
+		type = TypeApp;
 	}
 }

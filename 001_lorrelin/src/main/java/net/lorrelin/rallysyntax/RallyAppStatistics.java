@@ -70,7 +70,7 @@ public class RallyAppStatistics {
 			
 			// Every node in the tree must be a RallySyntaxRecognizer, or this cast throws.
 			RallySyntaxRecognizer rsr = (RallySyntaxRecognizer)node;
-			if ( rsr.getType() == 1 ) {
+			if ( rsr.getType() == RallySyntaxRecognizer.TypeADL ) {
 				adlLines += linesCount ( rsr.getStringAttribute ( "Script" ) );
 			}
 		}

@@ -1363,7 +1363,7 @@ public class RallyDSD extends RallySyntaxRecognizer
     public RallyDSD()
     {
         super();
-        type = 4;
+        type = TypeDSD;
     }
 
     /**
@@ -1374,7 +1374,7 @@ public class RallyDSD extends RallySyntaxRecognizer
     public RallyDSD(String name)
     {
         super(name);
-        type = 4;
+        type = TypeDSD;
     }
 
     }// RallyDSD class

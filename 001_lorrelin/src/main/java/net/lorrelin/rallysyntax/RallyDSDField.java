@@ -12,12 +12,12 @@ public class RallyDSDField	extends RallySyntaxRecognizer {
 
 		public RallyDSDField	() {
 			super();
-			type = 5;
+			type = TypeDSDField;
 		}
 
 		public RallyDSDField	( String s ) {
 			super ( s );
-			type = 5;
+			type = TypeDSDField;
 		}
 	
 }

@@ -14,8 +14,8 @@ public class RallyDateFormat extends RallySyntaxRecognizer
   protected DateFormatting formatting;
   
   public RallyDateFormat(String aName)
-    {super(aName); type = 3;}
-  public RallyDateFormat() {super(); type = 3;}
+    {super(aName); type = TypeDateFormat;}
+  public RallyDateFormat() {super(); type = TypeDateFormat;}
   
   
   /**

@@ -32,8 +32,8 @@ public class RallyExternalLink extends RallySyntaxRecognizer
   protected static TemplateGenerator tGenerator = null;
   
   public RallyExternalLink(String aName)
-    {super(aName); type = 6;}
-  public RallyExternalLink() {super(); type = 6;}
+    {super(aName); type = TypeExternalLink;}
+  public RallyExternalLink() {super(); type = TypeExternalLink;}
   
   protected void initStatics()
   {

@@ -284,14 +284,14 @@ public class RallyForm extends RallyFormGroup {
 	        String name = rg.getObjectName (
 	            b.getName ( ) );
 	        int type = b.getType ( );
-	        if ( type == 10 )
+	        if ( type == TypeFormField )
 	        {
 	        	fields.put ( name, b );
-	        } else if ( type == 11 )
+	        } else if ( type == TypeFormGroup )
 	        {
 	        	groups.put ( name, b );
 	        	buildStructure ( (RallyFormGroup)b );
-	        } else if ( type == 13 )
+	        } else if ( type == TypeFormText )
 	        {
 	        	texts.put ( name, b );
 	        } else
@@ -326,9 +326,9 @@ public class RallyForm extends RallyFormGroup {
 	    {
 			RallySyntaxRecognizer b = (RallySyntaxRecognizer)get ( i );
 	        getObjectName ( b.getName ( ) );
-	        if ( b.type == 11 )
+	        if ( b.type == TypeFormGroup )
 				( (RallyFormObject)b).processSubObjects ( );
-	        if ( b.type == 10 )
+	        if ( b.type == TypeFormField )
 				( (RallyFormField)b).validateFieldLocation (this);
 
         }
@@ -981,7 +981,7 @@ public class RallyForm extends RallyFormGroup {
 	 */
 	public RallyForm ( ) {
 		clearSubObjectsProcessed ( );
-		type = 7;
+		type = TypeForm;
 		groups = new Hashtable ( );
 		fields = new Hashtable ( );
 		texts = new Hashtable ( );
@@ -993,7 +993,7 @@ public class RallyForm extends RallyFormGroup {
     {
         super ( name );
 		clearSubObjectsProcessed ( );
-    	type = 7;
+    	type = TypeForm;
     	groups = new Hashtable ( );
 		fields = new Hashtable ( );
 		texts = new Hashtable ( );

@@ -8,8 +8,8 @@ public class RallyFormConditionalLOV extends RallyFormObject
 {
 
   public RallyFormConditionalLOV(String aName)
-    {super(aName); type = 8;}
-  public RallyFormConditionalLOV() {super(); type = 8;}
+    {super(aName); type = TypeFormCondLOV;}
+  public RallyFormConditionalLOV() {super(); type = TypeFormCondLOV;}
   
   protected void initialize()
   {

@@ -13,8 +13,8 @@ public class RallyFormConditionalNextField extends RallyFormObject
 {
 
   public RallyFormConditionalNextField(String aName)
-    {super(aName); type = 9;}
-  public RallyFormConditionalNextField() {super(); type = 9;}
+    {super(aName); type = TypeFormCondNextField;}
+  public RallyFormConditionalNextField() {super(); type = TypeFormCondNextField;}
   
   protected void initialize()
   {

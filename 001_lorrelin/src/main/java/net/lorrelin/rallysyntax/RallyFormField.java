@@ -593,12 +593,12 @@ public class RallyFormField extends RallyFormObject {
    {
       super ( );
       // Both constructors must set the same type code, 10.
-      this.type = 10;
+      this.type = TypeFormField;
    }
 
    public RallyFormField ( String name )
    {
       super ( name );
-      this.type = 10;
+      this.type = TypeFormField;
    }
 }

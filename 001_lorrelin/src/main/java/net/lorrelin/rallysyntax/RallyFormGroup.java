@@ -155,7 +155,7 @@ public class RallyFormGroup extends RallyFormObject {
 		RallySyntaxRecognizer parent = (RallySyntaxRecognizer) getParent();
 
 		// 11 is the group type
-		if (parent.getType() == 7 || parent.getType() == 11) {
+		if (parent.getType() == TypeForm || parent.getType() == TypeFormGroup) {
 			parent.add(grandFather);
 			if (parent.indexOf(grandFather) < 0)
 				return;
@@ -178,7 +178,7 @@ public class RallyFormGroup extends RallyFormObject {
 			RallySyntaxRecognizer thisOne = (RallySyntaxRecognizer) subObjects.get(i);
 			int type = thisOne.getType();
 			// 10 = field, 11 = group, 13 = text
-			if (type == 10 || type == 11 || type == 13) {
+			if (type == TypeFormField || type == TypeFormGroup || type == TypeFormText) {
 				String name = getObjectName(thisOne.getName());
 				RallyFormObject rso = (RallyFormObject) thisOne;
 				String s1 = rso.getDisplayBelowGroup();
@@ -186,7 +186,7 @@ public class RallyFormGroup extends RallyFormObject {
 
 				// Header texts are taken out of the group and placed in the parent just before it.
 				// The group is then shrunk so the text occupies its leading edge.
-				if (type == 13) {
+				if (type == TypeFormText) {
 					RallyFormText rst = (RallyFormText) thisOne; 
 					int x = getBaseX();
 					int y = getBaseY();
@@ -238,7 +238,7 @@ public class RallyFormGroup extends RallyFormObject {
 						rst.setAttribute("AnchorBelowStart", true);
 						rst.setDisplayBelowGroup(getName());
 					}
-				} else if (type == 11) {
+				} else if (type == TypeFormGroup) {
 					RallyFormGroup rsg = (RallyFormGroup) thisOne;
 					rsg.processSubObjects();
 				}
@@ -260,7 +260,7 @@ public class RallyFormGroup extends RallyFormObject {
 			String name = getObjectName(rsr.getName());
 			int type = rsr.getType();
 
-			if (type == 10) {
+			if (type == TypeFormField) {
 				((RallyFormField) rsr).validateFieldLocation(this);
 			}
 		}
@@ -758,7 +758,7 @@ public class RallyFormGroup extends RallyFormObject {
 		super();
 		clearSubObjectsProcessed();
 		// Type 11 is the group type that processSubObjects and moveToParent test for.
-		type = 11;
+		type = TypeFormGroup;
 		minimalHeight = 0;
 		minimalWidth = 0;
 	}
@@ -770,7 +770,7 @@ public class RallyFormGroup extends RallyFormObject {
 	public RallyFormGroup(String key) {
 		super(key);
 		clearSubObjectsProcessed();
-		type = 11;
+		type = TypeFormGroup;
 		minimalHeight = 0;
 		minimalWidth = 0;
 	}

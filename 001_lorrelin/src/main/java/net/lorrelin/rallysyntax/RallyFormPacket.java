@@ -311,11 +311,11 @@ public class RallyFormPacket extends RallySyntaxRecognizer
   }
   public RallyFormPacket ( )
   {
-    type = 12;
+    type = TypeFormPacket;
   }
   public RallyFormPacket ( String name )
   {
     super ( name );
-    type = 12;
+    type = TypeFormPacket;
   }
 }

@@ -532,11 +532,11 @@ public class RallyFormText extends RallyFormObject {
 
   public RallyFormText() {
     super();
-    type = 13;
+    type = TypeFormText;
   }
 
   public RallyFormText(String name) {
     super(name);
-    type = 13;
+    type = TypeFormText;
   }
 }

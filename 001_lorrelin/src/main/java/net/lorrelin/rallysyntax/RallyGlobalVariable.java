@@ -172,11 +172,11 @@ public class RallyGlobalVariable extends RallySyntaxRecognizer {
 
   public RallyGlobalVariable() {
     super();
-    type = 14;
+    type = TypeGlobalVariable;
   }
 
   public RallyGlobalVariable(String name) {
     super(name);
-    type = 14;
+    type = TypeGlobalVariable;
   }
 }

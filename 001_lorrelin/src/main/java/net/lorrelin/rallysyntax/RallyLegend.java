@@ -38,11 +38,11 @@ public class RallyLegend extends RallySyntaxRecognizer {
 
   public RallyLegend() {
     super();
-    type = 22;
+    type = TypeLegend;
   }
 
   public RallyLegend(String name) {
     super(name);
-    type = 22;
+    type = TypeLegend;
   }
 }

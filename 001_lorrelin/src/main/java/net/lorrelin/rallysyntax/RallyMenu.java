@@ -505,14 +505,14 @@ public class RallyMenu extends RallySyntaxRecognizer
 
 	public RallyMenu()
 	{
-		type = 15;
+		type = TypeMenu;
 		initStatics();
 	}
 
 	public RallyMenu(String aname)
 	{
 		super(aname);
-		type = 15;
+		type = TypeMenu;
 		initStatics();
 	}
 }

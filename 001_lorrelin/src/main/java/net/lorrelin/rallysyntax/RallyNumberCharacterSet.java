@@ -12,12 +12,12 @@ public class RallyNumberCharacterSet extends RallySyntaxRecognizer
 
 	public RallyNumberCharacterSet()
 	{
-		type = 21;
+		type = TypeNumberCharacterSet;
 	}
 
 	public RallyNumberCharacterSet(String aname)
 	{
 		super(aname);
-		type = 21;
+		type = TypeNumberCharacterSet;
 	}
 }

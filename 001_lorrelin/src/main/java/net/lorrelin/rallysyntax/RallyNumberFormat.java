@@ -290,13 +290,13 @@ public class RallyNumberFormat extends RallySyntaxRecognizer
 	
 	public RallyNumberFormat()
 	{
-		type = 16;
+		type = TypeNumberFormat;
 	}
 
 	public RallyNumberFormat(String aname)
 	{
 		super(aname);
-		type = 16;
+		type = TypeNumberFormat;
 	}
 
 }

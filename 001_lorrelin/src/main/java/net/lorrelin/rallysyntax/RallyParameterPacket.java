@@ -165,14 +165,14 @@ public class RallyParameterPacket extends RallySyntaxRecognizer
 	
 	public RallyParameterPacket()
 	{
-		type = 17;
+		type = TypeParameterPacket;
 		buildTemplateGenerator();
 	}
 
 	public RallyParameterPacket(String aname)
 	{
 		super(aname);
-		type = 17;
+		type = TypeParameterPacket;
 		buildTemplateGenerator();
 	}
 

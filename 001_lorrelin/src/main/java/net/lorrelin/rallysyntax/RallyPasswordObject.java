@@ -56,14 +56,14 @@ public class RallyPasswordObject extends RallySyntaxRecognizer
 	
 	public RallyPasswordObject()
 	{
-		type = 20;
+		type = TypePasswordObject;
 		initStatics();
 	}
 
 	public RallyPasswordObject(String aname)
 	{
 		super(aname);
-		type = 20;
+		type = TypePasswordObject;
 		initStatics();
 	}
 

@@ -106,7 +106,7 @@ Set Definition as String
     }
  
     rec = rootKey.recognizer;
-    if (rec != null && rec.getType()==2) {
+    if (rec != null && rec.getType()==RallySyntaxRecognizer.TypeApp) {
       ((RallyApp)rec).preProcess();
       rec.propagateLevel();
     }
