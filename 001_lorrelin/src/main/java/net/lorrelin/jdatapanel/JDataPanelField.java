@@ -887,7 +887,7 @@ extends  JDataPanelText {
                 getModel().getInDepth( getAggregateBase() );
 
         // only a field object (type 6) can be aggregated
-        if ( jdpo == null || jdpo.getType() != 6 ) {
+        if ( jdpo == null || jdpo.getType() != JDataPanelObjectType.Field ) {
             text = format( o );
             return  o;
         }
@@ -1285,7 +1285,7 @@ extends  JDataPanelText {
         minimalValueText = "";
 
         // Type 6 marks this object as a field; getAggregate relies on it to accept a base.
-        type = 6;        
+        type = JDataPanelObjectType.Field;        
     }
 
 }

@@ -186,7 +186,7 @@ public abstract class JDataPanelGraphicObject extends JDataPanelObject {
         resetProviders();
         // Brush hatch, pen style and pen width keep the Java default of 0, matching the documented
         // defaults.
-        type = 0;
+        type = JDataPanelObjectType.Unknown;
         transparent = false;
     }
 }

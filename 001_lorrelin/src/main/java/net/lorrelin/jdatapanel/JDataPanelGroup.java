@@ -617,7 +617,7 @@ public class JDataPanelGroup extends JDataPanelObject implements IJDataPanelGrou
             
             // Type 3 marks a group, as set in the constructor, so the cast below holds for
             // elements built as JDataPanelGroup.
-            if(current.getType() == 3)
+            if(current.getType() == JDataPanelObjectType.Group)
             {
                 JDataPanelGroup subgroup = (JDataPanelGroup)current;                
                 
@@ -653,7 +653,7 @@ public class JDataPanelGroup extends JDataPanelObject implements IJDataPanelGrou
                 continue;
             }
             
-            if(current.getType() == 3)
+            if(current.getType() == JDataPanelObjectType.Group)
             {
                 groups.add((JDataPanelGroup)current);
             }
@@ -740,7 +740,7 @@ public class JDataPanelGroup extends JDataPanelObject implements IJDataPanelGrou
         
         for(int i = 0; i < s; i++)
         {
-            if(get(i).getType() == 6)
+            if(get(i).getType() == JDataPanelObjectType.Field)
             {
                 c++;                
             }
@@ -759,7 +759,7 @@ public class JDataPanelGroup extends JDataPanelObject implements IJDataPanelGrou
         
         for(int i = 0; i < s; i++)
         {
-            if(get(i).getType() == 6)
+            if(get(i).getType() == JDataPanelObjectType.Field)
             {
                 return true;                
             }
@@ -826,7 +826,7 @@ public class JDataPanelGroup extends JDataPanelObject implements IJDataPanelGrou
                 
                 // fields is rebuilt together with elements. It holds only the type 6 elements, in
                 // the new order.
-                if(element.getType() == 6)
+                if(element.getType() == JDataPanelObjectType.Field)
                 {
                     fields.add(element);
                 }
@@ -1167,7 +1167,7 @@ public class JDataPanelGroup extends JDataPanelObject implements IJDataPanelGrou
             return data;
         }
         
-        if(group.getType() != 3)
+        if(group.getType() != JDataPanelObjectType.Group)
         {
             return data;
         }
@@ -1189,7 +1189,7 @@ public class JDataPanelGroup extends JDataPanelObject implements IJDataPanelGrou
             return;
         }
         
-        if(group.getType() != 3)
+        if(group.getType() != JDataPanelObjectType.Group)
         {
             return;
         }
@@ -2306,7 +2306,7 @@ public class JDataPanelGroup extends JDataPanelObject implements IJDataPanelGrou
             // with content, stops the method before anything moves. Empty type 5 elements are
             // hidden as they are met, and they stay hidden even if a later element stops the
             // method.
-            if(type == 5)
+            if(type == JDataPanelObjectType.TextGroup)
             {
                 if(element.size() > 0)
                 {
@@ -2316,7 +2316,7 @@ public class JDataPanelGroup extends JDataPanelObject implements IJDataPanelGrou
                 // else we mark this object as invisible and ignore it
                 element.setVisible(false);
             }
-            else if(type == 6)
+            else if(type == JDataPanelObjectType.Field)
             {
                 if(element.getVisible())
                 {                    
@@ -2542,7 +2542,7 @@ public int getInstanceWidth()
         {
             JDataPanelObject element = get(i);
                         
-            if(element.getType() == 3)
+            if(element.getType() == JDataPanelObjectType.Group)
             {        
                 JDataPanelGroup subgroup = (JDataPanelGroup) element; 
                 subgroup.debugPageInstanceLists();
@@ -2567,7 +2567,7 @@ public int getInstanceWidth()
         {
             JDataPanelObject element = get(i);
             
-            if(element.getType() != 3)
+            if(element.getType() != JDataPanelObjectType.Group)
             {
                 continue;
             }        
@@ -2790,7 +2790,7 @@ public int getInstanceWidth()
             {
                 element = get(i);
                 
-                if(element.getType() == 6)
+                if(element.getType() == JDataPanelObjectType.Field)
                 {
                     return element;
                 }
@@ -2823,7 +2823,7 @@ public int getInstanceWidth()
             // and nothing beyond it is tried.
             if(data.getVisible())
             { 
-                if(data.getType() == 3)
+                if(data.getType() == JDataPanelObjectType.Group)
                 {
                     data = ((JDataPanelGroup)data).getFirstObject(); 
                 }
@@ -2923,7 +2923,7 @@ public int getInstanceWidth()
                 JDataPanelObject element = get(i);
                 
                 // we need the element to be a group 
-                if(element.getType() != 3)
+                if(element.getType() != JDataPanelObjectType.Group)
                 {
                     continue;
                 }
@@ -2956,7 +2956,7 @@ public int getInstanceWidth()
             JDataPanelObject element = get(i);
             
             // we need the element to be a group 
-            if(element.getType() != 3)
+            if(element.getType() != JDataPanelObjectType.Group)
             {
                 continue;
             }
@@ -3120,7 +3120,7 @@ public int getInstanceWidth()
         style = 0;
         
         // type 
-        type = 3;
+        type = JDataPanelObjectType.Group;
         
         // updateToTop 
         updateToTop = false;    

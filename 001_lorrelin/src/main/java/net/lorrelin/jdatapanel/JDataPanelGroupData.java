@@ -130,7 +130,7 @@ public class JDataPanelGroupData {
 		for (int i = 0; i < count; i++) {
 			JDataPanelObject obj = baseGroup.get(i);
 			// type 3: sub-group
-			if (obj.getType() == 3) {
+			if (obj.getType() == JDataPanelObjectType.Group) {
 				((JDataPanelGroup) obj).getData().resetQueryConditions();
 			}
 		}
@@ -189,7 +189,7 @@ public class JDataPanelGroupData {
 		for (int i = 0; i < count; i++) {
 			obj = baseGroup.get(i);
 			// type 3: sub-group
-			if (obj.getType() == 3) {
+			if (obj.getType() == JDataPanelObjectType.Group) {
 				((JDataPanelGroup) obj).getData().update();
 			}
 		}
@@ -232,7 +232,7 @@ public class JDataPanelGroupData {
 		if (baseGroup != null) {
 			JDataPanelObject object = baseGroup.get(name);
 			// type 6: field
-			if ((object != null) && (object.getType() == 6)) {
+			if ((object != null) && (object.getType() == JDataPanelObjectType.Field)) {
 				field = (JDataPanelField) object;
 			}
 		}

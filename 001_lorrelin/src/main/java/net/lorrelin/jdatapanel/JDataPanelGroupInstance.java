@@ -317,7 +317,7 @@ public class JDataPanelGroupInstance {
 		for(int i = 0; i < count; i++) {
 			JDataPanelObject subItem = baseGroup.get( i );
 			// type 3: group
-			if(  subItem.getType() == 3  ) {
+			if(  subItem.getType() == JDataPanelObjectType.Group  ) {
 				Object list = subLists.get( subItem );
 				if( list != null ) result.add( list );
 			}
@@ -343,7 +343,7 @@ public class JDataPanelGroupInstance {
 		for( int i = 0; i < count; i++ ) {
 			JDataPanelObject subItem = baseGroup.get( i );
 			if(
-				subItem.getType() == 3 &&
+				subItem.getType() == JDataPanelObjectType.Group &&
 				( (JDataPanelGroup) subItem ).contains( aField )
 			) {
 				Object list = subLists.get( subItem );
@@ -429,7 +429,7 @@ public class JDataPanelGroupInstance {
 		for(int i = 0; i < count; i++) {
 			JDataPanelObject subItem = baseGroup.get( i );
 			// type 6: field
-			if ( subItem.getType() == 6 ) {
+			if ( subItem.getType() == JDataPanelObjectType.Field ) {
 				((JDataPanelField)subItem).setGroupInstance( this );
 			}
 		}
@@ -452,7 +452,7 @@ public class JDataPanelGroupInstance {
 		int count = baseGroup.size();
 		for(int i = 0; i < count; i++) {
 			JDataPanelObject subItem = baseGroup.get( i );
-			if ( subItem.getType() == 6 ) {
+			if ( subItem.getType() == JDataPanelObjectType.Field ) {
 				JDataPanelField field = (JDataPanelField) subItem;
 				// When the model's getHashComputed is true, a field that already has a stored
 				// value is not calculated again.
@@ -557,7 +557,7 @@ public class JDataPanelGroupInstance {
 		for(int i = 0; i < count; i++) {
 			JDataPanelObject subItem = baseGroup.get( i );
 			subItem.setGroupInstance( this );
-			if ( subItem.getType() == 3 ) {
+			if ( subItem.getType() == JDataPanelObjectType.Group ) {
 				getGroupList( (JDataPanelGroup) subItem ).build();
 			}
 		}
@@ -596,8 +596,8 @@ public class JDataPanelGroupInstance {
 			int type = base.getType();
 			// type 5 and type 3 (group) objects are skipped
 			if(
-			 type != 5 &&
-			 type != 3 &&
+			 type != JDataPanelObjectType.TextGroup &&
+			 type != JDataPanelObjectType.Group &&
 				base.getVisible() && base.isInside( aX, aY, this )
 			) {
 				anInstance.set( base, this );
@@ -704,7 +704,7 @@ public class JDataPanelGroupInstance {
 
 			int tmpAutoHeight = 0;
 			int tmpAutoWidth = 0;
-			if ( subItem.getType() == 3 )
+			if ( subItem.getType() == JDataPanelObjectType.Group )
 			{
 				JDataPanelGroup subgroup = (JDataPanelGroup)subItem;
 
@@ -814,7 +814,7 @@ public class JDataPanelGroupInstance {
 		for ( int i=0; i<count; i++ ) {
 			JDataPanelObject obj = baseGroup.get( i );
 			switch( obj.getType() ) {
-				case 6:
+				case JDataPanelObjectType.Field:
 					JDataPanelField field = (JDataPanelField) obj;
 					// Fields with a value provider are left out of the snapshot.
 					if ( field.valueProvider == null ) {
@@ -833,7 +833,7 @@ public class JDataPanelGroupInstance {
 
 			JDataPanelObject obj = baseGroup.get( i );
 			if ( subLists == null ) break;
-			if ( obj.getType() != 3 ) continue;
+			if ( obj.getType() != JDataPanelObjectType.Group ) continue;
 			JDataPanelGroupInstanceList list = (JDataPanelGroupInstanceList) subLists.get( obj );
 			if ( list != null ) list.getDataSnapshot( dataRow, asAttributes );
 
@@ -860,7 +860,7 @@ public class JDataPanelGroupInstance {
 				String value = dataRow.getAttributeValue( i );
 				JDataPanelObject obj = baseGroup.get( name );
 				if ( obj == null ) continue;
-				if ( obj.getType() == 6 ) {
+				if ( obj.getType() == JDataPanelObjectType.Field ) {
 					( (JDataPanelField)obj ).setText( this, value );
 				}
 			}
@@ -875,11 +875,11 @@ public class JDataPanelGroupInstance {
 			JDataPanelObject obj = baseGroup.get( item.getObject() );
 			if ( obj == null ) continue;
 			int type = obj.getType();
-			if ( type == 6 ) {
+			if ( type == JDataPanelObjectType.Field ) {
 				String nodeValue = item.getNodeValue();
 				( (JDataPanelField)obj ).set( this, nodeValue );
 			}
-			else if ( type == 3 ) {
+			else if ( type == JDataPanelObjectType.Group ) {
 				// A missing sub list is created by getGroupList before the child node is loaded
 				// into it.
 				getGroupList( (JDataPanelGroup)obj ).setDataSnapshot( item, asAttributes );

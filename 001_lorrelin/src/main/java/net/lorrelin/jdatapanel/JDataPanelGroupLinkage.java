@@ -47,7 +47,7 @@ public class JDataPanelGroupLinkage implements IDataChangeListener
 		{
 			o= dpGroup.get(i);
 			if (o==null) continue;
-			if (o.getType()!=6) continue; // 6 = field
+			if (o.getType()!=JDataPanelObjectType.Field) continue; // 6 = field
 			field= (JDataPanelField)o;
 			if (f.equals(field.getDataFieldName()))
 			{	
@@ -68,7 +68,7 @@ public class JDataPanelGroupLinkage implements IDataChangeListener
 		JDataPanelField field;
 		JDataPanelObject o= dpGroup.get(fieldName);
   	if (o!=null &&
-				o.getType()==6)
+				o.getType()==JDataPanelObjectType.Field)
 		{	
 			field= (JDataPanelField)o;
 			s= field.getDataFieldName();

@@ -489,66 +489,66 @@ public class JDataPanelHtmlRenderer implements IRenderer
     // The type codes match those used by JDataPanelObjectFactory.create.
     switch (type)
     {
-      case 3 : // group
+      case JDataPanelObjectType.Group : // group
       {
         JDataPanelGroup     dpGroup		   	= (JDataPanelGroup) dpObject;
         break;
       }
-      case 4 : // text
+      case JDataPanelObjectType.Text : // text
       {
         JDataPanelText			dpText 			= (JDataPanelText) dpObject;
         textHtml(dpText, repeat);
         break;
       }
-      case 5 : // text group
+      case JDataPanelObjectType.TextGroup : // text group
       {
         JDataPanelTextGroup dpTextGroup	= (JDataPanelTextGroup) dpObject;
         textGroupHtml(dpTextGroup, repeat);
         break;
       }
-      case 6 : // field
+      case JDataPanelObjectType.Field : // field
       {
         JDataPanelField			dpField			= (JDataPanelField) dpObject;
         fieldHtml(dpField, repeat);
         break;
       }
-      case 7 : // picture
+      case JDataPanelObjectType.Picture : // picture
       {
         JDataPanelPicture   dpPicture		= (JDataPanelPicture) dpObject;
         pictureHtml(dpPicture, repeat);
         break;
       }
-      case 9 : // group box
+      case JDataPanelObjectType.GroupBox : // group box
       {
         JDataPanelGroupBox dpGroupBox	= (JDataPanelGroupBox) dpObject;
         break;
       }
-      case 8 : // rectangle
+      case JDataPanelObjectType.Rectangle : // rectangle
       {
         JDataPanelRectangle dpRectangle	= (JDataPanelRectangle) dpObject;
         break;
       }
-      case 10 : // round rectangle
+      case JDataPanelObjectType.RoundRect : // round rectangle
       {
         JDataPanelRoundRectangle dpRoundRect= (JDataPanelRoundRectangle) dpObject;
         break;
       }
-      case 11 : // oval
+      case JDataPanelObjectType.Oval : // oval
       {
         JDataPanelOval dpOval				= (JDataPanelOval) dpObject;
         break;
       }
-      case 12 : // line
+      case JDataPanelObjectType.Line : // line
       {
         JDataPanelLine dpLine				= (JDataPanelLine) dpObject;
         break;
       }
-      case 13 : // button
+      case JDataPanelObjectType.Button : // button
       {
         JDataPanelButton dpButton				= (JDataPanelButton) dpObject;
         break;
       }
-      case 14 : // component
+      case JDataPanelObjectType.Component : // component
       {
         JDataPanelComponent dpComponent	= (JDataPanelComponent) dpObject;
         break;

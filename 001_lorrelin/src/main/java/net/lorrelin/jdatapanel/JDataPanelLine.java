@@ -245,7 +245,7 @@ public class JDataPanelLine
 		super();
     resetProviders();  
     // 12 is the line code that the factory and renderer switch on.
-    type= 12; // line
+    type= JDataPanelObjectType.Line; // line
 		arrowEnd= false;
 		arrowStart= false;
 	}

@@ -231,7 +231,7 @@ public class JDataPanelModel extends JDataPanelGroup {
             while(iter.goNext())
             {
                 object = iter.getCurrent();
-                if(object.getType() == 6)
+                if(object.getType() == JDataPanelObjectType.Field)
                     ((JDataPanelText)object).setText("");
             }
         }
@@ -320,7 +320,7 @@ public class JDataPanelModel extends JDataPanelGroup {
                 object = group.getFirstObject();
                 currentInstance.set(object, instance);
                 
-                if(object != null && object.getType() == 3)
+                if(object != null && object.getType() == JDataPanelObjectType.Group)
                     group = (JDataPanelGroup)object;
                 else
                     break;
@@ -416,7 +416,7 @@ public class JDataPanelModel extends JDataPanelGroup {
     {  
         JDataPanelObject object = getInDepth(groupName);
         
-        if(object != null && object.getType() == 3)
+        if(object != null && object.getType() == JDataPanelObjectType.Group)
             return addInstance((JDataPanelGroup)object);
         
         return null;
@@ -467,7 +467,7 @@ public class JDataPanelModel extends JDataPanelGroup {
     {
         JDataPanelObject object = getInDepth(groupName);
         
-        if(object != null && object.getType() == 3)
+        if(object != null && object.getType() == JDataPanelObjectType.Group)
             clearInstances((JDataPanelGroup)object);
     }
     
@@ -528,7 +528,7 @@ public class JDataPanelModel extends JDataPanelGroup {
         while(iter.goNext())
         {
             object = iter.getCurrent();
-            if(object.getType() == 3)
+            if(object.getType() == JDataPanelObjectType.Group)
             {
                 level = object.getLevel();
                 if(groupsRange.size() <= level)
@@ -1384,7 +1384,7 @@ public class JDataPanelModel extends JDataPanelGroup {
         while(iter.hasNext())
         {
             value = iter.next();
-            if(((JDataPanelObject)value).getType() != 6)
+            if(((JDataPanelObject)value).getType() != JDataPanelObjectType.Field)
                 continue;
             
             JDataPanelField field = (JDataPanelField)value;
@@ -1414,7 +1414,7 @@ public class JDataPanelModel extends JDataPanelGroup {
         for(i = 0; i < n; i++)
         {
             condition = get(i);
-            if(condition.getType() != 16)
+            if(condition.getType() != JDataPanelObjectType.VisitCondition)
                 continue;
             String objectName = condition.getName();
 
@@ -1426,7 +1426,7 @@ public class JDataPanelModel extends JDataPanelGroup {
                 {
                     object = (JDataPanelObject)iter.next();
                     if(objectName.equalsIgnoreCase(object.getNextObjectName())
-                        && object.getType() == 6)
+                        && object.getType() == JDataPanelObjectType.Field)
                     {
                         ((JDataPanelField)object).nextObjectNameProvider = (IStringValueProvider)condition;
                     }
@@ -1479,7 +1479,7 @@ public class JDataPanelModel extends JDataPanelGroup {
         while(iter.goNext())
         {
             object = iter.getCurrent();
-            if(object != this && object.getType() == 3)
+            if(object != this && object.getType() == JDataPanelObjectType.Group)
             {
                 JDataPanelGroup group = (JDataPanelGroup)object;
                 if(group.getStyle() == 3)
@@ -1531,9 +1531,9 @@ public class JDataPanelModel extends JDataPanelGroup {
             }
             panelObject = container.get(ids[i]);
             type = panelObject.getType();
-            if(type == 3)
+            if(type == JDataPanelObjectType.Group)
                 container = (JDataPanelGroup)panelObject;
-            else if(type == 5)
+            else if(type == JDataPanelObjectType.TextGroup)
             {
                 JDataPanelTextGroup textGroup = (JDataPanelTextGroup)panelObject;
                 if(i < n - 1)
@@ -1771,7 +1771,7 @@ public class JDataPanelModel extends JDataPanelGroup {
         JDataPanelField field = null;
         JDataPanelObject object = getInDepth(fieldName);
         
-        if(object != null && object.getType() == 6)
+        if(object != null && object.getType() == JDataPanelObjectType.Field)
             field = (JDataPanelField)object;
         
         return field;
@@ -1953,7 +1953,7 @@ public class JDataPanelModel extends JDataPanelGroup {
         // listeners null.
         resetProviders();
         
-        type = 18;
+        type = JDataPanelObjectType.Model;
         
         model = this;
         

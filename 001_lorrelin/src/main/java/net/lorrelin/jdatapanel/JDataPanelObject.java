@@ -683,9 +683,9 @@ public class JDataPanelObject extends PropertiesHolder {
 				int type = obj.getType();
 				// A container of type 3 takes this object in through capture. The lookup needs a
 				// model, reached through getModel() so an inherited one is used.
-				if (type == 3) {
+				if (type == JDataPanelObjectType.Group) {
 					((JDataPanelGroup) obj).capture(this);
-				} else if (type == 5 && this.getType() == 4) {
+				} else if (type == JDataPanelObjectType.TextGroup && this.getType() == JDataPanelObjectType.Text) {
 					((JDataPanelTextGroup) obj).capture((JDataPanelText) this);
 				}
 			}
@@ -704,7 +704,7 @@ public class JDataPanelObject extends PropertiesHolder {
 			return enabledProvider.getValue();
 		}
 		IJDataPanelGroup grp = getContainer();
-		if (grp != null && grp.getType() == 3) {
+		if (grp != null && grp.getType() == JDataPanelObjectType.Group) {
 			JDataPanelGroup dpGroup = (JDataPanelGroup) grp;
 			// Inside a type 3 group the stored enabled flag is ignored. The object counts as
 			// enabled only if it is the group's first object or another child names it as its next
@@ -850,9 +850,9 @@ public class JDataPanelObject extends PropertiesHolder {
 			// Top-level objects, and objects in containers of other types, are at level 0; each
 			// type 3 or 5 container adds one.
 			int type = container.getType();
-			if (type == 3) {
+			if (type == JDataPanelObjectType.Group) {
 				level = ((JDataPanelGroup) container).getLevel() + 1;
-			} else if (type == 5) {
+			} else if (type == JDataPanelObjectType.TextGroup) {
 				level = ((JDataPanelTextGroup) container).getLevel() + 1;
 			}
 		}
@@ -2051,7 +2051,7 @@ public class JDataPanelObject extends PropertiesHolder {
 		stretchX = 0;
 		stretchY = 0;
 		tag = EMPTY;
-		type = 0;
+		type = JDataPanelObjectType.Unknown;
 		visible = true;
 		width = 0;
 		x = 0;

@@ -102,7 +102,7 @@ public class JDataPanelPrintRenderer extends JDataPanelRenderer {
 			markGroup = true;
 
 		switch (obj.getType()) {
-			case 3 :
+			case JDataPanelObjectType.Group :
 				JDataPanelGroup group = (JDataPanelGroup) obj;
 
 				graphicsUtil.drawBorder(
@@ -114,7 +114,7 @@ public class JDataPanelPrintRenderer extends JDataPanelRenderer {
 					group.getBorder());
 				break;
 
-			case 4 :
+			case JDataPanelObjectType.Text :
 				{
 					JDataPanelText string = (JDataPanelText) obj;
 					graphicsUtil.drawBorder(
@@ -166,7 +166,7 @@ public class JDataPanelPrintRenderer extends JDataPanelRenderer {
 				}
 				break;
 
-			case 5 :
+			case JDataPanelObjectType.TextGroup :
 				JDataPanelTextGroup stringGroup = (JDataPanelTextGroup) obj;
 				graphicsUtil.drawBackGround(
 					g,
@@ -177,7 +177,7 @@ public class JDataPanelPrintRenderer extends JDataPanelRenderer {
 					stringGroup.getBackColor());
 				break;
 
-			case 6 :
+			case JDataPanelObjectType.Field :
 				JDataPanelField field = (JDataPanelField) obj;
 
 				String text = field.getText();
@@ -238,7 +238,7 @@ public class JDataPanelPrintRenderer extends JDataPanelRenderer {
 
 				break;
 
-			case 7 :
+			case JDataPanelObjectType.Picture :
 				JDataPanelPicture picture = (JDataPanelPicture) obj;
 
 				graphicsUtil.drawBorder(
@@ -259,7 +259,7 @@ public class JDataPanelPrintRenderer extends JDataPanelRenderer {
 
 				break;
 
-			case 8 :
+			case JDataPanelObjectType.Rectangle :
 				JDataPanelRectangle rectangle = (JDataPanelRectangle) obj;
 
 				Color foreColor = graphicsUtil.getColor(rectangle.getForeColor());
@@ -280,7 +280,7 @@ public class JDataPanelPrintRenderer extends JDataPanelRenderer {
 					backColor);
 				break;
 
-			case 9 :
+			case JDataPanelObjectType.GroupBox :
 				{
 					JDataPanelGroupBox groupBox = (JDataPanelGroupBox) obj;
 
@@ -344,7 +344,7 @@ public class JDataPanelPrintRenderer extends JDataPanelRenderer {
 				}
 				break;
 
-			case 10 :
+			case JDataPanelObjectType.RoundRect :
 				JDataPanelRoundRectangle roundRectangle =
 					(JDataPanelRoundRectangle) obj;
 				int arcWidth = roundRectangle.getArcWidth();
@@ -368,7 +368,7 @@ public class JDataPanelPrintRenderer extends JDataPanelRenderer {
 					backColor);
 				break;
 
-			case 11 :
+			case JDataPanelObjectType.Oval :
 				JDataPanelOval circle = (JDataPanelOval) obj;
 
 				foreColor = graphicsUtil.getColor(circle.getForeColor());
@@ -387,7 +387,7 @@ public class JDataPanelPrintRenderer extends JDataPanelRenderer {
 					backColor);
 				break;
 
-			case 12 :
+			case JDataPanelObjectType.Line :
 				JDataPanelLine line = (JDataPanelLine) obj;
 
 				// The line's end point is its start plus the object's x and y deltas.

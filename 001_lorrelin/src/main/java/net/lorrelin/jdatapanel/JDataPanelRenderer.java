@@ -334,23 +334,23 @@ public class JDataPanelRenderer implements IRenderer
     
     switch (object.getType()) {
     
-    case 3:
+    case JDataPanelObjectType.Group:
       
       JDataPanelGroup group = (JDataPanelGroup)object;
       break;
-    case 6:
+    case JDataPanelObjectType.Field:
       
       showField(graphics, (JDataPanelField)object, selected, x, y, width, height);
       
       break;
-    case 7:
+    case JDataPanelObjectType.Picture:
       JDataPanelPicture picture = (JDataPanelPicture)object;
 
       graphicsUtil.drawBorder(graphics, x, y, width, height, picture.getBorder());
       graphicsUtil.drawPicture(graphics, picture.getImageIcon(), x, y, width, height);
       
       break;
-    case 4:
+    case JDataPanelObjectType.Text:
       
       text = (JDataPanelText)object;
       
@@ -368,11 +368,11 @@ public class JDataPanelRenderer implements IRenderer
       }
       
       break;
-    case 5:
+    case JDataPanelObjectType.TextGroup:
       
       JDataPanelTextGroup textGroup = (JDataPanelTextGroup)object;
       break;
-    case 8:
+    case JDataPanelObjectType.Rectangle:
       JDataPanelRectangle rectangle = (JDataPanelRectangle)object;
       Color foreColor = graphicsUtil.getColor(rectangle.getForeColor());
       // A transparent shape passes a null back colour.
@@ -383,7 +383,7 @@ public class JDataPanelRenderer implements IRenderer
       graphicsUtil.drawRectangle(graphics, x, y, width, height, foreColor, backColor);
       
       break;
-    case 10:
+    case JDataPanelObjectType.RoundRect:
       JDataPanelRoundRectangle roundRectangle = (JDataPanelRoundRectangle)object;
       int arcWidth = roundRectangle.getArcWidth();
       int arcHeight = roundRectangle.getArcHeight();
@@ -395,7 +395,7 @@ public class JDataPanelRenderer implements IRenderer
       graphicsUtil.drawRoundRect(graphics, x, y, width, height, arcWidth, arcHeight, foreColor, backColor);
       
       break;
-    case 11:
+    case JDataPanelObjectType.Oval:
       JDataPanelOval oval = (JDataPanelOval)object;
       foreColor = graphicsUtil.getColor(oval.getForeColor());
       backColor = null;
@@ -405,12 +405,12 @@ public class JDataPanelRenderer implements IRenderer
       graphicsUtil.drawOval(graphics, x, y, width, height, foreColor, backColor);
       
       break;
-    case 12:
+    case JDataPanelObjectType.Line:
       JDataPanelLine line = (JDataPanelLine)object;
       graphicsUtil.drawLine(graphics, x, y, x + line.getXDelta(), y + line.getYDelta(), line.getForeColor());
       
       break;
-    case 9:
+    case JDataPanelObjectType.GroupBox:
       
       JDataPanelGroupBox groupBox = (JDataPanelGroupBox)object;
       // The caption is padded with one space on each side.
@@ -443,7 +443,7 @@ public class JDataPanelRenderer implements IRenderer
       
       break;
     
-    case 13:
+    case JDataPanelObjectType.Button:
       JDataPanelButton button = (JDataPanelButton)object;
             
       if (jButton == null) {
@@ -466,7 +466,7 @@ public class JDataPanelRenderer implements IRenderer
       
       break;
       
-    case 14:
+    case JDataPanelObjectType.Component:
       JDataPanelComponent cmp = (JDataPanelComponent)object;
       
       JComponent comp = cmp.getComponent();

@@ -158,7 +158,7 @@ public class JDataPanelRoundRectangle extends JDataPanelGraphicObject
     super();
     
     this.resetProviders();
-    type = 10;
+    type = JDataPanelObjectType.RoundRect;
     arcWidth = 0;
     arcHeight = 0;
   }

@@ -72,7 +72,7 @@ public class JDataPanelText extends JDataPanelObject {
 	public IJDataPanelGroup getContainer() {
 		// Only a plain text object (type 4) reports its text group as container. Other types fall
 		// through to the base container.
-		if (getType() == 4 && textGroup != null) {
+		if (getType() == JDataPanelObjectType.Text && textGroup != null) {
 			return textGroup;
 		}
 
@@ -93,12 +93,12 @@ public class JDataPanelText extends JDataPanelObject {
 			JDataPanelObject c = model.getInDepth(s);
 			if (c != null) {
 				int type = c.getType();
-				if (type == 3) {
+				if (type == JDataPanelObjectType.Group) {
 					// capture takes this object out of its old text group (read through
 					// getContainer()), so textGroup is dropped only afterwards.
 					((JDataPanelGroup) c).capture(this);
 					textGroup = null;
-				} else if (type == 5) {
+				} else if (type == JDataPanelObjectType.TextGroup) {
 					// textGroup must be set before capture, because capture reads getContainer().
 					textGroup = (JDataPanelTextGroup) c;
 					textGroup.capture(this);
@@ -356,7 +356,7 @@ public class JDataPanelText extends JDataPanelObject {
 		if (c != null) {
 			// The instance offset applies only inside a repeating group (type 3). Example:
 			// anchored x 5, instance x 100, container x 20 gives 125.
-			if (instance != null && c.getType() == 3) {
+			if (instance != null && c.getType() == JDataPanelObjectType.Group) {
 				n += instance.getX();
 			}
 			n += c.getInstanceX();
@@ -368,7 +368,7 @@ public class JDataPanelText extends JDataPanelObject {
 		int n = getAnchoredY();
 		IJDataPanelGroup c = getContainer();
 		if (c != null) {
-			if (instance != null && c.getType() == 3) {
+			if (instance != null && c.getType() == JDataPanelObjectType.Group) {
 				n += instance.getY();
 			}
 			n += c.getInstanceY();
@@ -396,6 +396,6 @@ public class JDataPanelText extends JDataPanelObject {
 		rightToLeft = false;
 		text = "";
 		textGroup = null;
-		type = 4;
+		type = JDataPanelObjectType.Text;
 	}
 }

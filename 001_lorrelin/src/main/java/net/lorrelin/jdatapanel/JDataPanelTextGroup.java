@@ -73,7 +73,7 @@ public class JDataPanelTextGroup extends JDataPanelObject implements IJDataPanel
 		}
 		// Other types are refused with null. An element already present is returned without
 		// re-registering it.
-		if (obj.getType() != 4) {
+		if (obj.getType() != JDataPanelObjectType.Text) {
 			return null;
 		}
 		if (contains(obj)) {
@@ -104,7 +104,7 @@ public class JDataPanelTextGroup extends JDataPanelObject implements IJDataPanel
 		if (obj == null) {
 			return null;
 		}
-		if (obj.getType() != 4) {
+		if (obj.getType() != JDataPanelObjectType.Text) {
 			return null;
 		}
 		if (contains(obj)) {
@@ -509,7 +509,7 @@ public class JDataPanelTextGroup extends JDataPanelObject implements IJDataPanel
 			// model must already be set. Child nodes whose type is not 4 are dropped.
 			JDataPanelObject t = model.getFactory().create(s);
 			if (t != null) {
-				if (t.getType() == 4) {
+				if (t.getType() == JDataPanelObjectType.Text) {
 					// The model is set first so the child's definition can resolve names against
 					// it.
 					t.setModel(model);
@@ -575,7 +575,7 @@ public class JDataPanelTextGroup extends JDataPanelObject implements IJDataPanel
 
 	public JDataPanelTextGroup() {
 		resetProviders();
-		type = 5;
+		type = JDataPanelObjectType.TextGroup;
 		elements = new ArrayList();
 	}
 }

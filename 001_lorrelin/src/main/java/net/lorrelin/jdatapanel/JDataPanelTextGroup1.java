@@ -50,7 +50,7 @@ public class JDataPanelTextGroup1 extends JDataPanelGroup {
     int i, size = size();
     for (i = 0; i < size; i++) {
       // Casting a child of any other type to JDataPanelText would throw.
-      if (get(i).getType() != 4) continue;
+      if (get(i).getType() != JDataPanelObjectType.Text) continue;
       ((JDataPanelText)get(i)).setAlignment(this.alignment);
     }
 
@@ -68,7 +68,7 @@ public class JDataPanelTextGroup1 extends JDataPanelGroup {
 
     int i, size = size();
     for (i = 0; i < size; i++) {
-      if (get(i).getType() != 4) continue;
+      if (get(i).getType() != JDataPanelObjectType.Text) continue;
       ((JDataPanelText)get(i)).setBackColor(backColor);
     }
   }
@@ -80,7 +80,7 @@ public class JDataPanelTextGroup1 extends JDataPanelGroup {
 
     int i, size = size();
     for (i = 0; i < size; i++) {
-      if (get(i).getType() != 4) continue;
+      if (get(i).getType() != JDataPanelObjectType.Text) continue;
       ((JDataPanelText)get(i)).setBorder(border);
     }
   }
@@ -90,7 +90,7 @@ public class JDataPanelTextGroup1 extends JDataPanelGroup {
 
     int i, size = size();
     for (i = 0; i < size; i++) {
-      if (get(i).getType() != 4) continue;
+      if (get(i).getType() != JDataPanelObjectType.Text) continue;
       ((JDataPanelText)get(i)).setEnabled(enabled);
     }
   }
@@ -103,7 +103,7 @@ public class JDataPanelTextGroup1 extends JDataPanelGroup {
 
     int i, size = size();
     for (i = 0; i < size; i++) {
-      if (get(i).getType() != 4) continue;
+      if (get(i).getType() != JDataPanelObjectType.Text) continue;
       ((JDataPanelText)get(i)).setFontFamily(fontFamily);
     }
 
@@ -117,7 +117,7 @@ public class JDataPanelTextGroup1 extends JDataPanelGroup {
 
     int i, size = size();
     for (i = 0; i < size; i++) {
-      if (get(i).getType() != 4) continue;
+      if (get(i).getType() != JDataPanelObjectType.Text) continue;
       ((JDataPanelText)get(i)).setForeColor(foreColor);
     }
   }
@@ -143,7 +143,7 @@ public class JDataPanelTextGroup1 extends JDataPanelGroup {
 
     int i, size = size();
     for (i = 0; i < size; i++) {
-      if (get(i).getType() != 4) continue;
+      if (get(i).getType() != JDataPanelObjectType.Text) continue;
       ((JDataPanelText)get(i)).setRightToLeft(rightToLeft);
     }
 
@@ -159,7 +159,7 @@ public class JDataPanelTextGroup1 extends JDataPanelGroup {
 
     int i, size = size();
     for (i = 0; i < size; i++) {
-      if (get(i).getType() != 4) continue;
+      if (get(i).getType() != JDataPanelObjectType.Text) continue;
       ((JDataPanelText)get(i)).setSize(fontSize);
     }
 
@@ -175,7 +175,7 @@ public class JDataPanelTextGroup1 extends JDataPanelGroup {
 
     int i, size = size();
     for (i = 0; i < size; i++) {
-      if (get(i).getType() != 4) continue;
+      if (get(i).getType() != JDataPanelObjectType.Text) continue;
       ((JDataPanelText)get(i)).setStyle(style);
     }
 
@@ -197,7 +197,7 @@ public class JDataPanelTextGroup1 extends JDataPanelGroup {
   public void setText(String text, double charWidth, double lineHeight) {
     int i;
     // Runs backwards so removing an item does not shift the items still to be checked.
-    for (i = size() - 1; i >= 0; i--) if (get(i).getType() == 4) remove(i);
+    for (i = size() - 1; i >= 0; i--) if (get(i).getType() == JDataPanelObjectType.Text) remove(i);
     if (text == null) {
       this.text = "";
       return;
@@ -230,7 +230,7 @@ public class JDataPanelTextGroup1 extends JDataPanelGroup {
 
     int i, size = size();
     for (i = 0; i < size; i++) {
-      if (get(i).getType() != 4) continue;
+      if (get(i).getType() != JDataPanelObjectType.Text) continue;
       ((JDataPanelText)get(i)).setVisible(visible);
     }
   }

@@ -23,7 +23,7 @@ public class JDataPanelVisitationCondition extends JDataPanelFieldCondition impl
     // a result naming another visitation condition is resolved through it
     if ((ret != null) && (ret.length() > 0) && (getModel() != null)) {
       JDataPanelObject item = model.get(ret);
-      if ((item != null) && (item.getType() == 16) && !resolving) {
+      if ((item != null) && (item.getType() == JDataPanelObjectType.VisitCondition) && !resolving) {
         resolving = true;
         try {
           ret = ((JDataPanelVisitationCondition)item).getValue();
@@ -42,7 +42,7 @@ public class JDataPanelVisitationCondition extends JDataPanelFieldCondition impl
   public JDataPanelVisitationCondition() {
     super();
     // Type 16 is what getValue checks to follow one condition's result into another.
-    type = 16;
+    type = JDataPanelObjectType.VisitCondition;
   }
 
 }

@@ -494,7 +494,7 @@ public class JDataPanelVisualObject extends JDataPanelObject {
 		} else if (enabled) {
 			IJDataPanelGroup container=getContainer();
 			// type 3: group container
-			if (container!=null && container.getType()==3) {
+			if (container!=null && container.getType()==JDataPanelObjectType.Group) {
 				// In a type 3 container, an enabled object counts as enabled only if it is the
 				// container's first object, or if another visual object in the same container
 				// names it through getNextObjectName(). Otherwise it is reported as disabled. This

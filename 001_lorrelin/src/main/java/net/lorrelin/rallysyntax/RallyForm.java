@@ -12,6 +12,7 @@ import net.lorrelin.jdatapanel.JDataPanelLine;
 import net.lorrelin.jdatapanel.JDataPanelModel;
 import net.lorrelin.jdatapanel.JDataPanelObject;
 import net.lorrelin.jdatapanel.JDataPanelObjectIterator;
+import net.lorrelin.jdatapanel.JDataPanelObjectType;
 import net.lorrelin.jdatapanel.JDataPanelPicture;
 import net.lorrelin.util.Configuration;
 import net.lorrelin.util.Log;
@@ -488,7 +489,7 @@ public class RallyForm extends RallyFormGroup {
 		JDataPanelObjectIterator oit = new JDataPanelObjectIterator ( model );
 		while ( oit.goNext ( ) ) {
 			JDataPanelObject o = oit.getCurrent ( );
-			if ( ( o.getType ( ) != 3 ) || ( ( (JDataPanelGroup)o ).getStyle ( ) != 3 ) )
+			if ( ( o.getType ( ) != JDataPanelObjectType.Group ) || ( ( (JDataPanelGroup)o ).getStyle ( ) != 3 ) )
 				continue;
 			JDataPanelGroup g = (JDataPanelGroup)o.getContainer ( );
 			if ( ( g == null ) || aGroups.contains ( g ) )
@@ -514,7 +515,7 @@ public class RallyForm extends RallyFormGroup {
 					continue;
 				p.setX ( p.getX ( ) - offX );
 				p.setY ( p.getY ( ) - offY );
-				if ( p.getType ( ) == 12 ) {
+				if ( p.getType ( ) == JDataPanelObjectType.Line ) {
 					JDataPanelLine l = (JDataPanelLine)p;
 					l.setX1 ( l.getX1 ( ) - offX );
 					l.setY1 ( l.getY1 ( ) - offY );
@@ -573,7 +574,7 @@ public class RallyForm extends RallyFormGroup {
 		JDataPanelObject o;
 		while ( oit.goNext ( ) ) {
 			o = oit.getCurrent ( );
-			if ( o.getType ( ) != 3 )
+			if ( o.getType ( ) != JDataPanelObjectType.Group )
 				continue;
 			JDataPanelGroup g = (JDataPanelGroup)o;
 			if ( ( jSize = g.getExtendedAttributeSize ( ) ) > 0 ) {
@@ -595,7 +596,7 @@ public class RallyForm extends RallyFormGroup {
 					int kSize = g.size ( );
 					for ( ; k < kSize ; k++ ) {
 						o = g.get ( k );
-						if ( o.getType ( ) != 3 )
+						if ( o.getType ( ) != JDataPanelObjectType.Group )
 							continue;
 						JDataPanelGroup g2 = (JDataPanelGroup)o;
 						String gStore = g2.getDataStoreName ( );
@@ -607,7 +608,7 @@ public class RallyForm extends RallyFormGroup {
 							int lSize = g2.size ( );
 							for ( int l = 0 ; l < lSize ; l++ ) {
 								o = g2.get ( l );
-								if ( o.getType ( ) != 6 )
+								if ( o.getType ( ) != JDataPanelObjectType.Field )
 									continue;
 								if ( dField.equalsIgnoreCase ( ( (JDataPanelField)o ).getDataFieldName ( ) ) ) {
 									g2.setDataStoreName ( dStore );
@@ -631,7 +632,7 @@ public class RallyForm extends RallyFormGroup {
 		oit = new JDataPanelObjectIterator ( model );
 		while ( oit.goNext ( ) ) {
 			o = oit.getCurrent ( );
-			if ( o.getType ( ) != 3 )
+			if ( o.getType ( ) != JDataPanelObjectType.Group )
 				continue;
 			JDataPanelGroup g = (JDataPanelGroup)o;
 			isVisible = false;
@@ -639,7 +640,7 @@ public class RallyForm extends RallyFormGroup {
 				o = g.get ( j );
 				// Only visible fields (type 6) or groups (type 3) count. A group with neither gets
 				// its repeat sizes and deltas set to 0.
-				if ( ( ( o.getType ( ) != 6 ) && ( o.getType ( ) != 3 ) )
+				if ( ( ( o.getType ( ) != JDataPanelObjectType.Field ) && ( o.getType ( ) != JDataPanelObjectType.Group ) )
 					|| ! o.getVisible ( ) )
 					continue;
 				isVisible = true;

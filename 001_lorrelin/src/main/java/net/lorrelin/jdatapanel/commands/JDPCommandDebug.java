@@ -15,6 +15,7 @@ import net.lorrelin.jdatapanel.JDataPanelModel;
 import net.lorrelin.jdatapanel.JDataPanelObject;
 import net.lorrelin.jdatapanel.JDataPanelObjectInstance;
 import net.lorrelin.jdatapanel.JDataPanelObjectIterator;
+import net.lorrelin.jdatapanel.JDataPanelObjectType;
 import net.lorrelin.jdatapanel.ModeStyle;
 import net.lorrelin.mdi.MDISheet;
 import net.lorrelin.util.xml.XMLNode;
@@ -104,7 +105,7 @@ public class JDPCommandDebug extends JDPAbstractCommand {
         while(it.goNext()){
         	JDataPanelObject obj = it.getCurrent();
         	// type 3 is a group
-        	if(obj.getType() == 3)
+        	if(obj.getType() == JDataPanelObjectType.Group)
         	{
 	        	// This cast holds only while type 3 stays the group type.
 	        	JDataPanelGroup group = (JDataPanelGroup)obj;					

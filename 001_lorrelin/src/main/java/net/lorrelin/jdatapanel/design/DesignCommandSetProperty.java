@@ -2,6 +2,7 @@ package net.lorrelin.jdatapanel.design;
 
 import net.lorrelin.jdatapanel.JDataPanelField;
 import net.lorrelin.jdatapanel.JDataPanelObject;
+import net.lorrelin.jdatapanel.JDataPanelObjectType;
 import net.lorrelin.jdatapanel.commands.JDPAbstractCommand;
 
 public class DesignCommandSetProperty extends JDPAbstractCommand
@@ -60,7 +61,7 @@ public class DesignCommandSetProperty extends JDPAbstractCommand
         ds.setProperty(key, value);
       }
       // Type 6 is a field; self-rendering editors get the change directly
-      if (ds != null && ds.getPanelObject() != null && ds.getPanelObject().getType() == 6)
+      if (ds != null && ds.getPanelObject() != null && ds.getPanelObject().getType() == JDataPanelObjectType.Field)
       {
         JDataPanelField fld = (JDataPanelField)ds.getPanelObject();
         if(fld.getEditManager().getIsSelfRendering())
@@ -85,7 +86,7 @@ public class DesignCommandSetProperty extends JDPAbstractCommand
         // Restores each object's own earlier value, which may differ from one object to the next.
         ds.setProperty(key, values[i]);
       }
-      if (ds != null && ds.getPanelObject() != null && ds.getPanelObject().getType() == 6)
+      if (ds != null && ds.getPanelObject() != null && ds.getPanelObject().getType() == JDataPanelObjectType.Field)
       {
         JDataPanelField fld = (JDataPanelField)ds.getPanelObject();
         if(fld.getEditManager().getIsSelfRendering())

@@ -9,6 +9,7 @@ import net.lorrelin.jdatapanel.JDataPanelGroup;
 import net.lorrelin.jdatapanel.JDataPanelModel;
 import net.lorrelin.jdatapanel.JDataPanelObject;
 import net.lorrelin.jdatapanel.JDataPanelObjectFactory;
+import net.lorrelin.jdatapanel.JDataPanelObjectType;
 import net.lorrelin.jdatapanel.JDataPanelText;
 import net.lorrelin.jdatapanel.edit.EditManager;
 import net.lorrelin.jdatapanel.edit.EditManagerJDataPanel;
@@ -156,7 +157,7 @@ public class EditControlPanelModel extends JDataPanelModel implements
 		jdptext.setAlignment(0);
 		jdptext.setSize(FONTSIZE);
 		// Type 4 objects get a dark blue foreground of 0, 0, 64.
-		if(jdptext.getType() == 4) {
+		if(jdptext.getType() == JDataPanelObjectType.Text) {
 			jdptext.setForeColor(0, 0, 64);
 		}
 	}
@@ -305,7 +306,7 @@ public class EditControlPanelModel extends JDataPanelModel implements
 		JDataPanelObject jdpobject;
 		for(int i=0, size = jdpgroup.size(); i < size; i++) {
 			jdpobject = jdpgroup.get(i);
-			if(jdpobject.getType() == 3) {
+			if(jdpobject.getType() == JDataPanelObjectType.Group) {
 				modelHeight += 5;
 				calculateGroupHeight((JDataPanelGroup) jdpobject);
 			}
@@ -326,10 +327,10 @@ public class EditControlPanelModel extends JDataPanelModel implements
 		JDataPanelObject jdpobject;
 		for(int i=0, size = jdpgroup.size(); i < size; i++) {
 			jdpobject = jdpgroup.get(i);
-			if(jdpobject.getType() == 3) {
+			if(jdpobject.getType() == JDataPanelObjectType.Group) {
 				calculateGroupHeight((JDataPanelGroup) jdpobject);
 			}
-			if(jdpobject.getType() == 6) {
+			if(jdpobject.getType() == JDataPanelObjectType.Field) {
 				h += jdpobject.getHeight() + 2;
 			}
 		}

@@ -21,6 +21,7 @@ import net.lorrelin.jdatapanel.JDataPanelGroupInstance;
 import net.lorrelin.jdatapanel.JDataPanelModel;
 import net.lorrelin.jdatapanel.JDataPanelObject;
 import net.lorrelin.jdatapanel.JDataPanelObjectInstance;
+import net.lorrelin.jdatapanel.JDataPanelObjectType;
 import net.lorrelin.jdatapanel.commands.JDPCommandDeleteInstance;
 import net.lorrelin.jdatapanel.edit.EditManagerJDataPanel;
 
@@ -217,41 +218,41 @@ public class JDPBEditPanel extends JPanel implements ComponentListener {
 			int count = em.size();
 			for (int i = 0; i < count ;i++ ){
 				JDataPanelObject po = em.get(i);
-				if(po.getType() == 6){
+				if(po.getType() == JDataPanelObjectType.Field){
 					if(maxValueWidth == 0){
 						maxValueWidth = width - po.getWidth();
 					}
 					// Top-level fields get 50 px more than fields nested in groups.
 					po.setWidth(width +50);
 				} else
-				if(po.getType() == 3){
+				if(po.getType() == JDataPanelObjectType.Group){
 					JDataPanelGroup pg = (JDataPanelGroup)po;
 					int countSub = pg.size();
 					for (int j = 0; j < countSub ;j++ ){
 						JDataPanelObject po1 = pg.get(j);
-						if(po1.getType() == 6){
+						if(po1.getType() == JDataPanelObjectType.Field){
 							if(maxValueWidth == 0){
 								maxValueWidth = width - po1.getWidth();
 							}
 							po1.setWidth(width);
 						} else
-						if(po1.getType() == 3){
+						if(po1.getType() == JDataPanelObjectType.Group){
 							JDataPanelGroup pg1 = (JDataPanelGroup)po1;
 							int countSub1 = pg1.size();
 							for (int k = 0; k < countSub1 ;k++ ){
 								JDataPanelObject po2 = pg1.get(k);
-								if(po2.getType() == 6){
+								if(po2.getType() == JDataPanelObjectType.Field){
 									if(maxValueWidth == 0){
 										maxValueWidth = width - po2.getWidth();
 									}
 									po2.setWidth(width);
 								} else
-								if(po2.getType() == 3){
+								if(po2.getType() == JDataPanelObjectType.Group){
 									JDataPanelGroup pg2 = (JDataPanelGroup)po2;
 									int countSub2 = pg2.size();
 									for (int l = 0; l < countSub2 ;l++ ){
 										JDataPanelObject po3 = pg2.get(l);
-										if(po3.getType() == 6){
+										if(po3.getType() == JDataPanelObjectType.Field){
 											if(maxValueWidth == 0){
 												maxValueWidth = width - po3.getWidth();
 											}
@@ -278,7 +279,7 @@ public class JDPBEditPanel extends JPanel implements ComponentListener {
 				JDataPanelObject po = linkList.get(i);
 				// In the link list only type 4 objects are resized. In the link pair only type 6
 				// objects are resized.
-				if (po.getType() == 4){
+				if (po.getType() == JDataPanelObjectType.Text){
 					if(i == 0){
 						if(width <= 74){
 							po.setWidth(77);
@@ -297,7 +298,7 @@ public class JDPBEditPanel extends JPanel implements ComponentListener {
 			maxValueX = 0;
 			for (int i = 0; i < count ;i++ ){
 				JDataPanelObject po = linkPair.get(i);
-				if (po.getType() == 6){
+				if (po.getType() == JDataPanelObjectType.Field){
 					if(i == 0){
 						if(width <= 74){
 							po.setWidth(77);
@@ -418,7 +419,7 @@ public class JDPBEditPanel extends JPanel implements ComponentListener {
 					JDataPanelField field;
 					for (int i = 0; i < size ;i++ ){
 						po = iGr.get(i);
-						if(po.getType() == 6){
+						if(po.getType() == JDataPanelObjectType.Field){
 							field = (JDataPanelField)po;
 							// A new source or target row is refused while any field of the current
 							// row is empty or null.
@@ -438,7 +439,7 @@ public class JDPBEditPanel extends JPanel implements ComponentListener {
 					size = iGr.size();
 					for (int i = 0; i < size ;i++ ){
 						po = iGr.get(i);
-						if(po.getType() == 6){
+						if(po.getType() == JDataPanelObjectType.Field){
 							field = (JDataPanelField)po;
 							// Source fields take their choices from ddFields. Every other field
 							// takes them from the target fields and is enabled.

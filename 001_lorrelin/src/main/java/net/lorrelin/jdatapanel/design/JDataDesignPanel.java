@@ -16,6 +16,7 @@ import net.lorrelin.jdatapanel.JDataPanelGroup;
 import net.lorrelin.jdatapanel.JDataPanelGroupBox;
 import net.lorrelin.jdatapanel.JDataPanelLine;
 import net.lorrelin.jdatapanel.JDataPanelObject;
+import net.lorrelin.jdatapanel.JDataPanelObjectType;
 import net.lorrelin.jdatapanel.JDataPanelOval;
 import net.lorrelin.jdatapanel.JDataPanelPicture;
 import net.lorrelin.jdatapanel.JDataPanelRectangle;
@@ -276,7 +277,7 @@ public class JDataDesignPanel extends JDataPanel {
                 switch (obj.getType()) {
                 // Type 12 is drawn as a line, with a handle at each end instead of at the four
                 // corners.
-                case 12: {
+                case JDataPanelObjectType.Line: {
                     // line: boxes at both end points
                     JDataPanelLine line = (JDataPanelLine)obj;
                     // X1/Y1 are in the same space as getX/getY, so shifting by relative minus own

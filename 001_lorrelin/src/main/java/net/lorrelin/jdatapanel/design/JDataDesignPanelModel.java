@@ -8,6 +8,7 @@ import net.lorrelin.jdatapanel.JDataPanelModel;
 import net.lorrelin.jdatapanel.JDataPanelObject;
 import net.lorrelin.jdatapanel.JDataPanelObjectFactory;
 import net.lorrelin.jdatapanel.JDataPanelObjectIterator;
+import net.lorrelin.jdatapanel.JDataPanelObjectType;
 import net.lorrelin.jdatapanel.JDataPanelTextGroup;
 
 /**
@@ -36,11 +37,11 @@ public class JDataDesignPanelModel extends JDataPanelModel {
             JDataPanelObject obj = iter.getCurrent();
             if (obj.isInside(x, y)) {
                 switch (obj.getType()) {
-                case 3:
-                case 18: {
+                case JDataPanelObjectType.Group:
+                case JDataPanelObjectType.Model: {
                     groups.add(obj);
                 } break;
-                case 5: {
+                case JDataPanelObjectType.TextGroup: {
                     groups.add(obj);
                 } break;
                 default: {
@@ -80,7 +81,7 @@ public class JDataDesignPanelModel extends JDataPanelModel {
         JDataPanelObject obj = getObjectAtPointer(x, y);
         while (obj != null) {
             int type = obj.getType();
-            if ((type == 3) || (type == 18)) {
+            if ((type == JDataPanelObjectType.Group) || (type == JDataPanelObjectType.Model)) {
                 group = (JDataPanelGroup)obj;
                 break;
             }
@@ -94,13 +95,13 @@ public class JDataDesignPanelModel extends JDataPanelModel {
         // select object under pointer
         JDataPanelObject obj = getObjectAtPointer(x, y);
         // The same upward walk, stopping at type 5.
-        while ((obj != null) && (obj.getType() != 5)) {
+        while ((obj != null) && (obj.getType() != JDataPanelObjectType.TextGroup)) {
             obj = (JDataPanelObject)obj.getContainer();
         }
         if (obj == null) {
             return tg;
         }
-        if (obj.getType() == 5) {
+        if (obj.getType() == JDataPanelObjectType.TextGroup) {
             tg = (JDataPanelTextGroup)obj;
         }
         return tg;
@@ -161,9 +162,9 @@ public class JDataDesignPanelModel extends JDataPanelModel {
             int type = obj.getType();
             switch (type) {
             // Groups, text groups and the model itself are never returned.
-            case 3:
-            case 5:
-            case 18:
+            case JDataPanelObjectType.Group:
+            case JDataPanelObjectType.TextGroup:
+            case JDataPanelObjectType.Model:
                 continue;
             }
             if (hasIntersection(obj, x1, y1, x2, y2)) {

@@ -28,6 +28,7 @@ import net.lorrelin.jdatapanel.JDataPanelGroupLinkage;
 import net.lorrelin.jdatapanel.JDataPanelModel;
 import net.lorrelin.jdatapanel.JDataPanelObject;
 import net.lorrelin.jdatapanel.JDataPanelObjectIterator;
+import net.lorrelin.jdatapanel.JDataPanelObjectType;
 import net.lorrelin.jdatapanel.edit.EditManager;
 import net.lorrelin.util.ImageStorage;
 import net.lorrelin.util.NameValueCollection;
@@ -512,7 +513,7 @@ public class JDataPanelBuilder extends JPanel
 
       // A field gets its edit manager as a child node. A group always gets a linkage child,
       // created here if missing, which matches what assureGroupLinkages gives groups at load.
-      if (currentObject.getType() == 6) { // paneltype = 6: FIELD
+      if (currentObject.getType() == JDataPanelObjectType.Field) { // paneltype = 6: FIELD
 
         EditManager manager =  ((JDataPanelField) currentObject).getEditManager();
         if (manager != null) {
@@ -528,7 +529,7 @@ public class JDataPanelBuilder extends JPanel
 
         fieldCollectionFill();
       }
-      else if (currentObject.getType() == 3) { // paneltype = 3: GROUP
+      else if (currentObject.getType() == JDataPanelObjectType.Group) { // paneltype = 3: GROUP
 
         JDataPanelGroup panelGroup = (JDataPanelGroup) currentObject;
         JDataPanelGroupLinkage linkage = panelGroup.getLinkage();
@@ -681,7 +682,7 @@ public class JDataPanelBuilder extends JPanel
     JDataPanelObjectIterator it = new JDataPanelObjectIterator(dataPanel.getModel());
     while (it.goNext()) {
       JDataPanelObject pobj = it.getCurrent();
-      if (pobj.getType() == 6) {
+      if (pobj.getType() == JDataPanelObjectType.Field) {
         String subName = pobj.getName();
         String type = pobj.getContainer().getName();
         fieldCollection.put(subName, type);

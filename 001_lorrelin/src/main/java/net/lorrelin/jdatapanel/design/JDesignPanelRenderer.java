@@ -6,6 +6,7 @@ import java.awt.Graphics;
 import net.lorrelin.jdatapanel.JDataPanelField;
 import net.lorrelin.jdatapanel.JDataPanelGroup;
 import net.lorrelin.jdatapanel.JDataPanelObject;
+import net.lorrelin.jdatapanel.JDataPanelObjectType;
 import net.lorrelin.jdatapanel.JDataPanelPicture;
 import net.lorrelin.jdatapanel.JDataPanelRenderer;
 import net.lorrelin.jdatapanel.JDataPanelText;
@@ -50,14 +51,14 @@ public class JDesignPanelRenderer extends JDataPanelRenderer {
 
         switch (current.getType()) {
 
-            case 3:
+            case JDataPanelObjectType.Group:
                 JDataPanelGroup group = (JDataPanelGroup) current;
                 // The outline sits one pixel outside the bounds: x=10, y=10, 100x20 -> 9, 9,
                 // 102x22.
                 drawRectangle(x - 1, y - 1, w + 2, h + 2, Color.darkGray, null);
                 break;
 
-            case 4:
+            case JDataPanelObjectType.Text:
                 JDataPanelText infoPaneltext = (JDataPanelText) current;
                 int yb = y;
                 // Border 0 gets a gray design outline instead of its own border. The background is
@@ -71,19 +72,19 @@ public class JDesignPanelRenderer extends JDataPanelRenderer {
                 graphicsUtil.drawMultilineText(this.graphics, infoPaneltext.getText(), infoPaneltext.getFontFamily(), infoPaneltext.getStyle(), infoPaneltext.getSize(), infoPaneltext.getAlignment(), x, y, w, h, infoPaneltext.getForeColor());
                  break;
 
-            case 5:
+            case JDataPanelObjectType.TextGroup:
                 JDataPanelTextGroup ig = (JDataPanelTextGroup) current;
                 drawRectangle(x - 1, y - 1, w + 2, h + 2, Color.white, null);
                 break;
 
-            case 6:
+            case JDataPanelObjectType.Field:
                 JDataPanelField igf = (JDataPanelField) current;
                 // Overwrites the field's text with its name so the designer shows field names.
                 igf.setText(igf.getName());
                 showField(this.graphics, igf, false, x, y, w, h);
                 break;
 
-            case 7:
+            case JDataPanelObjectType.Picture:
                 JDataPanelPicture igp = (JDataPanelPicture) current;
                 graphicsUtil.drawBorder(this.graphics, x, y, w, h, igp.getBorder());
                 graphicsUtil.drawPicture(this.graphics, igp.getImageIcon(), x, y, w, h);

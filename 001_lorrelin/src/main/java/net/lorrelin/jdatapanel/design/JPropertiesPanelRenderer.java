@@ -3,6 +3,7 @@ package net.lorrelin.jdatapanel.design;
 import net.lorrelin.jdatapanel.JDataPanelField;
 import net.lorrelin.jdatapanel.JDataPanelGraphicsUtil;
 import net.lorrelin.jdatapanel.JDataPanelObject;
+import net.lorrelin.jdatapanel.JDataPanelObjectType;
 import net.lorrelin.jdatapanel.JDataPanelRenderer;
 
 public class JPropertiesPanelRenderer extends JDataPanelRenderer {
@@ -16,7 +17,7 @@ public class JPropertiesPanelRenderer extends JDataPanelRenderer {
     public void show(JDataPanelObject jdpo) {
         if (jdpo == null) return;
         // type 6: field object
-        if (jdpo.getType() == 6) {
+        if (jdpo.getType() == JDataPanelObjectType.Field) {
         	// Graphics is fetched here if the constructor could not get it.
         	if (graphics == null)
         		graphics = panel.getGraphics();

@@ -23,6 +23,7 @@ import net.lorrelin.jdatapanel.JDataPanelModel;
 import net.lorrelin.jdatapanel.JDataPanelObject;
 import net.lorrelin.jdatapanel.JDataPanelObjectFactory;
 import net.lorrelin.jdatapanel.JDataPanelObjectIterator;
+import net.lorrelin.jdatapanel.JDataPanelObjectType;
 import net.lorrelin.jdatapanel.JDataPanelText;
 import net.lorrelin.jdatapanel.JDataPanelTextGroup;
 import net.lorrelin.jdatapanel.commands.JDPAbstractCommand;
@@ -606,12 +607,12 @@ public class PropertiesPanel extends JDataPanel implements IDataChangeListener
 					addListNode(containerList, containersKey, name, name);
 				}
 
-				if (type == 3)
+				if (type == JDataPanelObjectType.Group)
 				{
 					group = (JDataPanelGroup)jdObject;
 				}
 
-				else if (type == 5)
+				else if (type == JDataPanelObjectType.TextGroup)
 				{
 					tGroup = (JDataPanelTextGroup)jdObject;
 				}
@@ -628,7 +629,7 @@ public class PropertiesPanel extends JDataPanel implements IDataChangeListener
 					{
 						name = jdObject2.getName();
 
-						if (jdObject2.getType() == 3)
+						if (jdObject2.getType() == JDataPanelObjectType.Group)
 						{
 							groupsKey++;
 							addListNode(groupList, groupsKey, name, name);
@@ -650,7 +651,7 @@ public class PropertiesPanel extends JDataPanel implements IDataChangeListener
 
 						// Text groups are offered as containers only when the model itself is
 						// selected.
-						if (jdObject2.getType() == 5)
+						if (jdObject2.getType() == JDataPanelObjectType.TextGroup)
 						{
 							if (type == 4)
 							{
@@ -1035,7 +1036,7 @@ public class PropertiesPanel extends JDataPanel implements IDataChangeListener
 		{
 			jdObject = model.get(ii);
 
-			if (jdObject.getType() == 6)
+			if (jdObject.getType() == JDataPanelObjectType.Field)
 			{
 				if (resize == 0)
 				{

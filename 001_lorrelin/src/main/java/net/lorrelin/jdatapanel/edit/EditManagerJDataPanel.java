@@ -20,6 +20,7 @@ import net.lorrelin.jdatapanel.JDataPanelListener;
 import net.lorrelin.jdatapanel.JDataPanelModel;
 import net.lorrelin.jdatapanel.JDataPanelObject;
 import net.lorrelin.jdatapanel.JDataPanelObjectInstance;
+import net.lorrelin.jdatapanel.JDataPanelObjectType;
 import net.lorrelin.jdatapanel.design.EditControlPanelModel;
 import net.lorrelin.util.FileService;
 import net.lorrelin.util.NameValueCollection;
@@ -207,7 +208,7 @@ public class EditManagerJDataPanel extends EditManagerDropDown{
 			int size=itemGroup.size();
 			for(int i=0;i<size;i++){
 				JDataPanelObject obj=itemGroup.get(i);
-				if(obj.getType()==6){//field
+				if(obj.getType()==JDataPanelObjectType.Field){//field
 					JDataPanelField tmp=(JDataPanelField)obj;
 					tmp.setEnabled(true);
 					if(tmp.getName().equals(this.TARGETFIELD))//Target field is the one on the main form
@@ -243,7 +244,7 @@ public class EditManagerJDataPanel extends EditManagerDropDown{
 			return false;
 		}
 		JDataPanelObject object=model.getInDepth(this.valueFieldName);
-		if(object==null||object.getType()!=6){
+		if(object==null||object.getType()!=JDataPanelObjectType.Field){
 			if(this.valueFieldName==null)this.valueFieldName="";
 			System.out.println("EditManagerJDataPanel.setModel: no such a field '"
 					+this.valueFieldName+"'" );
@@ -251,7 +252,7 @@ public class EditManagerJDataPanel extends EditManagerDropDown{
 		}
 		this.field=(JDataPanelField)object;
 		object=model.getInDepth(this.groupName);
-		if(object==null||object.getType()!=3)//group
+		if(object==null||object.getType()!=JDataPanelObjectType.Group)//group
 			this.group=(JDataPanelGroup)this.field.getContainer();
 		else group=(JDataPanelGroup)object;
 
@@ -261,7 +262,7 @@ public class EditManagerJDataPanel extends EditManagerDropDown{
 			for(int i=0;i<fCount;i++){
 				//SourceFields are in droppable group
 				tmpObj=model.getInDepth((String)this.sourceList.get(i));
-				if(tmpObj==null||tmpObj.getType()!=6){
+				if(tmpObj==null||tmpObj.getType()!=JDataPanelObjectType.Field){
 				System.out.println("EditManagerJDataPanel.setModel: no such a source field '"
 						+ (String) this.sourceList.get(i) + "'") ;
 				return false;
@@ -275,7 +276,7 @@ public class EditManagerJDataPanel extends EditManagerDropDown{
 			for(int i=0;i<tCount;i++){
 				//TargetFields are in main form
 				tmpObj=this.fieldInstance.getField().getModel().getInDepth((String)this.targetList.get(i));
-				if(tmpObj==null||tmpObj.getType()!=6){
+				if(tmpObj==null||tmpObj.getType()!=JDataPanelObjectType.Field){
 				System.out.println("EditManagerJDataPanel.setModel: no such a target field '"
 						+(String)this.targetList.get(i)+"'" );
 				return false;
