@@ -16,6 +16,7 @@ import net.lorrelin.jdatapanel.JDataPanelModel;
 import net.lorrelin.jdatapanel.JDataPanelObject;
 import net.lorrelin.jdatapanel.JDataPanelObjectFactory;
 import net.lorrelin.jdatapanel.JDataPanelObjectIterator;
+import net.lorrelin.jdatapanel.JDataPanelObjectType;
 import net.lorrelin.jdatapanel.edit.EditManager;
 import net.lorrelin.jdatapanel.edit.EditManagerJDataPanel;
 
@@ -106,7 +107,7 @@ public class Form extends JDataPanelModel implements IRegisteredObject, ICommand
         {
             pObj = this.get(k);
             // type 3: group
-            if (pObj.getType() == 3)
+            if (pObj.getType() == JDataPanelObjectType.Group)
             {
                 JDataPanelGroup group = (JDataPanelGroup)pObj;
                 int gCount = group.size();
@@ -114,7 +115,7 @@ public class Form extends JDataPanelModel implements IRegisteredObject, ICommand
                 {
                     pObj = group.get(m);
                     // type 6: field
-                    if (pObj.getType() == 6 && pObj.getY() > ( 2*pObj.getHeight() ) )
+                    if (pObj.getType() == JDataPanelObjectType.Field && pObj.getY() > ( 2*pObj.getHeight() ) )
                     {
                         group.setHighLightSelected( false);
                         break; // done with this group
@@ -146,7 +147,7 @@ public class Form extends JDataPanelModel implements IRegisteredObject, ICommand
         while ( iter.goNext() )
         {
             pObj = iter.getCurrent();
-            if ( pObj.getType() == 6 )
+            if ( pObj.getType() == JDataPanelObjectType.Field )
             {
                 field = (JDataPanelField)pObj;
                 em = field.getEditManager();
@@ -224,7 +225,7 @@ public class Form extends JDataPanelModel implements IRegisteredObject, ICommand
         while ( iter.goNext() )
         {
             pObj = iter.getCurrent();
-            if ( pObj.getType() == 3 )
+            if ( pObj.getType() == JDataPanelObjectType.Group )
             {
                 JDataPanelGroup group = (JDataPanelGroup)pObj;
                 ds = group.getDataStore( false);

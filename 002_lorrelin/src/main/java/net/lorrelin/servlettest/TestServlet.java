@@ -23,6 +23,7 @@ import net.lorrelin.jdatapanel.JDataPanelGroup;
 import net.lorrelin.jdatapanel.JDataPanelModel;
 import net.lorrelin.jdatapanel.JDataPanelObject;
 import net.lorrelin.jdatapanel.JDataPanelObjectIterator;
+import net.lorrelin.jdatapanel.JDataPanelObjectType;
 import net.lorrelin.jdatapanel.commands.JDPCommandDebug;
 import net.lorrelin.jdatapanel.JDataPanelHtmlRenderer;
 import net.lorrelin.rallyengine.ConfirmationMenu;
@@ -462,7 +463,7 @@ public class TestServlet extends HttpServlet
       JDataPanelObject pObj = iter.getCurrent();
 
       // Take care only about groups.
-      if (  pObj.getType() == 3 )
+      if (  pObj.getType() == JDataPanelObjectType.Group )
       {
         JDataPanelGroup group = (JDataPanelGroup)pObj;
 
@@ -779,7 +780,7 @@ public class TestServlet extends HttpServlet
     for ( int k = 0; k < max; k++ )
     {
       JDataPanelObject pObj = group.get( k );
-      if ( pObj.getType() == 3 )
+      if ( pObj.getType() == JDataPanelObjectType.Group )
       {
         JDataPanelGroup subGroup = (JDataPanelGroup)pObj;
         setFormDataStoreArguments ( parmsCollection, subGroup, dm );
@@ -957,7 +958,7 @@ public class TestServlet extends HttpServlet
     while ( iter.goNext () )
     {
       JDataPanelObject pObj = iter.getCurrent();
-      if (  pObj.getType() == 3 )
+      if (  pObj.getType() == JDataPanelObjectType.Group )
       {
         JDataPanelGroup group = (JDataPanelGroup)pObj;
         DataStore ds = (DataStore) group.getDataStore();

@@ -3,6 +3,7 @@ package net.lorrelin.rallyengine.appcommands;
 import net.lorrelin.jdatapanel.JDataPanelField;
 import net.lorrelin.jdatapanel.JDataPanelGroup;
 import net.lorrelin.jdatapanel.JDataPanelObjectInstance;
+import net.lorrelin.jdatapanel.JDataPanelObjectType;
 import net.lorrelin.rallyengine.Form;
 
 public class RallyCommand_CopyRecord extends AppCommand {
@@ -41,7 +42,7 @@ public class RallyCommand_CopyRecord extends AppCommand {
         for (int k = 0; k < size; k++) {
 
             // type 6: field
-            if (group.get(k).getType() == 6) {
+            if (group.get(k).getType() == JDataPanelObjectType.Field) {
                 JDataPanelField field = (JDataPanelField) group.get(k);
                 rApp.addToClipboard(field.getText());
             }

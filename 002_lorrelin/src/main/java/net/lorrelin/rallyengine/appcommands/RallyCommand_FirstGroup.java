@@ -4,6 +4,7 @@ import net.lorrelin.jdatapanel.JDataPanelGroup;
 import net.lorrelin.jdatapanel.JDataPanelGroupInstance;
 import net.lorrelin.jdatapanel.JDataPanelObject;
 import net.lorrelin.jdatapanel.JDataPanelObjectInstance;
+import net.lorrelin.jdatapanel.JDataPanelObjectType;
 import net.lorrelin.jdatapanel.JDataPanel;
 import net.lorrelin.rallyengine.Form;
 import net.lorrelin.rallyengine.FormSheet;
@@ -41,7 +42,7 @@ public class RallyCommand_FirstGroup extends AppCommand {
 
             if (iterObject != null) {
                 // type 3: group
-                if (iterObject.getType() == 3) {
+                if (iterObject.getType() == JDataPanelObjectType.Group) {
                     outGroup = (JDataPanelGroup) iterObject;
                     break;
                 }

@@ -1,6 +1,7 @@
 package net.lorrelin.rallyengine.appcommands;
 
 import net.lorrelin.jdatapanel.JDataPanelGroup;
+import net.lorrelin.jdatapanel.JDataPanelObjectType;
 
 public class RallyCommand_LastGroup extends AppCommand {
 
@@ -28,7 +29,7 @@ public class RallyCommand_LastGroup extends AppCommand {
         }
 
         for (int k = parentGroup.size() - 1; k >= 0; k--) {
-            if (parentGroup.get(k).getType() == 3) {
+            if (parentGroup.get(k).getType() == JDataPanelObjectType.Group) {
                 outGroup = (JDataPanelGroup) parentGroup.get(k);
                 break;
             }

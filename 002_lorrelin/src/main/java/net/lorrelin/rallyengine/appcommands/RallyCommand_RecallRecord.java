@@ -3,6 +3,7 @@ package net.lorrelin.rallyengine.appcommands;
 import net.lorrelin.jdatapanel.JDataPanelField;
 import net.lorrelin.jdatapanel.JDataPanelGroup;
 import net.lorrelin.jdatapanel.JDataPanelObjectInstance;
+import net.lorrelin.jdatapanel.JDataPanelObjectType;
 import net.lorrelin.rallyengine.Form;
 
 public class RallyCommand_RecallRecord extends AppCommand {
@@ -40,7 +41,7 @@ public class RallyCommand_RecallRecord extends AppCommand {
         for (int k = group.size() - 1; k >= 0; k--) {
 
             // type 6: field
-            if (group.get(k).getType() == 6) {
+            if (group.get(k).getType() == JDataPanelObjectType.Field) {
                 JDataPanelField field = (JDataPanelField) group.get(k);
                 Object value = rApp.getFromClipboard();
                 if (value != null) {
