@@ -41,7 +41,7 @@ import net.lorrelin.rallyengine.testapp.TestApp;
 import net.lorrelin.util.Configuration;
 
 /**
- * The servlets in a Jetty host serving the web application (002_lorrelin/src/main/webapp), with the
+ * The servlets in a Jetty host serving the web application (src/main/webapp), with the
  * test application of net.lorrelin.rallyengine.testapp on the table rt_customer.
  */
 public class WebHostTest {
@@ -51,7 +51,7 @@ public class WebHostTest {
     @BeforeClass
     public static void startHost() throws Exception {
         // the servlets write their configuration back: the host serves a copy of the web application
-        Path src = Paths.get(System.getProperty("basedir"), "002_lorrelin/src/main/webapp");
+        Path src = Paths.get(System.getProperty("basedir"), "src/main/webapp");
         Path web = Files.createTempDirectory("webapp");
         try (Stream<Path> files = Files.walk(src)) {
             for (Path p : (Iterable<Path>) files::iterator)
