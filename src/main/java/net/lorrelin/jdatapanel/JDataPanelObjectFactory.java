@@ -19,72 +19,72 @@ public class JDataPanelObjectFactory implements IFactory
     JDataPanelObject jdpObject= null;
     switch (type)
     {
-      case 3 : // group
+      case JDataPanelObjectType.Group : // group
       {
         jdpObject= new JDataPanelGroup(); 
         break;
       }
-      case 4 : // text
+      case JDataPanelObjectType.Text : // text
       {
         jdpObject= new JDataPanelText(); 
         break;
       }
-      case 5 : // text group
+      case JDataPanelObjectType.TextGroup : // text group
       {
         jdpObject= new JDataPanelTextGroup(); 
         break;
       }
-      case 6 : // field
+      case JDataPanelObjectType.Field : // field
       {
         jdpObject= new JDataPanelField(); 
         break;
       }
-      case 7 : // picture
+      case JDataPanelObjectType.Picture : // picture
       {
         jdpObject= new JDataPanelPicture(); 
         break;
       }
-      case 8 : // rectangle
+      case JDataPanelObjectType.Rectangle : // rectangle
       {
         jdpObject= new JDataPanelRectangle(); 
         break;
       }
-      case 9 : // group box
+      case JDataPanelObjectType.GroupBox : // group box
       {
         jdpObject= new JDataPanelGroupBox(); 
         break;
       }
-      case 10 : // round rectangle
+      case JDataPanelObjectType.RoundRect : // round rectangle
       {
         jdpObject= new JDataPanelRoundRectangle(); 
         break;
       }
-      case 11 : // oval
+      case JDataPanelObjectType.Oval : // oval
       {
         jdpObject= new JDataPanelOval(); 
         break;
       }
-      case 12 : // line
+      case JDataPanelObjectType.Line : // line
       {
         jdpObject= new JDataPanelLine(); 
         break;
       }
-      case 13 : // button
+      case JDataPanelObjectType.Button : // button
       {
         jdpObject= new JDataPanelButton(); 
         break;
       }
-      case 14 : // component
+      case JDataPanelObjectType.Component : // component
       {
         jdpObject= new JDataPanelComponent(); 
         break;
       }
-      case 16 : // visitation condition
+      case JDataPanelObjectType.VisitCondition : // visitation condition
       {
         jdpObject= new JDataPanelVisitationCondition(); 
         break;
       }
-      case 17 : // dialog condition
+      case JDataPanelObjectType.DialogCondition : // dialog condition
       {
         jdpObject= new JDataPanelDialogCondition(); 
         break;
