@@ -918,11 +918,11 @@ extends  JDataPanelText {
         
     JDataPanelGroupData  groupData = group.getData();
         switch ( getAggregateType() ) {                        
-            case 1:
+            case AggregateType.AVERAGE:
                 o = groupData.fieldAvg( base, instances );
                 
             break;
-            case 2:
+            case AggregateType.COUNT:
                 if ( instances != null ) {
                     // A count is returned as a Double, like the other numeric results.
                     o = new Double( instances.size() );
@@ -931,27 +931,27 @@ extends  JDataPanelText {
                 }
                 
             break;
-            case 3:
+            case AggregateType.MAX:
                 o = groupData.fieldMax( base, instances );
                 
             break;
-            case 4:
+            case AggregateType.MIN:
                 o = groupData.fieldMin( base, instances );
                 
             break;
-            case 5:
+            case AggregateType.SUM:
                 o = groupData.fieldSum( base, instances );
                 
             break;
-            case 6:
+            case AggregateType.FIRST:
                 o = groupData.fieldFirst( base, instances );
                 
             break;
-            case 7:
+            case AggregateType.LAST:
                 o = groupData.fieldLast( base, instances );
                 
             break;
-            case 8:
+            case AggregateType.MEDIAN:
                 o = groupData.fieldMedian( base, instances );
                 
             break;
@@ -984,7 +984,7 @@ extends  JDataPanelText {
     int aggregateType = getAggregateType();
 
         // aggregate type 9 yields the current page number
-        if ( aggregateType == 9 ) {
+        if ( aggregateType == AggregateType.PAGE ) {
             
             // The model's current page is shifted by one, so a current page of 0 yields the Double
             // 1.0. The value is not cached on the instance.
@@ -1265,7 +1265,7 @@ extends  JDataPanelText {
         aggregateBase = "";
         aggregateReset = "";
         aggregateStyle = 0;
-        aggregateType = 0;
+        aggregateType = AggregateType.NONE;
         dataFieldName = "";
         defaultValue = null;
         defaultValueText = "";

@@ -2,6 +2,7 @@ package net.lorrelin.rallysyntax;
 
 import java.util.ArrayList;
 
+import net.lorrelin.jdatapanel.AggregateType;
 import net.lorrelin.jdatapanel.JDataPanelField;
 import net.lorrelin.jdatapanel.JDataPanelObject;
 import net.lorrelin.jdatapanel.edit.EditManager;
@@ -401,7 +402,7 @@ public class RallyFormField extends RallyFormObject {
 
       // aggregation
       result.setAggregateStyle( 0 );
-      result.setAggregateType( 0 );
+      result.setAggregateType( AggregateType.NONE );
       // Only AGGREGATE and RUNNING fields are disabled. RUNNING additionally sets aggregate style
       // 1.
       String fieldtype = getProperty ( "FormFieldType" ).toUpperCase ( );
@@ -426,17 +427,17 @@ public class RallyFormField extends RallyFormObject {
          // Names are matched exactly and in lower case. An unrecognised name leaves the aggregate
          // type at 0.
          if ( "sum".equals ( temp ) )
-            result.setAggregateType( 5 );
+            result.setAggregateType( AggregateType.SUM );
          else if ( "maximum".equals ( temp ) )
-            result.setAggregateType( 3 );
+            result.setAggregateType( AggregateType.MAX );
          else if ( "minimum".equals ( temp ) )
-            result.setAggregateType( 4 );
+            result.setAggregateType( AggregateType.MIN );
          else if ( "count".equals ( temp ) )
-            result.setAggregateType( 2 );
+            result.setAggregateType( AggregateType.COUNT );
          else if ( "average".equals ( temp ) )
-            result.setAggregateType( 1 );
+            result.setAggregateType( AggregateType.AVERAGE );
          else if ( "page".equals ( temp ) )
-            result.setAggregateType( 9 );
+            result.setAggregateType( AggregateType.PAGE );
 
          // aggregate base
          XMLNode base = findSubObject ( "DependentFieldNumber" );
