@@ -1881,24 +1881,24 @@ public class JDataPanelObject extends PropertiesHolder {
 		}
 		int pageType = this.getPageType();
 		// Page type 0 means every page; the result then comes from the stored visible field.
-		if (pageType == 0) {
+		if (pageType == PageType.All) {
 			return this.visible;
 		}
 		// Pages are counted from 0 here. Type 1 shows on page 0, type 4 on page 1, type 3 on any
 		// later page that is not the last, and type 2 only on the last page. Any other type shows
 		// nowhere. A non-zero page type needs a model reachable through getModel().
 		int currentPage = this.getModel().getCurrentPage();
-		if (currentPage == 0 && pageType == 1) {
+		if (currentPage == 0 && pageType == PageType.First) {
 			return true;
 		}
-		if (currentPage == 1 && pageType == 4) {
+		if (currentPage == 1 && pageType == PageType.FirstMiddle) {
 			return true;
 		}
 		boolean lastPage = this.getModel().isLastPage();
-		if (currentPage > 0 && pageType == 3 && !lastPage) {
+		if (currentPage > 0 && pageType == PageType.Middle && !lastPage) {
 			return true;
 		}
-		if (pageType == 2) {
+		if (pageType == PageType.Last) {
 			if (lastPage) {
 				return true;
 			}
@@ -2044,7 +2044,7 @@ public class JDataPanelObject extends PropertiesHolder {
 		name = EMPTY;
 		nextObjectName = EMPTY;
 		pageStart = -1;
-		pageType = 0;
+		pageType = PageType.All;
 		renderer = null;
 		requestor = null;
 		resizeable = false;

@@ -14,6 +14,7 @@ import net.lorrelin.jdatapanel.JDataPanelObject;
 import net.lorrelin.jdatapanel.JDataPanelObjectIterator;
 import net.lorrelin.jdatapanel.JDataPanelObjectType;
 import net.lorrelin.jdatapanel.JDataPanelPicture;
+import net.lorrelin.jdatapanel.PageType;
 import net.lorrelin.util.Configuration;
 import net.lorrelin.util.Log;
 import net.lorrelin.util.NameValueCollection;
@@ -391,13 +392,13 @@ public class RallyForm extends RallyFormGroup {
 				if ( fOption.length ( ) == 0 )
 					fOption = xA[0].getName ( );
 				if ( fOption.equals ( "Displayed on FIRST" ) ) {
-					model.setPageType ( 1 );
+					model.setPageType ( PageType.First );
 				} else if ( fOption.equals ( "Displayed on FIRST MIDDLE" ) ) {
-					model.setPageType ( 4 );
+					model.setPageType ( PageType.FirstMiddle );
 				} else if ( fOption.equals ( "Displayed on MIDDLE" ) ) {
-					model.setPageType ( 3 );
+					model.setPageType ( PageType.Middle );
 				} else if ( fOption.equals ( "Displayed on LAST" ) ) {
-					model.setPageType ( 2 );
+					model.setPageType ( PageType.Last );
 					logUnsupported ( property + " - " + fOption );
 				} else if ( fOption.equals ( "Horizontal justification:  LEFT" ) ) {
 					logUnsupported ( property + " - " + fOption );

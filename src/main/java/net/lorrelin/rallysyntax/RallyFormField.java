@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import net.lorrelin.jdatapanel.AggregateType;
 import net.lorrelin.jdatapanel.JDataPanelField;
 import net.lorrelin.jdatapanel.JDataPanelObject;
+import net.lorrelin.jdatapanel.PageType;
 import net.lorrelin.jdatapanel.edit.EditManager;
 import net.lorrelin.jdatapanel.edit.EditManagerFactory;
 import net.lorrelin.jdatapanel.edit.EditManagerJDataPanel;
@@ -461,7 +462,7 @@ public class RallyFormField extends RallyFormObject {
       result.setPageStart ( -1 );
       // These defaults hold unless a FormFieldPageOption sub-object is found. When there are
       // several, the last one wins, and an unknown name resets the type to 0.
-      result.setPageType ( 0 );
+      result.setPageType ( PageType.All );
       RallySyntaxRecognizer child;
       String subObjectClass;
       String subObjectName;
@@ -509,15 +510,15 @@ public class RallyFormField extends RallyFormObject {
          else if ( subObjectClass.equals ( "FormFieldPageOption" ) )
          {
             if ( "Displayed on LAST".equalsIgnoreCase ( subObjectName ) )
-               result.setPageType ( 2 );
+               result.setPageType ( PageType.Last );
             else if ( "Displayed on FIRST".equalsIgnoreCase ( subObjectName ) )
-               result.setPageType ( 1 );
+               result.setPageType ( PageType.First );
             else if ( "Displayed on MIDDLE".equalsIgnoreCase ( subObjectName ) )
-               result.setPageType ( 3 );
+               result.setPageType ( PageType.Middle );
             else if ( "Displayed on FIRST MIDDLE".equalsIgnoreCase ( subObjectName ) )
-               result.setPageType ( 4 );
+               result.setPageType ( PageType.FirstMiddle );
             else
-               result.setPageType ( 0 );
+               result.setPageType ( PageType.All );
          }
          else if ( subObjectClass.equals ( "FormFieldInputValidationOption" ) )
          {

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 
 import net.lorrelin.jdatapanel.JDataPanelGroup;
 import net.lorrelin.jdatapanel.JDataPanelObject;
+import net.lorrelin.jdatapanel.PageType;
 import net.lorrelin.util.Log;
 import net.lorrelin.util.NameValueCollection;
 import net.lorrelin.util.xml.XMLNode;
@@ -574,7 +575,7 @@ public class RallyFormGroup extends RallyFormObject {
 		}
 
 		// Defaults used unless a GroupFormatOption overrides them below.
-		panGroup.setPageType(0);
+		panGroup.setPageType(PageType.All);
 		panGroup.setPageStart(-1);
 
 		int count = size();
@@ -589,13 +590,13 @@ public class RallyFormGroup extends RallyFormObject {
 				} else if (buf.equals("Indivisible"))
 					panGroup.setIndivisible(true);
 				else if (buf.equals("Displayed on FIRST"))
-					panGroup.setPageType(1);
+					panGroup.setPageType(PageType.First);
 				else if (buf.equals("Displayed on LAST"))
-					panGroup.setPageType(2);
+					panGroup.setPageType(PageType.Last);
 				else if (buf.equals("Displayed on MIDDLE"))
-					panGroup.setPageType(3);
+					panGroup.setPageType(PageType.Middle);
 				else if (buf.equals("Displayed on FIRST MIDDLE"))
-					panGroup.setPageType(4);
+					panGroup.setPageType(PageType.FirstMiddle);
 				else if (buf.equals("Page eject on MIDDLE"))
 					panGroup.setPageStart(3);
 				else if (buf.equals("Page eject on FIRST MIDDLE"))
