@@ -428,8 +428,8 @@ extends  JDataPanelText {
     // Needs a model; modes 2 and 4 override the inherited enabled setting.
     int mode = getModel().getMode();
 
-        return  ( mode == 2 || 
-                mode == 4 ) ? true :
+        return  ( mode == ModeStyle.QUERY || 
+                mode == ModeStyle.READONLYQUERY ) ? true :
                 super.getEnabled();
     }
     
@@ -1048,7 +1048,7 @@ extends  JDataPanelText {
         // A null value falls back to the default only outside modes 2, 4 and -1. Modes 2 and 4 are
         // also the ones that force getEnabled to true, so there a missing value stays null instead
         // of showing the default.
-        if(valueObject==null && mode != 2 && mode != 4 && mode != -1 && getDefaultValue()!=null)
+        if(valueObject==null && mode != ModeStyle.QUERY && mode != ModeStyle.READONLYQUERY && mode != ModeStyle.EXECUTEQUERY && getDefaultValue()!=null)
         {
                     valueObject=getDefaultValue();
                     found=true;

@@ -1949,7 +1949,7 @@ public class JDataPanelGroup extends JDataPanelObject implements IJDataPanelGrou
         // there is no datastore.
         if(model != null)
         {
-            if(model.getMode() == -1)
+            if(model.getMode() == ModeStyle.EXECUTEQUERY)
             {
                 getData().setQueryConditions();               
             }        

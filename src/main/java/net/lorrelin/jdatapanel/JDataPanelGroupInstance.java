@@ -692,7 +692,7 @@ public class JDataPanelGroupInstance {
 			int startPage = subItem.getPageStart();
 			// The i > pageStart test keeps the item a resumed page starts on from ending that page
 			// at once. In mode -2 no page breaks are checked.
-			if ( i > pageStart && startPage != -1 && model.getMode() != -2 ) {
+			if ( i > pageStart && startPage != -1 && model.getMode() != ModeStyle.DESIGN ) {
 				pageType = model.getStartPageType( subItem );
 				if ( pageType == 0 ) {
 					// A page type of 0 ends layout here and makes this instance the model's

@@ -168,7 +168,7 @@ public class JDataPanelGroupInstanceList {
             baseGroup.notifyListener("BeforeInsert");
             int mode = baseGroup.getModel().getMode();
             IDataStore dataStore = instance.getBaseGroup().getDataStore();
-            if ((dataStore == null) || (mode == 2)) {/* No datastore or no data: empty display row */
+            if ((dataStore == null) || (mode == ModeStyle.QUERY)) {/* No datastore or no data: empty display row */
                 row = new JDPDataRow(instance.getBaseGroup());
             }
             else {
@@ -283,7 +283,7 @@ public class JDataPanelGroupInstanceList {
             group.getLinkage().setConditions(baseInstance, dataStore);
         }
         // Mode -1 also applies the group's query conditions to the retrieve.
-        if (model.getMode() == -1) {
+        if (model.getMode() == ModeStyle.EXECUTEQUERY) {
             group.getData().setQueryConditions();
         }
         int retrieveResult = -1;
@@ -539,13 +539,13 @@ public class JDataPanelGroupInstanceList {
         int mode = baseGroup.getModel().getMode();
         // Mode -1 skips this clear, but buildWithData() and buildFromBreakGroup() clear on their
         // own, so existing instances survive only when buildWithoutData() is the builder.
-        if (mode != -1) {
+        if (mode != ModeStyle.EXECUTEQUERY) {
             clear();
         }
         IDataStore dataStore = null;
         // In mode 2 no datastore is read, so the list gets a single instance over an empty
         // JDPDataRow.
-        if (mode != 2) {
+        if (mode != ModeStyle.QUERY) {
             dataStore = baseGroup.getDataStore();
             if (baseGroup.getBreakFieldsSize() > 0) {
             	result = buildFromBreakGroup();

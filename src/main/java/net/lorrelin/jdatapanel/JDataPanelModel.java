@@ -223,7 +223,7 @@ public class JDataPanelModel extends JDataPanelGroup {
     {
         this.mode = mode;
         
-        if(mode == 2 || mode == 4)
+        if(mode == ModeStyle.QUERY || mode == ModeStyle.READONLYQUERY)
         {
             JDataPanelObjectIterator iter = new JDataPanelObjectIterator(this);
             JDataPanelObject object;
@@ -1930,8 +1930,8 @@ public class JDataPanelModel extends JDataPanelGroup {
     {
         idProducer = 0;
         definitionPath = "";
-        initialMode = 4;
-        mode = 4;
+        initialMode = ModeStyle.READONLYQUERY;
+        mode = ModeStyle.READONLYQUERY;
         pageWidthProvider = null;
         pageHeightProvider = null;
         pageStartInstance = null;

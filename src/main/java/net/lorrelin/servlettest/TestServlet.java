@@ -24,6 +24,7 @@ import net.lorrelin.jdatapanel.JDataPanelModel;
 import net.lorrelin.jdatapanel.JDataPanelObject;
 import net.lorrelin.jdatapanel.JDataPanelObjectIterator;
 import net.lorrelin.jdatapanel.JDataPanelObjectType;
+import net.lorrelin.jdatapanel.ModeStyle;
 import net.lorrelin.jdatapanel.commands.JDPCommandDebug;
 import net.lorrelin.jdatapanel.JDataPanelHtmlRenderer;
 import net.lorrelin.rallyengine.ConfirmationMenu;
@@ -798,7 +799,7 @@ public class TestServlet extends HttpServlet
     rallyForm.setDataManager( app.getDataManager() );
     rallyForm.resetData();
 
-    rallyForm.setMode( 3 );
+    rallyForm.setMode( ModeStyle.READONLY );
 
     NameValueCollection parmsCollection = (NameValueCollection)session.getAttribute( PARMSCOLLECTION );    
     System.out.println ( "Parms Collection size (before) = " + parmsCollection.size() );
@@ -852,7 +853,7 @@ public class TestServlet extends HttpServlet
     NameValueCollection parmsCollection = (NameValueCollection)session.getAttribute( PARMSCOLLECTION );    
     setFormDataStoreArguments ( parmsCollection, rallyForm, dm );    
     
-    rallyForm.setMode( 3 );
+    rallyForm.setMode( ModeStyle.READONLY );
 
     rallyForm.build();
 

@@ -2,6 +2,7 @@ package net.lorrelin.jdatapanel.commands;
 
 import net.lorrelin.jdatapanel.JDataPanel;
 import net.lorrelin.jdatapanel.JDataPanelModel;
+import net.lorrelin.jdatapanel.ModeStyle;
 
 public class JDPCommandQuery
     extends JDPAbstractCommand {
@@ -20,13 +21,13 @@ public class JDPCommandQuery
 	// The initial mode is read before the mode is set to -1 for the build. Afterwards 2 becomes 5,
 	// 4 becomes 3, and any other value stays -1.
 	int imode=model.getInitialMode();
-	model.setMode(-1);
+	model.setMode(ModeStyle.EXECUTEQUERY);
 	model.build();
-	if (imode==2) {
-	    model.setMode(5);
+	if (imode==ModeStyle.QUERY) {
+	    model.setMode(ModeStyle.UPDATE);
 	}
-	else if (imode==4) {
-	    model.setMode(3);
+	else if (imode==ModeStyle.READONLYQUERY) {
+	    model.setMode(ModeStyle.READONLY);
 	}
 	dataPanel.repaint();
     }

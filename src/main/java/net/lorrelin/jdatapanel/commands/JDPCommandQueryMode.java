@@ -2,6 +2,7 @@ package net.lorrelin.jdatapanel.commands;
 
 import net.lorrelin.jdatapanel.JDataPanel;
 import net.lorrelin.jdatapanel.JDataPanelModel;
+import net.lorrelin.jdatapanel.ModeStyle;
 
 public class JDPCommandQueryMode
     extends JDPAbstractCommand {
@@ -19,7 +20,7 @@ public class JDPCommandQueryMode
 	    dataPanel.hideEdit();
 	    model.resetData();
 	    model.resetQueryData();
-	    model.setMode(2);
+	    model.setMode(ModeStyle.QUERY);
 	    model.build();
 	    dataPanel.showEdit();
 	    dataPanel.repaint();

@@ -11,6 +11,7 @@ import net.lorrelin.jdatapanel.JDataPanelObject;
 import net.lorrelin.jdatapanel.JDataPanelObjectFactory;
 import net.lorrelin.jdatapanel.JDataPanelObjectType;
 import net.lorrelin.jdatapanel.JDataPanelText;
+import net.lorrelin.jdatapanel.ModeStyle;
 import net.lorrelin.jdatapanel.edit.EditManager;
 import net.lorrelin.jdatapanel.edit.EditManagerJDataPanel;
 import net.lorrelin.jdatapanel.edit.EditManagerJList;
@@ -385,7 +386,7 @@ public class EditControlPanelModel extends JDataPanelModel implements
 	public EditControlPanelModel(JDataPanelBuilder jdpbuilder, JDataPanelField jdpField) {
 		super(new JDataPanelObjectFactory());
 		resetProviders();
-		setMode(5);
+		setMode(ModeStyle.UPDATE);
 		builder = jdpbuilder;
 		baseField = jdpField;
 		setName(MODELNAME);

@@ -10,6 +10,7 @@ import net.lorrelin.jdatapanel.JDataPanelObjectFactory;
 import net.lorrelin.jdatapanel.JDataPanelObjectIterator;
 import net.lorrelin.jdatapanel.JDataPanelObjectType;
 import net.lorrelin.jdatapanel.JDataPanelTextGroup;
+import net.lorrelin.jdatapanel.ModeStyle;
 
 /**
  * Design-time model that adds hit-testing and region queries for the design panel.
@@ -19,7 +20,7 @@ public class JDataDesignPanelModel extends JDataPanelModel {
     public JDataDesignPanelModel() {
         super(new JDataPanelObjectFactory());
         setId(newId());
-        setMode(-2);
+        setMode(ModeStyle.DESIGN);
         setBackColor(192, 192, 192);
     }
     

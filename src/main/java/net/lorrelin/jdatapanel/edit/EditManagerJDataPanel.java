@@ -21,6 +21,7 @@ import net.lorrelin.jdatapanel.JDataPanelModel;
 import net.lorrelin.jdatapanel.JDataPanelObject;
 import net.lorrelin.jdatapanel.JDataPanelObjectInstance;
 import net.lorrelin.jdatapanel.JDataPanelObjectType;
+import net.lorrelin.jdatapanel.ModeStyle;
 import net.lorrelin.jdatapanel.design.EditControlPanelModel;
 import net.lorrelin.util.FileService;
 import net.lorrelin.util.NameValueCollection;
@@ -313,7 +314,7 @@ public class EditManagerJDataPanel extends EditManagerDropDown{
 		this.dataModel.compressLocations();
 		this.dataModel.setAutoSizeHeight(true);
 		this.dataModel.setAutoSizeWidth(true);
-			this.dataModel.setInitialMode(3);
+			this.dataModel.setInitialMode(ModeStyle.READONLY);
 		this.dataModel.setEnabled(true);
 		// Falls back to the host form's data manager when the popup form has none.
 		IDataManager dataManager=model.getDataManager();

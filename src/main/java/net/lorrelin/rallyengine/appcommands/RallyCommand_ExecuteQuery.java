@@ -35,7 +35,7 @@ public class RallyCommand_ExecuteQuery extends AppCommand {
 
         int curMode = form.getMode();
         // modes 2 and 4: query modes
-        if (curMode == 2 || curMode == 4) {
+        if (curMode == ModeStyle.QUERY || curMode == ModeStyle.READONLYQUERY) {
 
             FormSheet lastSheet = rApp.getLastFormSheet();
             JDataPanel panel = null;
@@ -56,13 +56,13 @@ public class RallyCommand_ExecuteQuery extends AppCommand {
                 // The steps of JDPCommandQuery, on the form: built in mode -1 with the query
                 // conditions, then 2 (query) becomes 5 (update) and 4 becomes 3 (read only).
                 int imode = form.getInitialMode();
-                form.setMode(-1);
+                form.setMode(ModeStyle.EXECUTEQUERY);
                 form.build();
-                if (imode == 2) {
-                    form.setMode(5);
+                if (imode == ModeStyle.QUERY) {
+                    form.setMode(ModeStyle.UPDATE);
                 }
-                else if (imode == 4) {
-                    form.setMode(3);
+                else if (imode == ModeStyle.READONLYQUERY) {
+                    form.setMode(ModeStyle.READONLY);
                 }
             }
 

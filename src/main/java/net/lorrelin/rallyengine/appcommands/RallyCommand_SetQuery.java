@@ -1,6 +1,7 @@
 package net.lorrelin.rallyengine.appcommands;
 
 import net.lorrelin.jdatapanel.JDataPanel;
+import net.lorrelin.jdatapanel.ModeStyle;
 import net.lorrelin.jdatapanel.commands.JDPCommandQueryMode;
 import net.lorrelin.rallyengine.Form;
 import net.lorrelin.rallyengine.FormSheet;
@@ -44,7 +45,7 @@ public class RallyCommand_SetQuery extends AppCommand {
             if (lastForm != null) {
                 lastForm.resetData();
                 lastForm.resetQueryData();
-                lastForm.setMode(2);
+                lastForm.setMode(ModeStyle.QUERY);
                 lastForm.build();
             }
         }

@@ -1,6 +1,7 @@
 package net.lorrelin.rallyengine.appcommands;
 
 import net.lorrelin.jdatapanel.JDataPanel;
+import net.lorrelin.jdatapanel.ModeStyle;
 import net.lorrelin.rallyengine.Form;
 import net.lorrelin.rallyengine.FormSheet;
 
@@ -24,7 +25,7 @@ public class RallyCommand_SetUpdate extends AppCommand {
         }
 
         // mode 5: update; the form is rebuilt with its data and a sheet panel is repainted.
-        lastForm.setMode(5);
+        lastForm.setMode(ModeStyle.UPDATE);
         lastForm.build();
 
         FormSheet lastSheet = rApp.getLastFormSheet();
