@@ -166,7 +166,7 @@ public class Tokenizer {
 			useValues=(values!=null);
 			allowed=true;
 			caseSensitive=true;
-			tokenType=0;
+			tokenType=Token.Unknown;
 			int nItems=items.length;
 			int nValues=0;
 			if (useValues) nValues=values.length;
@@ -400,7 +400,7 @@ public class Tokenizer {
 			return;
 		}
 		separators=new MatchCollection(sList);
-		separators.setTokenType(3);
+		separators.setTokenType(Token.Separator);
 		separators.setCaseSensitive(caseSensitive);		
 	}
 	/**
@@ -419,7 +419,7 @@ public class Tokenizer {
 			return;
 		}
 		operators=new MatchCollection(opList);
-		operators.setTokenType(4);
+		operators.setTokenType(Token.Operator);
 		operators.setCaseSensitive(caseSensitive);
 	}
 	public void setOperators(String[] opList) {
@@ -433,7 +433,7 @@ public class Tokenizer {
 			return;
 		}
 		keyWords=new MatchCollection(kwList);
-		keyWords.setTokenType(1);
+		keyWords.setTokenType(Token.KeyWord);
 		keyWords.setCaseSensitive(caseSensitive);
 	}
 	public void setKeyWords(String[] kwList) {
@@ -449,7 +449,7 @@ public class Tokenizer {
 			return;
 		}
 		comments=new MatchCollection(commentStarts,commentEnds);
-		comments.setTokenType(7);
+		comments.setTokenType(Token.Comment);
 		comments.setCaseSensitive(caseSensitive);		
 	}
 	public void setComments(String[] commentStarts, String[] commentEnds) {
