@@ -227,10 +227,12 @@ public class JDataPanelTest {
     file.delete();
     // a printed page is the model drawn by the print renderer: here the orange box
     BufferedImage page = new BufferedImage(600, 400, BufferedImage.TYPE_INT_RGB);
-    JDataPanelPrintRenderer printer = new JDataPanelPrintRenderer(panel);
-    model.setRenderer(printer);
-    printer.setGraphics(page.getGraphics());
-    model.show();
+    SwingUtilities.invokeAndWait(() -> { // on the event thread, so that no repaint of the panel runs in between
+      JDataPanelPrintRenderer printer = new JDataPanelPrintRenderer(panel);
+      model.setRenderer(printer);
+      printer.setGraphics(page.getGraphics());
+      model.show();
+    });
     assertEquals(0xFF8000, page.getRGB(40, 250) & 0xFFFFFF);
   }
 
