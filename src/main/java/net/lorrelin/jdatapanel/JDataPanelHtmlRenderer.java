@@ -349,7 +349,7 @@ public class JDataPanelHtmlRenderer implements IRenderer
    * Escapes the five characters that are special in HTML text and attribute values; a null input
    * returns null.
    */
-  private static String escapeHtml(String s)
+  public static String escapeHtml(String s)
   {
     if (s==null) return null;
     StringBuffer buffer= new StringBuffer(s.length());

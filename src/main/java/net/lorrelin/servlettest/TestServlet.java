@@ -311,12 +311,12 @@ public class TestServlet extends HttpServlet
             }
             else
             {
-              html  =   "The object [" + escapeHtml( menName ) + "] is not a menu: " + rObj.getClass().getName() + "\r\n";
+              html  =   "The object [" + JDataPanelHtmlRenderer.escapeHtml( menName ) + "] is not a menu: " + rObj.getClass().getName() + "\r\n";
             }
           }
           else
           {
-            html = "Error generating menu [" + escapeHtml( menName ) + "]\r\n";
+            html = "Error generating menu [" + JDataPanelHtmlRenderer.escapeHtml( menName ) + "]\r\n";
           }
         }
         else
@@ -897,10 +897,10 @@ public class TestServlet extends HttpServlet
         ) 
     {
       StringBuffer html = new StringBuffer();
-      addHeader( html, "JDP Definition: " + escapeHtml( jdpName ) );
+      addHeader( html, "JDP Definition: " + JDataPanelHtmlRenderer.escapeHtml( jdpName ) );
       html.append( "\r\n<br/>\r\n" );
       html.append( "<center><h3>JDataPanel Xml Definition<br/>\r\n" );
-      html.append( escapeHtml( jdpName ) );
+      html.append( JDataPanelHtmlRenderer.escapeHtml( jdpName ) );
       html.append( "</h3></center>\r\n" );
       html.append( "\r\n<br/><hr><br/>\r\n" );
       html.append( "<form><textarea rows=20 cols=60>" );
@@ -925,10 +925,10 @@ public class TestServlet extends HttpServlet
         ) 
     {
       StringBuffer html = new StringBuffer();
-      addHeader( html, "JDP Debug: " + escapeHtml( jdpName ) );
+      addHeader( html, "JDP Debug: " + JDataPanelHtmlRenderer.escapeHtml( jdpName ) );
       html.append( "\r\n<br/>\r\n" );
       html.append( "<center><h3>JDataPanel Debug Information:<br/>\r\n" );
-      html.append( escapeHtml( jdpName ) );
+      html.append( JDataPanelHtmlRenderer.escapeHtml( jdpName ) );
       html.append( "</h3></center>\r\n" );
       html.append( "\r\n<br/><hr><br/>\r\n" );
       html.append( "<form><textarea rows=20 cols=60>" );
@@ -948,10 +948,10 @@ public class TestServlet extends HttpServlet
     JDataPanelModel model = getSessionModel( session, jdpName, true );
 
     StringBuffer html = new StringBuffer();
-    addHeader ( html, "JDP DataStore Info: " + escapeHtml( jdpName ) );
+    addHeader ( html, "JDP DataStore Info: " + JDataPanelHtmlRenderer.escapeHtml( jdpName ) );
     html.append ( "\r\n<br/>\r\n" );
     html.append ( "<center><h3>JDataPanel DataStores<br/>\r\n" );
-    html.append ( escapeHtml( jdpName ) );
+    html.append ( JDataPanelHtmlRenderer.escapeHtml( jdpName ) );
     html.append ( "</h3></center>\r\n" );
     html.append ( "\r\n<br/><hr><br/>\r\n" );
     
@@ -1088,10 +1088,10 @@ public class TestServlet extends HttpServlet
     }
 
     StringBuffer html = new StringBuffer();
-  	addHeader ( html, "Data Store Test: " + escapeHtml( dsdName ) );
+  	addHeader ( html, "Data Store Test: " + JDataPanelHtmlRenderer.escapeHtml( dsdName ) );
 
     html.append  (  "DSD Path: ["  )  ;
-    html.append    (  escapeHtml( path )  )  ;
+    html.append    (  JDataPanelHtmlRenderer.escapeHtml( path )  )  ;
     html.append    (  "]\r\n<br/>\r\n"  )  ;
 
     DataConnectionSql sqlConn = new DataConnectionSql();
@@ -1111,7 +1111,7 @@ public class TestServlet extends HttpServlet
     DataStore ds = dm.newDataStore();
     ds.setXmlDefinition ( node );
 
-    html.append  (  debugDataStore ( escapeHtml( dsdName ), ds, processParms, session )  );
+    html.append  (  debugDataStore ( JDataPanelHtmlRenderer.escapeHtml( dsdName ), ds, processParms, session )  );
 	
 	addFooter ( html );
     return StringService.toUnicodeHtml ( html.toString() );
@@ -1183,24 +1183,6 @@ public class TestServlet extends HttpServlet
   public String getBlankHtml ( String text )
   {
     return "<html><body>" + text + "</body></html>";
-  }
-
-  private static String escapeHtml ( String text )
-  {
-    if ( text == null )
-      return null;
-    StringBuffer sb = new StringBuffer();
-    for ( int k = 0; k < text.length(); k++ )
-    {
-      char c = text.charAt( k );
-      if ( c == '<' ) sb.append( "&lt;" );
-      else if ( c == '>' ) sb.append( "&gt;" );
-      else if ( c == '&' ) sb.append( "&amp;" );
-      else if ( c == '"' ) sb.append( "&quot;" );
-      else if ( c == '\'' ) sb.append( "&#39;" );
-      else sb.append( c );
-    }
-    return sb.toString();
   }
 
   /**
