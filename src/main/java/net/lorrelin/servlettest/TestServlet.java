@@ -58,7 +58,6 @@ public class TestServlet extends HttpServlet
   protected String appManagerClassName = "";
   public    String conInfo = "";
   public    String dalPackage = "";
-           protected String requestURL = "";
   protected String classesPath = "";
   protected String facadePackage = "";
   protected String realPath = "";
@@ -67,8 +66,6 @@ public class TestServlet extends HttpServlet
   protected String codesPath = "";
   
   protected int modelMode = 3;
-  
-  protected ThinCommandFactory commandFactory = null;
   
   /* 
    * 
@@ -234,7 +231,6 @@ public class TestServlet extends HttpServlet
     session.setAttribute( "RealPath", realPath );
 
     // Request path : thin application URI.
-    requestURL = request.getServletPath().substring( 1 );
     session.setAttribute( "RequestURL", request.getServletPath().substring( 1 ) );
     
     response.setContentType( "text/html" );

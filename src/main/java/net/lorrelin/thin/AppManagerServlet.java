@@ -56,9 +56,6 @@ public class AppManagerServlet extends HttpServlet {
 	/** server side real path of the web application */
 	protected String realPath = "";
 
-	/** Thin command factory */
-	protected ThinCommandFactory commandFactory = null;
-
 	public String getConfigPath()
 	//-------------------------------------------------------------------------------------
 	{
