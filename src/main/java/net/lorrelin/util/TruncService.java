@@ -20,12 +20,11 @@ public class TruncService {
         Date dNew = new Date(d.getTime());
 
         if (sFormat.equals("DAY") || sFormat.equals("DY") || sFormat.equals("D")) {
-            // Rebuilding from year, month and day resets the time to midnight with 0 ms. The
-            // fields copied back from d therefore decide what is kept.
+            // Rebuilding from year, month and day resets the time to midnight with 0 ms.
             dNew = new Date(dNew.getYear(), dNew.getMonth(), dNew.getDate());
-            dNew.setHours(d.getHours());
-            dNew.setMinutes(d.getMinutes());
-            dNew.setSeconds(d.getSeconds());
+            dNew.setHours(0);
+            dNew.setMinutes(0);
+            dNew.setSeconds(0);
         }
         else if (sFormat.equals("Q")) {
 
@@ -107,9 +106,9 @@ public class TruncService {
 
         if (sFormat.equals("DAY") || sFormat.equals("DY") || sFormat.equals("D")) {
             dNew = new Date(dNew.getYear(), dNew.getMonth(), dNew.getDate());
-            dNew.setHours(d.getHours());
-            dNew.setMinutes(d.getMinutes());
-            dNew.setSeconds(d.getSeconds());
+            dNew.setHours(0);
+            dNew.setMinutes(0);
+            dNew.setSeconds(0);
         }
         else if (sFormat.equals("Q")) {
 

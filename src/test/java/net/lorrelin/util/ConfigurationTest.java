@@ -86,6 +86,8 @@ public class ConfigurationTest {
   public void datesTruncAndRoundToThePeriodStart() throws Exception {
     assertEquals(new Date(124, 2, 1), TruncService.trunc(new Date(124, 2, 31, 10, 0), "MONTH"));
     assertEquals(new Date(124, 9, 1), TruncService.round(new Date(124, 7, 20), "Q"));
+    assertEquals(new Date(124, 2, 31), TruncService.trunc(new Date(124, 2, 31, 10, 30, 15), "DAY"));
+    assertEquals(new Date(124, 2, 31), TruncService.round(new Date(124, 2, 31, 10, 30, 15), "DY"));
     assertEquals(3.0, TruncService.round(2.5, 0), 1e-9);
     assertFalse(Compare.gt((Object) new Date(), (Object) "20240131"));
   }
