@@ -241,11 +241,11 @@ public class FileService
     FileReader ins = null;
     try
     {
-      ins = new FileReader(iPath);
+      ins = new FileReader(iPath, getCharset());
       // Messages go to System.out, which may be the capturing Console.
       System.out.println("Open for reading: '"+iPath+'\'');
     }
-    catch (FileNotFoundException fnfe)
+    catch (IOException fnfe)
     {
       System.out.println("Error creating file reader for file '"+iPath+'\'');
     }
@@ -260,7 +260,7 @@ public class FileService
     try
     {
       // FileWriter truncates an existing file.
-      outs = new FileWriter(iPath);
+      outs = new FileWriter(iPath, getCharset());
       System.out.println("Open for writing: '"+iPath+'\'');
     }
     catch (FileNotFoundException fnfe)

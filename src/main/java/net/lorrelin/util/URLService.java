@@ -3,6 +3,7 @@ package net.lorrelin.util;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
@@ -127,12 +128,12 @@ public class URLService {
         } finally {
           http_out.close();
         }
-        DataInputStream http_in = 
-          new DataInputStream(urlConnection.getInputStream());        
+        InputStreamReader http_in = 
+          new InputStreamReader(urlConnection.getInputStream());        
         try {
           int nextChar;
           while((nextChar = http_in.read()) >= 0) {
-            // Each byte becomes one char, so multi-byte characters in the response come out split.
+            // Decoded with the platform default charset, as getString and URLEncoder.encode do.
             docOut.append((char)nextChar);
           }
         } finally {

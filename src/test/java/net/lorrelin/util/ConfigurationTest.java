@@ -5,6 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.io.FileWriter;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Date;
 
@@ -15,6 +19,8 @@ import net.lorrelin.util.xml.XMLNode;
 import net.lorrelin.util.xml.XMLReader;
 
 import org.junit.Test;
+
+import com.sun.net.httpserver.HttpServer;
 
 public class ConfigurationTest {
 
@@ -90,5 +96,37 @@ public class ConfigurationTest {
     assertEquals(new Date(124, 2, 31), TruncService.round(new Date(124, 2, 31, 10, 30, 15), "DY"));
     assertEquals(3.0, TruncService.round(2.5, 0), 1e-9);
     assertFalse(Compare.gt((Object) new Date(), (Object) "20240131"));
+  }
+
+  @Test
+  public void filesAndPostsKeepTheirCharacters() throws Exception {
+    File f = File.createTempFile("encoded", ".txt");
+    FileService.fileEncoding = "UTF-16";
+    try {
+      FileWriter w = FileService.getFileWriter(f.getPath());
+      w.write("caf\u00e9");
+      w.close();
+      assertEquals("caf\u00e9", FileService.loadFile(f.getPath()));
+      assertEquals("caf\u00e9", FileService.loadFile(FileService.getFileReader(f.getPath())));
+    } finally {
+      FileService.fileEncoding = null;
+      f.delete();
+    }
+    HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+    server.createContext("/", exchange -> {
+      byte[] body = "caf\u00e9".getBytes(Charset.defaultCharset());
+      exchange.sendResponseHeaders(200, body.length);
+      OutputStream out = exchange.getResponseBody();
+      out.write(body);
+      out.close();
+    });
+    server.start();
+    try {
+      String url = "http://localhost:" + server.getAddress().getPort() + "/";
+      assertEquals(new String("caf\u00e9".getBytes(Charset.defaultCharset()), Charset.defaultCharset()),
+          URLService.httpPost(url, "q", "x"));
+    } finally {
+      server.stop(0);
+    }
   }
 }
