@@ -124,8 +124,8 @@ public class MessageRegistry implements IMessageRegistry {
 				item.xe = "0";
 				item.y = "0";
 				item.ye = "0";
-				item.defaultColumnWidth = "0";
-				item.defaultRowHeight = "0";
+				item.defaultColumnWidth = defaultColumnWidth;
+				item.defaultRowHeight = defaultRowHeight;
 			}
 			// Load the item: 
 			item.load(current);

@@ -184,6 +184,7 @@ public class RallyApplicationTest {
         key(panel, KeyEvent.VK_S, KeyEvent.CTRL_DOWN_MASK);
         assertEquals("Customer 7", TestDatabase.queryValue("select name from rt_customer where id = 7"));
         assertEquals("Enter the customer's name and city", MessageRegistry.getMessage("CUSTOMER_HELP"));
+        assertTrue(MessageRegistry.get("CUSTOMER_NOTE").getXml().contains("x=\"14\" y=\"48\" width=\"70\" height=\"32\""));
         assertTrue(MessageSheet.defaultMessageSheet.isVisible());
         assertTrue(MessageSheet.defaultMessageSheet.legendLabel.getText().contains(message.substring(0, 20)));
         assertFalse(MDIFrame.getAppFrame().getDesktopPane().getAllFrames().length == 0);
