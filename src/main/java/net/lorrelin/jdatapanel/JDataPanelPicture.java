@@ -166,9 +166,9 @@ public class JDataPanelPicture extends JDataPanelObject
 	{
 		// A resource lookup is tried first, then the path as a file name. An icon with width 0 or
 		// less counts as not loaded and leaves imageIcon unchanged.
-		ImageIcon icon = ResourceUtil.getResourceIcon( path );
+		ImageIcon icon = ResourceUtil.getResourceIcon( getPath() );
 		if( icon == null )
-			icon = new ImageIcon( path );
+			icon = new ImageIcon( getPath() );
 		if( icon.getIconWidth() > 0 )
 		{
 			imageIcon = icon;

@@ -274,6 +274,10 @@ public class JDataPanelTest {
     });
     key(panel, KeyEvent.VK_ENTER, 0);
     assertEquals(JDataPanelListener.ENTER, fired[0]);
+    // a picture shows the image that its path provider names
+    JDataPanelPicture picture = new JDataPanelPicture();
+    picture.pathProvider = () -> "net/lorrelin/images/Exit.gif";
+    assertTrue(picture.getImageIcon() != null);
   }
 
   @Test
