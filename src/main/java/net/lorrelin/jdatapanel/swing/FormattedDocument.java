@@ -34,11 +34,11 @@ public class FormattedDocument extends PlainDocument {
 	protected String maskString;
 
 	public FormattedDocument() {
+		outputString = new StringBuffer();
 	}
 
 	/**
-	 * Only this constructor creates outputString, which insertString needs. The super call
-	 * bypasses the overridden insertString.
+	 * The super call bypasses the overridden insertString.
 	 */
 	public FormattedDocument(String formatString) {
 		this.formatString = formatString;
@@ -142,14 +142,13 @@ public class FormattedDocument extends PlainDocument {
 	}
 
 	/**
-	 * offs must be less than formatString.length(), or charAt throws
-	 * StringIndexOutOfBoundsException.
+	 * At or past the end of formatString, the text is inserted without separators.
 	 */
 	public void insertString(int offs, String str, AttributeSet a) throws BadLocationException {
 		char ch;
 		int start = outputString.length();
 
-		ch = formatString.charAt(offs);
+		ch = (offs < formatString.length()) ? formatString.charAt(offs) : 0;
 
 		// While the current format character is a separator, the following format character is
 		// appended. This set lacks the '+' that MASKCHARS has.
