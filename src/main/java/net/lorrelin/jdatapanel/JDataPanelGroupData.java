@@ -195,9 +195,9 @@ public class JDataPanelGroupData {
 		}
 	}
 	/**
-	 * Listeners always get BeforeUpdate and AfterUpdate, even when there is no data store or the
-	 * store update throws. When getUpdateToTop is true, sub-groups are written before this group's
-	 * rows, otherwise after them.
+	 * Listeners always get BeforeUpdate, and get AfterUpdate unless the store update throws; that
+	 * failure is passed on to the caller. When getUpdateToTop is true, sub-groups are written
+	 * before this group's rows, otherwise after them.
 	 */
 	public void update() {
 		baseGroup.notifyListener("BeforeUpdate");
@@ -210,12 +210,11 @@ public class JDataPanelGroupData {
 			for (int i = 0; i < count; i++) {
 				dataStore.include(get(i).getData());
 			}
-			// A failing store update is printed and swallowed, so sub-group updates and
-			// AfterUpdate still run.
+			// A failing store update stops here, before later sub-group updates and AfterUpdate.
 			try {
 				dataStore.update();
 			} catch (Exception exc) {
-				exc.printStackTrace();
+				throw new IllegalStateException("Update failed", exc);
 			}
 		}
 		if (!baseGroup.getUpdateToTop()) {

@@ -1,6 +1,7 @@
 package net.lorrelin.thin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -203,6 +204,8 @@ public class WebHostTest {
         app("command=itemChanged&model=CustomerForm&field=ID.5&changed=true&value=" + encode("10"));
         String refused = app("command=UPDATE&model=CustomerForm&field=ID.5");
         assertTrue(refused, refused.contains("null value in column"));
+        app("command=callCommand&action=FINISH_ACTION&model=CustomerForm&field=ID.5");
+        assertFalse(app("command=SHOW").contains(MainMenu.class.getName()));
         app("command=itemChanged&model=CustomerForm&field=NAME.5&changed=true&value=" + encode("Customer 10"));
         app("command=UPDATE&model=CustomerForm&field=NAME.5");
         assertEquals("Customer 10", value("select name from rt_customer where id = 10"));
