@@ -140,11 +140,14 @@ public class CommandManager
         // After this swap, add only reapplies the command's own context.
         cntx = cmd.getContext();
       }
-      // The command is stored before it runs, so one whose execute throws still sits in the
-      // history.
+      // The command is stored before it runs, and taken out again when its execute throws.
       add(cmd, cntx, canUndo);
-      cmd.execute();
-      //***and whatever exceptions still may be thrown!
+      try {
+        cmd.execute();
+      } catch (RuntimeException e) {
+        if (canUndo) executed.remove(cmd);
+        throw e;
+      }
     }
   }
 
@@ -153,7 +156,7 @@ public class CommandManager
     try {
       executeCommand(cmd, null, canUndo);
     } catch (Exception e) {
-      // exceptions are deliberately ignored here
+      throw new IllegalStateException("Command failed", e);
     }
   }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -12,6 +13,7 @@ import java.awt.KeyboardFocusManager;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.io.File;
+import java.lang.reflect.InvocationTargetException;
 import java.nio.file.Files;
 import java.security.Permission;
 
@@ -177,7 +179,12 @@ public class RallyApplicationTest {
         call("INSERT RECORD AFTER");
         set("ID", 7);
         JDataPanel panel = app.getLastFormSheet().getPanel();
-        key(panel, KeyEvent.VK_S, KeyEvent.CTRL_DOWN_MASK);
+        try {
+            key(panel, KeyEvent.VK_S, KeyEvent.CTRL_DOWN_MASK);
+            fail("the refused save reached no caller");
+        } catch (InvocationTargetException e) {
+            assertTrue(e.getCause() instanceof IllegalStateException);
+        }
         String message = MessageRegistry.getMessage(app.getFirstErrorCode());
         assertTrue(message, message.contains("null value in column \"name\""));
         set("NAME", "Customer 7");

@@ -68,23 +68,30 @@ public class CommandManager implements ICommandManager {
   protected void executeCommand(ICommand command, ICommandContext context, boolean isUndoable) throws Exception {
     if (command != null) {
       // A context already on the command wins over the one passed in. The command is recorded
-      // before it runs, so an undoable command whose execute throws still stays in history.
+      // before it runs, and taken out again when its execute throws.
       if (command.getContext() == null)
         command.setContext(context);
       else
         context = command.getContext();
       add(command, context, isUndoable);
-      command.execute();
+      try {
+        command.execute();
+      } catch (RuntimeException e) {
+        if (isUndoable) executed.remove(command);
+        throw e;
+      }
     }
   }
   
   /**
-   * Exceptions from the command are swallowed.
+   * Exceptions from the command are passed on unchecked.
    */
   public void execute(ICommand command, boolean isUndoable) { 
     try {
       executeCommand(command, null, isUndoable);
-    } catch (Exception e) {}
+    } catch (Exception e) {
+      throw new IllegalStateException("Command failed", e);
+    }
   }
   
   public void execute(ICommand command) { execute(command, true); }
