@@ -143,6 +143,7 @@ public class MDIDockableFrame extends JInternalFrame
   protected int position;
   protected int declaredWidth;
   protected boolean manualResize;
+  protected final Object resizeLock = new Object();
   protected JLabel titleLabel;
   protected JPanel titlePanel;
   protected JPanel infoPanel;
@@ -162,65 +163,69 @@ public class MDIDockableFrame extends JInternalFrame
     }
     public void run() 
     {
-      JDesktopPane desktop = appFrame.getDesktopPane();
-      int x,y;
-      x = y = 0;
-      int height = desktop.getHeight();
-      int containerWidth = desktop.getWidth();
-      int iterations = 10;
-      // Ten steps of declaredWidth/10: 300 gives 30 px every 20 ms. Integer division drops the
-      // rest (305 ends at 300), and a width under 10 gives 0, so the frame is neither shown nor
-      // hidden.
-      int dx = frame.declaredWidth/iterations;
-      if ( dx <= 0 ) 
+      // One slide at a time: a resizer started while another runs waits here until it has ended.
+      synchronized ( frame.resizeLock )
       {
-        return;
-      }
-      
-      // Cleared only after the early return, so a skipped animation leaves user resizing enabled.
-      frame.manualResize = false;
-
-      int w = 0;
-      if ( !collapse ) 
-      {
-        frame.setSize( 0, height );
-        frame.setVisible(true);
-        w = 0;
-      } 
-      else 
-      {
-        // Collapsing starts from declaredWidth, not from the current width.
-        w = frame.declaredWidth;
-      }
-      for ( int i = 0; i < iterations; i += 1) 
-      {
-        if ( collapse ) 
+        JDesktopPane desktop = appFrame.getDesktopPane();
+        int x,y;
+        x = y = 0;
+        int height = desktop.getHeight();
+        int containerWidth = desktop.getWidth();
+        int iterations = 10;
+        // Ten steps of declaredWidth/10: 300 gives 30 px every 20 ms. Integer division drops the
+        // rest (305 ends at 300), and a width under 10 gives 0, so the frame is neither shown nor
+        // hidden.
+        int dx = frame.declaredWidth/iterations;
+        if ( dx <= 0 ) 
         {
-          w = w - dx;
+          return;
+        }
+      
+        // Cleared only after the early return, so a skipped animation leaves user resizing enabled.
+        frame.manualResize = false;
+
+        int w = 0;
+        if ( !collapse ) 
+        {
+          frame.setSize( 0, height );
+          frame.setVisible(true);
+          w = 0;
         } 
         else 
         {
-          w = w + dx;
+          // Collapsing starts from declaredWidth, not from the current width.
+          w = frame.declaredWidth;
         }
-        // Only RIGHT moves x, keeping the right edge flush: a desktop 1000 wide and w of 30 give x
-        // 970. Every other side stays at 0,0.
-        if ( frame.position == RIGHT ) 
+        for ( int i = 0; i < iterations; i += 1) 
         {
-          x = containerWidth - w;
+          if ( collapse ) 
+          {
+            w = w - dx;
+          } 
+          else 
+          {
+            w = w + dx;
+          }
+          // Only RIGHT moves x, keeping the right edge flush: a desktop 1000 wide and w of 30 give x
+          // 970. Every other side stays at 0,0.
+          if ( frame.position == RIGHT ) 
+          {
+            x = containerWidth - w;
+          }
+          frame.setLocation( x, y );
+          frame.setSize( w, height );
+          try 
+          { 
+            // An interrupt is swallowed and the animation carries on.
+            sleep(20);
+          } 
+          catch (Exception e) 
+          {
+          }
         }
-        frame.setLocation( x, y );
-        frame.setSize( w, height );
-        try 
-        { 
-          // An interrupt is swallowed and the animation carries on.
-          sleep(20);
-        } 
-        catch (Exception e) 
-        {
-        }
+        frame.setVisible( !collapse );
+        frame.manualResize = true;
       }
-      frame.setVisible( !collapse );
-      frame.manualResize = true;
     }
 
 

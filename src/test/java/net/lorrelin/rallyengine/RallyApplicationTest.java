@@ -14,6 +14,9 @@ import java.awt.event.KeyEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.security.Permission;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JOptionPane;
@@ -29,6 +32,7 @@ import net.lorrelin.datamanager.DataManager;
 import net.lorrelin.datamanager.TestDatabase;
 import net.lorrelin.jdatapanel.JDataPanel;
 import net.lorrelin.jdatapanel.JDataPanelGroup;
+import net.lorrelin.mdi.MDIDockableFrame;
 import net.lorrelin.mdi.MDIFrame;
 import net.lorrelin.rallyengine.testapp.TestApp;
 
@@ -194,6 +198,34 @@ public class RallyApplicationTest {
         PasswordsRegistry.registerPassword("CUSTOMER_PWD", "Secret");
         assertTrue(PasswordsRegistry.verifyPassword("CUSTOMER_PWD", "Secret"));
         assertFalse(PasswordsRegistry.verifyPassword("CUSTOMER_PWD", "SECRET"));
+    }
+
+    @Test
+    public void dockablePanelSlidesOutOnceAtATime() throws Exception {
+        List<Integer> widths = Collections.synchronizedList(new ArrayList<>());
+        MDIDockableFrame left = dockable(widths);
+        SwingUtilities.invokeAndWait(left::dockedShow);
+        waitFor(() -> widths.size() == 11);
+        widths.clear();
+        // the panel loses the focus and is deactivated at once: two slides out, one after the other
+        SwingUtilities.invokeAndWait(() -> { left.focusLost(null); left.internalFrameDeactivated(null); });
+        waitFor(() -> widths.size() == 20);
+        List<Integer> slide = List.of(270, 240, 210, 180, 150, 120, 90, 60, 30, 0);
+        List<Integer> twice = new ArrayList<>(slide);
+        twice.addAll(slide);
+        assertEquals(twice, widths);
+    }
+
+    /** A left side panel of a new MDI frame, adding each width it is given after its creation to widths. */
+    private static MDIDockableFrame dockable(List<Integer> widths) throws Exception {
+        Object left = shown(() -> new MDIDockableFrame("Left", new MDIFrame("Dock") { }, MDIDockableFrame.LEFT) {
+            public void setSize(int width, int height) {
+                super.setSize(width, height);
+                widths.add(width);
+            }
+        });
+        widths.clear();
+        return (MDIDockableFrame) left;
     }
 
     /**
