@@ -58,7 +58,6 @@ public class MDIWindowMenuBar extends JMenuBar
 
     JMenu subMenu = new JMenu( ( String ) theAction.getValue( MDIAction.NAME ) );
     if( theAction.mnemonic > 0 ) subMenu.setMnemonic( theAction.mnemonic );
-    if( theAction.accelerator != null ) subMenu.setAccelerator( theAction.accelerator );
     theMenu.add( subMenu );
     ListIterator listIterator = theAction.listIterator( );
     Object o;

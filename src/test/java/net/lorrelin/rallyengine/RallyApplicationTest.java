@@ -19,7 +19,9 @@ import java.util.Collections;
 import java.util.List;
 
 import javax.swing.AbstractButton;
+import javax.swing.JMenu;
 import javax.swing.JOptionPane;
+import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
@@ -32,8 +34,11 @@ import net.lorrelin.datamanager.DataManager;
 import net.lorrelin.datamanager.TestDatabase;
 import net.lorrelin.jdatapanel.JDataPanel;
 import net.lorrelin.jdatapanel.JDataPanelGroup;
+import net.lorrelin.mdi.MDIAction;
 import net.lorrelin.mdi.MDIDockableFrame;
 import net.lorrelin.mdi.MDIFrame;
+import net.lorrelin.mdi.MDIWindowActions;
+import net.lorrelin.mdi.MDIWindowMenuBar;
 import net.lorrelin.rallyengine.testapp.TestApp;
 
 /**
@@ -214,6 +219,17 @@ public class RallyApplicationTest {
         List<Integer> twice = new ArrayList<>(slide);
         twice.addAll(slide);
         assertEquals(twice, widths);
+    }
+
+    @Test
+    public void menuBarBuildsTheSubMenuOfAnActionWithAnAccelerator() throws Exception {
+        MDIWindowActions actions = new MDIWindowActions();
+        MDIAction window = actions.add("Window", "", 'W', KeyStroke.getKeyStroke(KeyEvent.VK_W, KeyEvent.ALT_DOWN_MASK));
+        window.add("Cascade");
+        JMenu file = (JMenu) shown(() -> new MDIWindowMenuBar("File", 'F', actions).getMenu(0));
+        JMenu sub = (JMenu) file.getItem(0);
+        assertEquals("Window", sub.getText());
+        assertEquals("Cascade", sub.getItem(0).getText());
     }
 
     /** A left side panel of a new MDI frame, adding each width it is given after its creation to widths. */
