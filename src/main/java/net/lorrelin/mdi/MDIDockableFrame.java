@@ -19,6 +19,7 @@ import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.SwingUtilities;
 import javax.swing.border.Border;
 import javax.swing.event.InternalFrameEvent;
 import javax.swing.event.InternalFrameListener;
@@ -187,8 +188,7 @@ public class MDIDockableFrame extends JInternalFrame
         int w = 0;
         if ( !collapse ) 
         {
-          frame.setSize( 0, height );
-          frame.setVisible(true);
+          onEventThread( () -> { frame.setSize( 0, height ); frame.setVisible(true); } );
           w = 0;
         } 
         else 
@@ -212,8 +212,8 @@ public class MDIDockableFrame extends JInternalFrame
           {
             x = containerWidth - w;
           }
-          frame.setLocation( x, y );
-          frame.setSize( w, height );
+          final int toX = x, toW = w;
+          onEventThread( () -> { frame.setLocation( toX, y ); frame.setSize( toW, height ); } );
           try 
           { 
             // An interrupt is swallowed and the animation carries on.
@@ -223,8 +223,21 @@ public class MDIDockableFrame extends JInternalFrame
           {
           }
         }
-        frame.setVisible( !collapse );
-        frame.manualResize = true;
+        // Set on the event thread after the slide's resize events, so none of them sets declaredWidth.
+        onEventThread( () -> { frame.setVisible( !collapse ); frame.manualResize = true; } );
+      }
+    }
+
+    // Runs the Swing calls of a step on the event thread and waits until they are done.
+    protected void onEventThread( Runnable step )
+    {
+      try 
+      {
+        SwingUtilities.invokeAndWait( step );
+      } 
+      catch (Exception e) 
+      {
+        throw new RuntimeException( e );
       }
     }
 

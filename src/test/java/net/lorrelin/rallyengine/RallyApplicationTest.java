@@ -222,6 +222,20 @@ public class RallyApplicationTest {
     }
 
     @Test
+    public void dockablePanelOpensAgainAfterSlidingOutWhileTheEventThreadIsBusy() throws Exception {
+        List<Integer> widths = Collections.synchronizedList(new ArrayList<>());
+        MDIDockableFrame left = dockable(widths);
+        SwingUtilities.invokeAndWait(left::dockedShow);
+        waitFor(() -> widths.size() == 11);
+        // the event thread is busy a moment (a large form repainting, say) while the panel slides out
+        shown(() -> { left.dockedHide(); Thread.sleep(400); return null; });
+        waitFor(() -> !left.isVisible());
+        SwingUtilities.invokeAndWait(left::dockedShow);
+        waitFor(() -> widths.size() == 32);
+        assertEquals(300, (int) widths.get(31));
+    }
+
+    @Test
     public void menuBarBuildsTheSubMenuOfAnActionWithAnAccelerator() throws Exception {
         MDIWindowActions actions = new MDIWindowActions();
         MDIAction window = actions.add("Window", "", 'W', KeyStroke.getKeyStroke(KeyEvent.VK_W, KeyEvent.ALT_DOWN_MASK));
