@@ -273,7 +273,7 @@ public class MDIDockableFrame extends JInternalFrame
   public void createComponents()
   {
     titleLabel = new JLabel(getTitle());
-    titleLabel.setFont( new Font("Arial", 11, 0) );
+    titleLabel.setFont( new Font("Arial", Font.PLAIN, 11) );
     titleLabel.setPreferredSize( new Dimension( 16,16 ) );
 
     titlePanel = new JPanel( new FlowLayout( FlowLayout.LEFT ) );

@@ -19,8 +19,10 @@ import java.util.Collections;
 import java.util.List;
 
 import javax.swing.AbstractButton;
+import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JOptionPane;
+import javax.swing.JPanel;
 import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 
@@ -233,6 +235,14 @@ public class RallyApplicationTest {
         SwingUtilities.invokeAndWait(left::dockedShow);
         waitFor(() -> widths.size() == 32);
         assertEquals(300, (int) widths.get(31));
+    }
+
+    @Test
+    public void dockablePanelTitleIsElevenPoints() throws Exception {
+        MDIDockableFrame left = dockable(new ArrayList<>());
+        JPanel titlePanel = (JPanel) left.getContentPane().getComponent(0);
+        assertEquals("Left", ((JLabel) titlePanel.getComponent(0)).getText());
+        assertEquals(11, titlePanel.getComponent(0).getFont().getSize());
     }
 
     @Test
