@@ -19,6 +19,7 @@ import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.SwingUtilities;
 import javax.swing.border.Border;
 import javax.swing.event.InternalFrameEvent;
 import javax.swing.event.InternalFrameListener;
@@ -143,6 +144,7 @@ public class MDIDockableFrame extends JInternalFrame
   protected int position;
   protected int declaredWidth;
   protected boolean manualResize;
+  protected final Object resizeLock = new Object();
   protected JLabel titleLabel;
   protected JPanel titlePanel;
   protected JPanel infoPanel;
@@ -162,65 +164,81 @@ public class MDIDockableFrame extends JInternalFrame
     }
     public void run() 
     {
-      JDesktopPane desktop = appFrame.getDesktopPane();
-      int x,y;
-      x = y = 0;
-      int height = desktop.getHeight();
-      int containerWidth = desktop.getWidth();
-      int iterations = 10;
-      // Ten steps of declaredWidth/10: 300 gives 30 px every 20 ms. Integer division drops the
-      // rest (305 ends at 300), and a width under 10 gives 0, so the frame is neither shown nor
-      // hidden.
-      int dx = frame.declaredWidth/iterations;
-      if ( dx <= 0 ) 
+      // One slide at a time: a resizer started while another runs waits here until it has ended.
+      synchronized ( frame.resizeLock )
       {
-        return;
-      }
-      
-      // Cleared only after the early return, so a skipped animation leaves user resizing enabled.
-      frame.manualResize = false;
-
-      int w = 0;
-      if ( !collapse ) 
-      {
-        frame.setSize( 0, height );
-        frame.setVisible(true);
-        w = 0;
-      } 
-      else 
-      {
-        // Collapsing starts from declaredWidth, not from the current width.
-        w = frame.declaredWidth;
-      }
-      for ( int i = 0; i < iterations; i += 1) 
-      {
-        if ( collapse ) 
+        JDesktopPane desktop = appFrame.getDesktopPane();
+        int x,y;
+        x = y = 0;
+        int height = desktop.getHeight();
+        int containerWidth = desktop.getWidth();
+        int iterations = 10;
+        // Ten steps of declaredWidth/10: 300 gives 30 px every 20 ms. Integer division drops the
+        // rest (305 ends at 300), and a width under 10 gives 0, so the frame is neither shown nor
+        // hidden.
+        int dx = frame.declaredWidth/iterations;
+        if ( dx <= 0 ) 
         {
-          w = w - dx;
+          return;
+        }
+      
+        // Cleared only after the early return, so a skipped animation leaves user resizing enabled.
+        frame.manualResize = false;
+
+        int w = 0;
+        if ( !collapse ) 
+        {
+          onEventThread( () -> { frame.setSize( 0, height ); frame.setVisible(true); } );
+          w = 0;
         } 
         else 
         {
-          w = w + dx;
+          // Collapsing starts from declaredWidth, not from the current width.
+          w = frame.declaredWidth;
         }
-        // Only RIGHT moves x, keeping the right edge flush: a desktop 1000 wide and w of 30 give x
-        // 970. Every other side stays at 0,0.
-        if ( frame.position == RIGHT ) 
+        for ( int i = 0; i < iterations; i += 1) 
         {
-          x = containerWidth - w;
+          if ( collapse ) 
+          {
+            w = w - dx;
+          } 
+          else 
+          {
+            w = w + dx;
+          }
+          // Only RIGHT moves x, keeping the right edge flush: a desktop 1000 wide and w of 30 give x
+          // 970. Every other side stays at 0,0.
+          if ( frame.position == RIGHT ) 
+          {
+            x = containerWidth - w;
+          }
+          final int toX = x, toW = w;
+          onEventThread( () -> { frame.setLocation( toX, y ); frame.setSize( toW, height ); } );
+          try 
+          { 
+            // An interrupt is swallowed and the animation carries on.
+            sleep(20);
+          } 
+          catch (Exception e) 
+          {
+          }
         }
-        frame.setLocation( x, y );
-        frame.setSize( w, height );
-        try 
-        { 
-          // An interrupt is swallowed and the animation carries on.
-          sleep(20);
-        } 
-        catch (Exception e) 
-        {
-        }
+        // Set on the event thread after the slide's resize events, so none of them sets declaredWidth.
+        onEventThread( () -> { frame.setVisible( !collapse ); frame.manualResize = true; } );
       }
-      frame.setVisible( !collapse );
-      frame.manualResize = true;
+    }
+
+    // Runs the Swing calls of a step on the event thread and waits until they are done.
+    protected void onEventThread( Runnable step )
+    {
+      try 
+      {
+        SwingUtilities.invokeAndWait( step );
+      } 
+      catch (Exception e) 
+      {
+        throw new RuntimeException( e );
+      }
     }
 
 
@@ -255,7 +273,7 @@ public class MDIDockableFrame extends JInternalFrame
   public void createComponents()
   {
     titleLabel = new JLabel(getTitle());
-    titleLabel.setFont( new Font("Arial", 11, 0) );
+    titleLabel.setFont( new Font("Arial", Font.PLAIN, 11) );
     titleLabel.setPreferredSize( new Dimension( 16,16 ) );
 
     titlePanel = new JPanel( new FlowLayout( FlowLayout.LEFT ) );

@@ -16,9 +16,16 @@ import java.io.File;
 import java.lang.reflect.InvocationTargetException;
 import java.nio.file.Files;
 import java.security.Permission;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import javax.swing.AbstractButton;
+import javax.swing.JLabel;
+import javax.swing.JMenu;
 import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
@@ -31,7 +38,11 @@ import net.lorrelin.datamanager.DataManager;
 import net.lorrelin.datamanager.TestDatabase;
 import net.lorrelin.jdatapanel.JDataPanel;
 import net.lorrelin.jdatapanel.JDataPanelGroup;
+import net.lorrelin.mdi.MDIAction;
+import net.lorrelin.mdi.MDIDockableFrame;
 import net.lorrelin.mdi.MDIFrame;
+import net.lorrelin.mdi.MDIWindowActions;
+import net.lorrelin.mdi.MDIWindowMenuBar;
 import net.lorrelin.rallyengine.testapp.TestApp;
 
 /**
@@ -202,6 +213,67 @@ public class RallyApplicationTest {
         PasswordsRegistry.registerPassword("CUSTOMER_PWD", "Secret");
         assertTrue(PasswordsRegistry.verifyPassword("CUSTOMER_PWD", "Secret"));
         assertFalse(PasswordsRegistry.verifyPassword("CUSTOMER_PWD", "SECRET"));
+    }
+
+    @Test
+    public void dockablePanelSlidesOutOnceAtATime() throws Exception {
+        List<Integer> widths = Collections.synchronizedList(new ArrayList<>());
+        MDIDockableFrame left = dockable(widths);
+        SwingUtilities.invokeAndWait(left::dockedShow);
+        waitFor(() -> widths.size() == 11);
+        widths.clear();
+        // the panel loses the focus and is deactivated at once: two slides out, one after the other
+        SwingUtilities.invokeAndWait(() -> { left.focusLost(null); left.internalFrameDeactivated(null); });
+        waitFor(() -> widths.size() == 20);
+        List<Integer> slide = List.of(270, 240, 210, 180, 150, 120, 90, 60, 30, 0);
+        List<Integer> twice = new ArrayList<>(slide);
+        twice.addAll(slide);
+        assertEquals(twice, widths);
+    }
+
+    @Test
+    public void dockablePanelOpensAgainAfterSlidingOutWhileTheEventThreadIsBusy() throws Exception {
+        List<Integer> widths = Collections.synchronizedList(new ArrayList<>());
+        MDIDockableFrame left = dockable(widths);
+        SwingUtilities.invokeAndWait(left::dockedShow);
+        waitFor(() -> widths.size() == 11);
+        // the event thread is busy a moment (a large form repainting, say) while the panel slides out
+        shown(() -> { left.dockedHide(); Thread.sleep(400); return null; });
+        waitFor(() -> !left.isVisible());
+        SwingUtilities.invokeAndWait(left::dockedShow);
+        waitFor(() -> widths.size() == 32);
+        assertEquals(300, (int) widths.get(31));
+    }
+
+    @Test
+    public void dockablePanelTitleIsElevenPoints() throws Exception {
+        MDIDockableFrame left = dockable(new ArrayList<>());
+        JPanel titlePanel = (JPanel) left.getContentPane().getComponent(0);
+        assertEquals("Left", ((JLabel) titlePanel.getComponent(0)).getText());
+        assertEquals(11, titlePanel.getComponent(0).getFont().getSize());
+    }
+
+    @Test
+    public void menuBarBuildsTheSubMenuOfAnActionWithAnAccelerator() throws Exception {
+        MDIWindowActions actions = new MDIWindowActions();
+        MDIAction window = actions.add("Window", "", 'W', KeyStroke.getKeyStroke(KeyEvent.VK_W, KeyEvent.ALT_DOWN_MASK));
+        window.add("Cascade");
+        JMenu file = (JMenu) shown(() -> new MDIWindowMenuBar("File", 'F', actions).getMenu(0));
+        JMenu sub = (JMenu) file.getItem(0);
+        assertEquals("Window", sub.getText());
+        assertEquals("Cascade", sub.getItem(0).getText());
+    }
+
+    /** A left side panel of a new MDI frame, adding each width it is given after its creation to widths. */
+    private static MDIDockableFrame dockable(List<Integer> widths) throws Exception {
+        Object left = shown(() -> new MDIDockableFrame("Left", new MDIFrame("Dock") { }, MDIDockableFrame.LEFT) {
+            public void setSize(int width, int height) {
+                super.setSize(width, height);
+                widths.add(width);
+            }
+        });
+        widths.clear();
+        return (MDIDockableFrame) left;
     }
 
     /**
