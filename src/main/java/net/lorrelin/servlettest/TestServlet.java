@@ -1108,6 +1108,7 @@ public class TestServlet extends HttpServlet
     ds.setXmlDefinition ( node );
 
     html.append  (  debugDataStore ( JDataPanelHtmlRenderer.escapeHtml( dsdName ), ds, processParms, session )  );
+    sqlConn.disconnect();
 	
 	addFooter ( html );
     return StringService.toUnicodeHtml ( html.toString() );

@@ -65,6 +65,8 @@ public class WebHostTest {
         conf.set("AppManager.ClassName", TestApp.class.getName());
         conf.set("MainTask.ClassName", MainTask.class.getName());
         conf.set("UIPackage", "net.lorrelin.rallyengine.testapp.");
+        // the host's connections carry a name of their own, so that backends() counts them alone
+        conf.set("ConnectionString", conf.get("ConnectionString").replace("/lorrelin}", "/lorrelin?ApplicationName=WebHostTest}"));
         server = new Server(0);
         WebAppContext context = new WebAppContext(web.toString(), "/");
         // the JSP pages compile as in mvn jetty:run
@@ -111,6 +113,17 @@ public class WebHostTest {
         } finally {
             db.disconnect();
         }
+    }
+
+    /** The database backends that the host holds open. */
+    static long backends() throws Exception {
+        return (Long) value("select count(*) from pg_stat_activity where application_name = 'WebHostTest'");
+    }
+
+    /** Asserts the backends that the host holds open, once those that it closed have ended. */
+    static void assertBackends(long held) throws Exception {
+        for (int k = 0; k < 20 && backends() > held; k++) Thread.sleep(100);
+        assertEquals(held, backends());
     }
 
     static String get(String path) throws Exception {
@@ -210,6 +223,15 @@ public class WebHostTest {
         app("command=menuAction&actionId=2&menuClass=" + MainMenu.class.getName());
         app("command=confMenuAction&actionId=1&action=No&menuClass=" + QuitConfirmation.class.getName());
         assertTrue(app("command=SHOW").contains(MainMenu.class.getName()));
+    }
+
+    @Test
+    public void dataStoreTestsGiveBackTheirConnections() throws Exception {
+        get("TestServlet?command=retrieve&dsd=RT_CUSTOMER");
+        long held = backends();
+        for (int k = 0; k < 3; k++)
+            assertTrue(get("TestServlet?command=retrieve&dsd=RT_CUSTOMER").contains("5 rows retrieved"));
+        assertBackends(held);
     }
 
     @Test
