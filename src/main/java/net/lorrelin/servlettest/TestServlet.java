@@ -841,6 +841,7 @@ public class TestServlet extends HttpServlet
     catch ( Exception ex0 )
     {
       Debug.printStackTrace( ex0 );
+      sqlConn.disconnect();
       return className + "\r\n" + ex0.getMessage();
     }
     
@@ -853,12 +854,19 @@ public class TestServlet extends HttpServlet
 
     rallyForm.build();
 
+    JDataPanelModel replaced = (JDataPanelModel) session.getAttribute( JDPMODEL );
     session.setAttribute ( JDPMODEL, rallyForm );
 
     // Register the form with the given application.
     RallyApplication app = getApplication( session );
     rallyForm.registerPickLists( app );
     app.register( rallyForm, rallyForm.getName() );
+
+    // The form replaced in the session gives back the connection opened for it (its data stores
+    // connect again if the application uses it once more); one that holds the application's
+    // DataManager (buildForm0, or shown by the application) leaves that connection open.
+    if ( replaced != null && replaced.getDataManager() != app.getDataManager() )
+      ((DataManager)replaced.getDataManager()).getDefaultConnection().disconnect();
     
     return "";
   }
