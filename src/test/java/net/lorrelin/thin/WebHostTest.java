@@ -246,6 +246,19 @@ public class WebHostTest {
     }
 
     @Test
+    public void nextPageTwiceBeforeAShowMovesTwoPages() throws Exception {
+        DataConnectionSql db = db();
+        for (int k = 6; k <= 9; k++)
+            TestDatabase.execute(db, "insert into rt_customer values (?, ?, ?)", k, "Customer " + k, "City " + k);
+        db.disconnect();
+        openCustomers();
+        app("command=callCommand&action=NEXT_PAGE&model=CustomerForm&field=ID.0");
+        app("command=callCommand&action=NEXT_PAGE&model=CustomerForm&field=ID.3");
+        String page = app("command=SHOW");
+        assertTrue(page, page.contains("Customer 7") && !page.contains("Customer 4"));
+    }
+
+    @Test
     public void messagesLoginServletAndTestServlet() throws Exception {
         assertTrue(get("MessageServlet?getMessages").contains("Legend:CUSTOMER_HELP"));
         assertTrue(get("MessageServlet?getMessageAction=CUSTOMER_HELP").contains("Enter the customer"));

@@ -41,7 +41,10 @@ public class RallyCommand_NextPage extends AppCommand {
             if (lastForm == null) {
                 return;
             }
-            lastForm.nextPage();
+            // The new page is laid out, as the next move reads the last row that the layout placed.
+            if (lastForm.nextPage()) {
+                lastForm.show();
+            }
         }
     }
 }
