@@ -66,6 +66,8 @@ public class WebHostTest {
         conf.set("AppManager.ClassName", TestApp.class.getName());
         conf.set("MainTask.ClassName", MainTask.class.getName());
         conf.set("UIPackage", "net.lorrelin.rallyengine.testapp.");
+        // the host's connections carry a name of their own, so that backends() counts them alone
+        conf.set("ConnectionString", conf.get("ConnectionString").replace("/lorrelin}", "/lorrelin?ApplicationName=WebHostTest}"));
         server = new Server(0);
         WebAppContext context = new WebAppContext(web.toString(), "/");
         // the JSP pages compile as in mvn jetty:run
@@ -112,6 +114,17 @@ public class WebHostTest {
         } finally {
             db.disconnect();
         }
+    }
+
+    /** The database backends that the host holds open. */
+    static long backends() throws Exception {
+        return (Long) value("select count(*) from pg_stat_activity where application_name = 'WebHostTest'");
+    }
+
+    /** Asserts the backends that the host holds open, once those that it closed have ended. */
+    static void assertBackends(long held) throws Exception {
+        for (int k = 0; k < 20 && backends() > held; k++) Thread.sleep(100);
+        assertEquals(held, backends());
     }
 
     static String get(String path) throws Exception {
@@ -213,6 +226,39 @@ public class WebHostTest {
         app("command=menuAction&actionId=2&menuClass=" + MainMenu.class.getName());
         app("command=confMenuAction&actionId=1&action=No&menuClass=" + QuitConfirmation.class.getName());
         assertTrue(app("command=SHOW").contains(MainMenu.class.getName()));
+    }
+
+    @Test
+    public void testServletFormsGiveBackTheConnectionsOfTheFormsTheyReplace() throws Exception {
+        get("TestServlet?command=showDef&jdp=CustomerForm");
+        long held = backends();
+        for (int k = 0; k < 3; k++) {
+            assertTrue(get("TestServlet?command=showDef&jdp=CustomerForm").contains("datastore=\"RT_CUSTOMER\""));
+            get("TestServlet?command=showDef&jdp=NoSuchForm");
+        }
+        assertBackends(held);
+    }
+
+    @Test
+    public void dataStoreTestsGiveBackTheirConnections() throws Exception {
+        get("TestServlet?command=retrieve&dsd=RT_CUSTOMER");
+        long held = backends();
+        for (int k = 0; k < 3; k++)
+            assertTrue(get("TestServlet?command=retrieve&dsd=RT_CUSTOMER").contains("5 rows retrieved"));
+        assertBackends(held);
+    }
+
+    @Test
+    public void nextPageTwiceBeforeAShowMovesTwoPages() throws Exception {
+        DataConnectionSql db = db();
+        for (int k = 6; k <= 9; k++)
+            TestDatabase.execute(db, "insert into rt_customer values (?, ?, ?)", k, "Customer " + k, "City " + k);
+        db.disconnect();
+        openCustomers();
+        app("command=callCommand&action=NEXT_PAGE&model=CustomerForm&field=ID.0");
+        app("command=callCommand&action=NEXT_PAGE&model=CustomerForm&field=ID.3");
+        String page = app("command=SHOW");
+        assertTrue(page, page.contains("Customer 7") && !page.contains("Customer 4"));
     }
 
     @Test
