@@ -229,22 +229,14 @@ public class WebHostTest {
     }
 
     @Test
-    public void testServletFormsGiveBackTheConnectionsOfTheFormsTheyReplace() throws Exception {
+    public void testServletGivesBackTheConnectionsOfReplacedFormsAndDataStoreTests() throws Exception {
         get("TestServlet?command=showDef&jdp=CustomerForm");
         long held = backends();
         for (int k = 0; k < 3; k++) {
             assertTrue(get("TestServlet?command=showDef&jdp=CustomerForm").contains("datastore=\"RT_CUSTOMER\""));
             get("TestServlet?command=showDef&jdp=NoSuchForm");
-        }
-        assertBackends(held);
-    }
-
-    @Test
-    public void dataStoreTestsGiveBackTheirConnections() throws Exception {
-        get("TestServlet?command=retrieve&dsd=RT_CUSTOMER");
-        long held = backends();
-        for (int k = 0; k < 3; k++)
             assertTrue(get("TestServlet?command=retrieve&dsd=RT_CUSTOMER").contains("5 rows retrieved"));
+        }
         assertBackends(held);
     }
 
